@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+/**
+ * Handles successful ad load for native ad unit
+ */
+public class AdLoadedHandler implements z5.b_2.c_2 {
+
+    /**
+     * Carries the arguments that are handed on to showNativeAd.
+     */
+    public final AdManager adManager;
+    public final ViewGroup container;
+    public final int position;
+    public final String unitName;
+    public final String unitId;
+
+    public AdLoadedHandler(AdManager adManager, ViewGroup container, String unitId, String unitName, int position) {
+        this.adManager = adManager;
+        this.container = container;
+        this.unitId = unitId;
+        this.unitName = unitName;
+        this.position = position;
+    }
+
+    // Called when ad is loaded, sets nativeStatus and shows ad
+    @Override
+    public void a(z5.b_2 nativeAd) {
+        // Status and time are set before showNativeAd runs, so both are already current inside it.
+        AdManager.nativeStatus = "Loaded";
+        AdManager.lastLoadTime = e4.a.D();
+        adManager.showNativeAd(nativeAd, container, unitId, unitName, position);
+    }
+
+}

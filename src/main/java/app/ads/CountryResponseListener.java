@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Parses country data from network response. */
+public class CountryResponseListener implements f4.p_2.b_2 {
+  public final SplashActivity owner;
+  public final Activity activity;
+  public final AdEventListener callback;
+
+  public CountryResponseListener(SplashActivity owner, Activity activity, AdEventListener callback) {
+    this.owner = owner;
+    this.activity = activity;
+    this.callback = callback;
+  }
+
+  /**
+   * Expects a JSON string. Any missing key throws JSONException and falls back to the splash ad
+   * instead of the country flow.
+   */
+  @Override
+  public void a(Object result) {
+    String response = (String) result;
+    try {
+      JSONObject obj = new JSONObject(response);
+      owner.displayCountry = obj.getString("countryCode").toLowerCase();
+      owner.simCountry = obj.getString("region").toLowerCase();
+      // The value is discarded, but a missing regionName key still throws and takes the fallback.
+      obj.getString("regionName").toLowerCase();
+      owner.networkCountry = obj.getString("city").toLowerCase();
+      Log.e("Country", "onResponse: Status fail" + owner.displayCountry + " City: " + owner.networkCountry);
+      // Runs only after all three owner fields are set, before either branch.
+      owner.updateRegionFlag();
+
+      if (!AdManager.useCountryLookup) {
+        owner.connectAndShow(activity, callback);
+      } else {
+        owner.showInterstitialSequence(activity, callback);
+      }
+    } catch (JSONException e) {
+      SplashActivity.showSplashAd(owner, activity, callback);
+      e.printStackTrace();
+    }
+  }
+}

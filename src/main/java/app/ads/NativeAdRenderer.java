@@ -1,0 +1,113 @@
+package app.ads;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import r6.p80;
+
+/**
+ * Renders native ad unit views with custom style
+ */
+public class NativeAdRenderer implements z5.b_2.c_2 {
+    public final ViewGroup container;
+
+    public NativeAdRenderer(AdManager adManager, ViewGroup container) {
+        this.container = container;
+    }
+
+    @Override
+    public void a(z5.b_2 nativeAd) {
+        LayoutInflater inflater = AdManager.currentActivity.getLayoutInflater();
+        @SuppressLint("InflateParams")
+        View adUnit = inflater.inflate(R.layout.ad_unit_admob_med, null);
+        try {
+            // Container height is 40% of screen height, multiplied before dividing, e.g. 2400 px
+            // gives 960. A malformed color string makes Color.parseColor throw, which lands in the
+            // catch below.
+            container.setLayoutParams(new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    AdManager.currentActivity.getResources().getDisplayMetrics().heightPixels * 40 / 100));
+            ((TextView) adUnit.findViewById(R.id.ad_call_to_action)).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
+            ((CardView) adUnit.findViewById(R.id.adview_card)).setCardBackgroundColor(Color.parseColor(AdManager.cardColor));
+            ((TextView) adUnit.findViewById(R.id.ad_body)).setTextColor(Color.parseColor(AdManager.headlineColor));
+            ((TextView) adUnit.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor(AdManager.headlineColor));
+            ((TextView) adUnit.findViewById(R.id.ad_call_to_action)).setTextColor(Color.parseColor(AdManager.adTextColor));
+            ((TextView) adUnit.findViewById(R.id.adText)).setTextColor(Color.parseColor(AdManager.adTextColor));
+            ((TextView) adUnit.findViewById(R.id.adText)).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
+            NativeAdView nativeAdView = adUnit.findViewById(R.id.adview);
+            container.removeAllViews();
+            container.addView(adUnit);
+            // Kept hidden until every asset is filled, so a half-filled ad never shows.
+            nativeAdView.setVisibility(View.INVISIBLE);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+            nativeAdView.setMediaView(mediaView);
+            nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+            nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+            nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+            nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+            nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+            nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+            nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+            nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+
+            nativeAdView.getMediaView().setMediaContent(nativeAd.e());
+
+            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+            // Without an icon the icon view is removed rather than left empty.
+            if (((p80) nativeAd).c == null) {
+                nativeAdView.getIconView().setVisibility(View.GONE);
+            } else {
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(((p80) nativeAd).c.b);
+                nativeAdView.getIconView().setVisibility(View.VISIBLE);
+            }
+
+            // Price stays hidden in both branches; its text is filled only when present.
+            if (nativeAd.f() == null) {
+                nativeAdView.getPriceView().setVisibility(View.GONE);
+            } else {
+                nativeAdView.getPriceView().setVisibility(View.GONE);
+                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.f());
+            }
+
+            // Store text likewise stays hidden either way.
+            if (nativeAd.h() == null) {
+                nativeAdView.getStoreView().setVisibility(View.GONE);
+            } else {
+                nativeAdView.getStoreView().setVisibility(View.GONE);
+                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+            }
+
+            if (nativeAd.g() != null) {
+                ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            }
+            // Rating and advertiser views are hidden whether or not values exist.
+            nativeAdView.getStarRatingView().setVisibility(View.GONE);
+
+            if (nativeAd.a() != null) {
+                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            }
+            nativeAdView.getAdvertiserView().setVisibility(View.GONE);
+            // Asset views must be registered before setNativeAd so it binds them to the ad.
+            nativeAdView.setNativeAd(nativeAd);
+            nativeAdView.setVisibility(View.VISIBLE);
+        } catch (Exception ex) {
+            ((LinearLayout) adUnit.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
+        }
+    }
+}

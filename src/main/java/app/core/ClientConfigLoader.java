@@ -1,0 +1,31 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads all stored extra ClientInfo entries; each key holds one JSON object.
+ */
+public final class ClientConfigLoader implements Callable {
+    public final ClientCache cache;
+
+    public ClientConfigLoader(ClientCache clientCache) {
+        this.cache = clientCache;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        ClientCache clientCache = this.cache;
+        Objects.requireNonNull(clientCache);
+        ArrayList arrayList = new ArrayList();
+        for (String key : clientCache.settings.keys("sdk:config:extra:client")) {
+            ClientInfo clientInfo = (ClientInfo) clientCache.parser.fromJson(clientCache.settings.getString(key, ""), ClientInfo.class);
+            // Entries that parse to null are skipped, so the list may be empty.
+            if (clientInfo != null) {
+                arrayList.add(clientInfo);
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import java.util.Objects;
+
+import bolts.Task;
+
+public final class ConfigLoadAction implements TaskLoader.Action {
+    public final ConfigLoadState state;
+    public final CredentialsRequest request;
+
+    public ConfigLoadAction(ConfigLoadState configLoadState, CredentialsRequest credentialsRequest) {
+        this.state = configLoadState;
+        this.request = credentialsRequest;
+    }
+
+    @Override
+    public final Task load(int i) {
+        ConfigLoadState configLoadState = this.state;
+        CredentialsRequest credentialsRequest = this.request;
+        CredentialStore credentialStore = (CredentialStore) configLoadState.store;
+        CredentialsSnapshot snapshot = (CredentialsSnapshot) credentialStore.snapshot;
+        Objects.requireNonNull(snapshot);
+        String destinationUrl = snapshot.destination =
+                credentialsRequest.getScheme().concat(credentialsRequest.getHost().concat(credentialsRequest.getPath()));
+        CredentialsSnapshot.logger.debug(null, "Will load for %s", destinationUrl);
+        // Loading runs on the store's executor.
+        return Task.call(new LoadCallable(credentialStore, credentialsRequest),
+                        credentialStore.executor)
+                .g(
+                        new LoadContinuation(credentialStore, credentialsRequest),
+                        Task.b,
+                        null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stores the config and the client as serialized strings under the two last-start keys.
+ */
+public final class ConfigSaveTask implements Callable {
+
+    public final ClientInfo client;
+    public final ClientCache reaction;
+    public final ConfigKey config;
+
+    public ConfigSaveTask(ClientCache vpnConfigStore, ConfigKey vpnConfig, ClientInfo clientInfo) {
+        this.reaction = vpnConfigStore;
+        this.config = vpnConfig;
+        this.client = clientInfo;
+    }
+
+    @Override
+    public final Object call() {
+        ClientCache cache = this.reaction;
+        ConfigKey config = this.config;
+        ClientInfo client = this.client;
+        KeyValueStorage.Editor editor = cache.storage.edit();
+        String configJson = cache.serializer.i(config);
+        // Assumes the storage editor is a PrefsStorage.Editor; any other editor fails here.
+        PrefsStorage.Editor prefsEditor = (PrefsStorage.Editor) editor;
+        prefsEditor.putString("sdk:config:last-start", configJson);
+        prefsEditor.putString("sdk:config:last-start:client", cache.serializer.i(client));
+        // Both keys go out in the same apply call.
+        prefsEditor.apply();
+        return null;
+    }
+}

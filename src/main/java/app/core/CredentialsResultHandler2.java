@@ -1,0 +1,31 @@
+package app.core;
+
+import java.util.Objects;
+
+import bolts.Continuation;
+import bolts.Task;
+import unified.vpn.sdk.SwitchableCredentialsSource;
+
+public final class CredentialsResultHandler2 implements Continuation {
+    public final CredentialsHandler handler;
+
+    public CredentialsResultHandler2(CredentialsHandler credentialsHandler) {
+        this.handler = credentialsHandler;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        CredentialsHandler handler = this.handler;
+        Logger logger = SwitchableCredentialsSource.LOGGER;
+        // A faulted task goes to onError after VpnException.cast.
+        if (task.isFaulted()) {
+            VpnException cast = VpnException.cast(task.getError());
+            handler.onError(cast);
+            return null;
+        }
+        // A task without a result, such as a cancelled one, throws here and neither callback runs.
+        CredentialsResult credentialsResult = (CredentialsResult) Objects.requireNonNull(task.getResult());
+        handler.onSuccess(credentialsResult);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.os.RemoteException;
+
+public final class ForwardingListener implements RemoteCallback {
+    public final MessageListener listener;
+
+    public ForwardingListener(MessageListener messageListener) {
+        this.listener = messageListener;
+    }
+
+    @Override
+    public final void onResult(Object obj) throws RemoteException {
+        MessageListener messageListener = this.listener;
+        ServerMessage serverMessage = (ServerMessage) obj;
+        // The callback is read at delivery time; when none is set the message is dropped silently.
+        RemoteCallback<ServerMessage> remoteCallback = messageListener.callback;
+        if (remoteCallback == null) {
+            return;
+        }
+        remoteCallback.onResult(serverMessage);
+    }
+}

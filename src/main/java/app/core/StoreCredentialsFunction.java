@@ -1,0 +1,59 @@
+package app.core;
+
+import java.util.Objects;
+
+public final class StoreCredentialsFunction implements a4.i_2 {
+
+    public final CredentialStore store;
+    public final CredentialsRequest request;
+
+    public StoreCredentialsFunction(CredentialStore store, CredentialsRequest request) {
+        this.store = store;
+        this.request = request;
+    }
+
+    @Override
+    public final Object a(a4.k_2 task) {
+        try {
+            CredentialStore store = this.store;
+            CredentialsRequest request = this.request;
+            Objects.requireNonNull(store);
+            // A failed upstream task passes its error on unchanged, and nothing is stored.
+            if (task.n()) {
+                throw task.j();
+            }
+            CredentialsSource source = store.source;
+            Credentials credentials = (Credentials) task.k();
+            // A task that succeeded with a null result throws here, before anything is written.
+            Objects.requireNonNull((Object) credentials, (String) null);
+            CredentialsSnapshot snapshot = (CredentialsSnapshot) source;
+            Objects.requireNonNull(snapshot);
+            CredentialsSnapshot.log.debug(null, "Store creds connection_type: %s reqCountry: %s privateGroup: %s",
+                    request.getConnectionType(), snapshot.country, request.getPrivateGroup());
+            ClientState.Editor stateEditor = snapshot.storage.edit();
+            String expDateKey = snapshot.key("com.anchorfree.hydrasdk.credentials.EXP_DATE");
+            long expireDate = credentials.getExpireDate();
+            // Every key goes through snapshot.key and the writes are committed together by the
+            // single apply() below.
+            ConfigWriter.Editor editor = (ConfigWriter.Editor) stateEditor;
+            editor.putLong(expDateKey, expireDate);
+            editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CREDENTIALS"), snapshot.serializer.toJson(credentials));
+            editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.REQ_COUNTRY"), snapshot.country);
+            String versionKey = snapshot.key("com.anchorfree.hydrasdk.credentials.VERSION");
+            // Stored as a long, 3L, under the namespaced version key.
+            editor.values.put(versionKey, 3L);
+            editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CONNECTION_TYPE"), request.getConnectionType().value);
+            editor.apply();
+            return (Credentials) task.k();
+        } catch (Throwable thrown) {
+            // Rethrows any failure unchecked, since a() declares no checked exceptions.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

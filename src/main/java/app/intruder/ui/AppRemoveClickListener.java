@@ -1,0 +1,91 @@
+package app.intruder.ui;
+
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.lock.AppState;
+import app.model.AppItem;
+
+/**
+ * Handles the unlock icon on a locked-app row. It slides the row out, then unlocks the package and
+ * drops it from both adapter lists.
+ */
+public class AppRemoveClickListener implements View.OnClickListener {
+    public final LockedAppAdapter owner;
+    public final LockedAppAdapter.LockedAppViewHolder holder;
+    public final AppItem app;
+    /**
+     * This is the adapter position at bind time. A later bind after notifyItemRangeChanged gives
+     * the row a new listener.
+     */
+    public final int position;
+
+
+    public AppRemoveClickListener(LockedAppAdapter ownerL, LockedAppAdapter.LockedAppViewHolder holder, AppItem app, int position) {
+        this.owner = ownerL;
+        this.holder = holder;
+        this.app = app;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            final LockedAppAdapter owner = AppRemoveClickListener.this.owner;
+            Animation animation = AnimationUtils.loadAnimation(owner.context, android.R.anim.slide_out_right);
+            animation.setDuration(100);
+            AppRemoveClickListener.this.holder.itemView.startAnimation(animation);
+            // Rows are removed only when getBooleanSetting returns true for the package; otherwise
+            // only the slide-out animation plays.
+            if (AppRemoveClickListener.this.owner.lockStore.getBooleanSetting(AppRemoveClickListener.this.app.packageName)) {
+                final String str = AppRemoveClickListener.this.app.packageName;
+                // Remove the row once the slide-out animation has finished
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Every fifth removal shows an interstitial
+                        if ((++AppState.adCounter) % 5 == 1) {
+                            AdManager.getInstance(owner.activity).showInterstitial(R.mipmap.ad_ic_launcher, owner.activity, new AdCallback() {
+                                @Override
+                                public void onDone() {
+
+                                }
+                            }, "", AdManager.adPlacement);
+                        }
+                        // The package is unlocked and forgotten before its row is dropped from
+                        // filteredApps, which is the list on screen.
+                        owner.lockStore.setPackageLocked(str, Boolean.valueOf(false));
+                        owner.lockStore.removePackage(str);
+                        owner.filteredApps.remove(position);
+                        AppRemoveClickListener.this.owner.notifyItemRemoved(position);
+                        int size = owner.filteredApps.size();
+                        // Rows after the removed one are rebound, so their listeners get positions
+                        // shifted down by one.
+                        owner.notifyItemRangeChanged(position, size);
+
+                        // When no filter is active, both fields refer to one list, so the row is
+                        // already gone and nothing matches here.
+                        for (int i = 0; i < owner.apps.size(); i++) {
+                            if (owner.apps.get(i).packageName.equals(str)) {
+                                owner.apps.remove(i);
+                            }
+                        }
+                        owner.notifyDataSetChanged();
+                    }
+                }, animation.getDuration());
+                // This runs at once, before the delayed removal, with the bind-time position.
+                this.owner.lockDb.onAppRemoved(str, this.position);
+            }
+        } catch (Resources.NotFoundException e) {
+            // Only Resources.NotFoundException is caught; other exceptions propagate.
+            e.printStackTrace();
+        }
+    }
+}

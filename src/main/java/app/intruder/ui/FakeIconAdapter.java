@@ -1,0 +1,85 @@
+package app.intruder.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.FakeIconCallback;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import app.lock.AppLockPrefs;
+import util.ViewInflater;
+
+/**
+ * Lists fake icon choices. icons and labels are parallel arrays indexed by position, and the row
+ * count follows icons.length.
+ */
+public class FakeIconAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public Integer[] icons;
+    public String[] labels;
+    public AppLockPrefs listener;
+    public FakeIconCallback fakeIconCallback;
+
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+
+        // The row whose position equals the saved "FAKE_ICON" preference (default 0, the first
+        // row) gets the highlighted background and white text.
+        if (position == listener.preferences.getInt("FAKE_ICON", 0)) {
+            viewHolder.mainLayout
+                    .setBackgroundResource(R.drawable.cmtfal2207_2207_fakeicon_bg1);
+            viewHolder.label.setTextColor(Color.WHITE);
+        }
+        // If labels is shorter than icons, the index error is caught and logged, and that row is
+        // then left without a click listener.
+        try {
+            viewHolder.label.setText(labels[position]);
+            h4.c_2.e(context).n(icons[position]).C(viewHolder.icon);
+            viewHolder.mainLayout.setOnClickListener(new FakeIconClickListener(this, position));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.cmtfal2207_2207_fakeicon_list_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public FakeIconAdapter(Context context, Integer[] icons, String[] labels, AppLockPrefs listener, FakeIconCallback fakeIconCallback) {
+        this.context = context;
+        this.icons = icons;
+        this.labels = labels;
+        this.listener = listener;
+        this.fakeIconCallback = fakeIconCallback;
+    }
+
+    @Override
+    public int getItemCount() {
+        return icons.length;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout mainLayout;
+        public ImageView icon;
+        public TextView label;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mainLayout = itemView.findViewById(R.id.Cmtfal22072207main);
+            icon = itemView.findViewById(R.id.Cmtfal22072207ivIcon);
+            label = itemView.findViewById(R.id.Cmtfal22072207tvLabel);
+        }
+    }
+}

@@ -1,0 +1,318 @@
+package app.intruder.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_ShowPassdActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_SingleAppPatternLockActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.icon.FakeIconCallback;
+import app.image.ImageLoader;
+import app.lock.AppLockPrefs;
+import app.lock.AppState;
+import app.model.AppItem;
+import app.model.AppLockEntry;
+import app.view.ViewInflater;
+
+import java.util.List;
+
+/**
+ * filteredApps is what the list shows, and apps is the full set. Both start as the same list
+ * object; a non-empty search query replaces filteredApps with a new list.
+ */
+public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable {
+    public Activity activity;
+    public Context context;
+    public List<AppItem> filteredApps;
+    public List<AppItem> apps;
+    /**
+     * Told about each removal with a package name and position. Unlock-all reports an empty name
+     * and position 0.
+     */
+    public FakeIconCallback lockDb;
+    public AppLockPrefs lockStore;
+    /**
+     * Progress dialog for UnlockAllTask. It is created in onPreExecute and dismissed in
+     * onPostExecute.
+     */
+    public Dialog dialog;
+
+    public class LockedAppViewHolder extends RecyclerView.ViewHolder {
+        public RoundedImageView icon;
+        public TextView nameText;
+        public ImageView unlockedIcon;
+        public ImageView lockLevelIcon;
+        public FrameLayout adFrame, nativeAdContainer;
+
+        public LockedAppViewHolder(View itemView) {
+            super(itemView);
+            RoundedImageView iconView = itemView.findViewById(R.id.Cmtfal22072207ivIcon);
+            this.icon = iconView;
+            this.nameText = (TextView) itemView.findViewById(R.id.Cmtfal22072207tvName);
+            this.unlockedIcon = (ImageView) itemView.findViewById(R.id.Cmtfal22072207ivUnloked);
+            this.lockLevelIcon = (ImageView) itemView.findViewById(R.id.Cmtfal22072207ivLevelLockPwd);
+            this.adFrame = itemView.findViewById(R.id.Cmtfal22072207fl_ad);
+            this.nativeAdContainer = itemView.findViewById(R.id.Cmtfal22072207native_container);
+        }
+    }
+
+    @Override
+    @SuppressLint("RecyclerView")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int i = position;
+        LockedAppViewHolder viewHolder = (LockedAppViewHolder) holder;
+        try {
+            final AppItem item = this.filteredApps.get(i);
+            // Every tenth row also carries a native ad
+            if (i % 10 == 0) {
+                viewHolder.adFrame.setVisibility(View.VISIBLE);
+                // Rows 0, 10, 20 and so on show a native ad in their frame.
+                AdManager.getInstance(this.activity).loadNative(viewHolder.nativeAdContainer, "EFEBEB", "1", AdManager.COLORS[3], "", 0);
+            } else {
+                // Views are recycled, so every non-ad row must hide the frame explicitly.
+                viewHolder.adFrame.setVisibility(View.GONE);
+            }
+            String p = item.packageName;
+            Boolean mlocked = Boolean.FALSE;
+            // Entries match by substring, not equality, so any entry whose name contains this
+            // package counts. The last match in the list wins, null names are skipped, and with no
+            // match the row shows as unlocked.
+            for (AppLockEntry entry : this.lockStore.getPackageList()) {
+                String appName = entry.packageName;
+                if (appName != null && appName.contains(p)) {
+                    mlocked = entry.locked;
+                }
+            }
+
+            if (mlocked) {
+                viewHolder.lockLevelIcon.setBackgroundResource(R.drawable.cmtfal2207_2207_ic_levelpwd_locked);
+            } else {
+                viewHolder.lockLevelIcon.setBackgroundResource(R.drawable.cmtfal2207_2207_ic_levelpwd_unlock);
+            }
+            viewHolder.nameText.setText(item.name);
+            ImageLoader.with(this.context).load(item.icon).into(viewHolder.icon);
+            // Listeners are rebuilt on each bind with the current position.
+            viewHolder.unlockedIcon.setOnClickListener(new AppRemoveClickListener(this, viewHolder, item, i));
+            viewHolder.itemView.setOnClickListener(new LockedAppItemClickListener(this, item, i));
+            viewHolder.lockLevelIcon.setOnClickListener(new LockIconClickListener(this, item, i));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = ViewInflater.inflate(parent, R.layout.cmtfal2207_2207_app_locked_list_item, parent, false);
+        return new LockedAppViewHolder(itemView);
+    }
+
+    @Override
+    public Filter getFilter() {
+        // A new filter is made on every call. It writes directly into filteredApps.
+        return new LockedAppFilter(this);
+    }
+
+    /**
+     * Per-app dialog. Set or Change opens the pattern screen, View shows the password, Remove
+     * clears it, and the last option removes the app from the lock list.
+     */
+    public void showPasswordDialog(final AppItem app, final int position) {
+        final Dialog passwordDialog = new Dialog(this.context, R.style.cmtfal2207_2207_MyDialog);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content
+        // is set.
+        passwordDialog.requestWindowFeature(1);
+        ViewInflater.configureDialog(0, passwordDialog.getWindow(), passwordDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_pwd);
+        ImageView closeDialog = (ImageView) passwordDialog.findViewById(R.id.Cmtfal22072207tvClose);
+        TextView setTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvSet);
+        TextView changeTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvChange);
+        TextView viewTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvView);
+        TextView removeTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvRemove);
+        TextView removeTextRemoveApp = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvRemoveApp);
+        lockStore.applyPackageSettings(app.packageName);
+        // Each label is underlined over its full length.
+        SpannableString content = new SpannableString("Set");
+        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        setTextView.setText(content);
+        SpannableString content2 = new SpannableString("Change");
+        content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
+        changeTextView.setText(content2);
+        SpannableString content3 = new SpannableString("View");
+        content3.setSpan(new UnderlineSpan(), 0, content3.length(), 0);
+        viewTextView.setText(content3);
+        SpannableString content4 = new SpannableString("Remove");
+        content4.setSpan(new UnderlineSpan(), 0, content4.length(), 0);
+        removeTextView.setText(content4);
+        // With a password, Set is hidden and View and Remove are enabled. Without one, Change is
+        // hidden and both are disabled.
+        if (AppState.appPasswordSet) {
+            setTextView.setVisibility(View.GONE);
+            changeTextView.setVisibility(View.VISIBLE);
+            viewTextView.setEnabled(true);
+            removeTextView.setEnabled(true);
+        } else {
+            setTextView.setVisibility(View.VISIBLE);
+            changeTextView.setVisibility(View.GONE);
+            viewTextView.setEnabled(false);
+            removeTextView.setEnabled(false);
+        }
+        // The colour is the same in both states. Only the enabled flag follows the password.
+        viewTextView.setTextColor(Color.parseColor("#5281FA"));
+        removeTextView.setTextColor(Color.parseColor("#5281FA"));
+        closeDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog closes only once the interstitial reports that it is done.
+                AdManager.getInstance(LockedAppAdapter.this.activity).showInterstitial(R.mipmap.ad_ic_launcher, activity, new AdCallback() {
+                    @Override
+                    public void onDone() {
+                        passwordDialog.dismiss();
+                    }
+                }, "", AdManager.adPlacement);
+            }
+        });
+        setTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The chosen app is passed through AppState fields, which are set before the
+                // activity starts.
+                AppState.selectedPackage = app.packageName;
+                AppState.selectedName = app.name;
+                AppState.selectedIcon = app.icon;
+                LockedAppAdapter.this.context.startActivity(new Intent(LockedAppAdapter.this.context, CMTFAL2207_2207_SingleAppPatternLockActivity.class));
+                passwordDialog.dismiss();
+            }
+        });
+        // Change does exactly what Set does.
+        changeTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppState.selectedPackage = app.packageName;
+                AppState.selectedName = app.name;
+                AppState.selectedIcon = app.icon;
+                LockedAppAdapter.this.context.startActivity(new Intent(LockedAppAdapter.this.context, CMTFAL2207_2207_SingleAppPatternLockActivity.class));
+                passwordDialog.dismiss();
+            }
+        });
+        viewTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LockedAppAdapter.this.context.startActivity(new Intent(LockedAppAdapter.this.context, CMTFAL2207_2207_ShowPassdActivity.class));
+                passwordDialog.dismiss();
+            }
+        });
+        removeTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String msg = "Please set first password";
+
+                // This checks AppState.passwordSet, a different flag from the appPasswordSet that
+                // chose the labels.
+                if (AppState.passwordSet) {
+                    lockStore.addPackage(app.packageName, "", "", false);
+                    msg = "Password remove success";
+                }
+                Context context = LockedAppAdapter.this.context;
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                // All rows are rebound so their lock icons reflect the change.
+                LockedAppAdapter.this.notifyDataSetChanged();
+                passwordDialog.dismiss();
+            }
+        });
+        // Removal waits for an interstitial first. The list work happens in RemoveAppAdCallback.
+        RemoveAppClickListener listener = new RemoveAppClickListener(this, app, position, passwordDialog);
+        removeTextRemoveApp.setOnClickListener(listener);
+        passwordDialog.show();
+    }
+
+
+    /**
+     * Both lists start as one object, so removing from filteredApps also removes from apps until a
+     * filter replaces filteredApps.
+     */
+    public LockedAppAdapter(Activity activity, Context context, List<AppItem> mApps, AppLockPrefs lockStore, FakeIconCallback lockDB) {
+        this.context = context;
+        this.activity = activity;
+        this.apps = mApps;
+        this.filteredApps = mApps;
+        this.lockDb = lockDB;
+        this.lockStore = lockStore;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.filteredApps.size();
+    }
+
+
+    /**
+     * Unlocks every app currently shown in the background, then empties both lists.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class UnlockAllTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... params) {
+            // This runs on a worker thread and reads filteredApps, so that list must not change
+            // until onPostExecute.
+            for (int i = 0; i < filteredApps.size(); i++) {
+                final String str = filteredApps.get(i).packageName;
+                lockStore.setPackageLocked(str, false);
+                lockStore.removePackage(str);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void s) {
+            super.onPostExecute(s);
+            // Lists and notifications change here, on the main thread.
+            LockedAppAdapter.this.filteredApps.clear();
+            LockedAppAdapter.this.apps.clear();
+            LockedAppAdapter.this.notifyDataSetChanged();
+            LockedAppAdapter.this.lockDb.onAppRemoved("", 0);
+            if (dialog.isShowing() && dialog != null) {
+                dialog.dismiss();
+            }
+
+            AdManager.getInstance(LockedAppAdapter.this.activity).showInterstitialAndNotify(R.mipmap.ad_ic_launcher, activity, new UnlockAllCallback(this));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // The field is set here and read in onPostExecute. The dialog cannot be cancelled, so
+            // it stays up for the whole task.
+            LockedAppAdapter.this.dialog = new Dialog(LockedAppAdapter.this.activity, R.style.cmtfal2207_2207_MyDialog);
+            LockedAppAdapter.this.dialog.requestWindowFeature(1);
+            // A ColorDrawable with colour 0 is fully transparent.
+            LockedAppAdapter.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            LockedAppAdapter.this.dialog.setCancelable(false);
+            LockedAppAdapter.this.dialog.setContentView(R.layout.cmtfal2207_2207_dialog_applockunlock_progress);
+            LockedAppAdapter.this.dialog.show();
+        }
+    }
+
+
+}

@@ -1,0 +1,99 @@
+package app.intruder.ui;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.initscreen.listeners.AppUtils;
+import app.lock.AppLockPrefs;
+import app.model.AppItem;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_FirstTimePatternActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+/**
+ * Click handler for one row's lock button. It locks the row's app and removes it from the
+ * adapter's lists.
+ */
+public class UnlockClickListener implements View.OnClickListener {
+    public final AppListAdapter adapter;
+
+    public final AppListAdapter.AppViewHolder holder;
+    public final AppItem item;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        final Animation outanim;
+        try {
+            outanim = AnimationUtils.loadAnimation(adapter.context, android.R.anim.slide_out_right);
+            outanim.setDuration(100L);
+            holder.b.startAnimation(outanim);
+            String packageName = item.packageName;
+            // The app's own package can never be locked.
+            if (packageName.equals(adapter.context.getPackageName())) {
+                Toast.makeText(adapter.context, "This App can't be lock", 0).show();
+                return;
+            }
+            if (AppUtils.isAllowed(adapter.activity)) {
+                // Until setup is done, the click shows an ad and then opens pattern setup instead
+                // of locking.
+                if (adapter.lockManager.isPreSetup()) {
+                    final Boolean isPackageLocked = Boolean.valueOf(adapter.lockManager.preferences.getBoolean(packageName, false));
+                    if (!isPackageLocked) {
+                        // List removal waits for the 100 ms slide-out animation to finish.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.lockManager.setPackageLocked(packageName, true);
+                                AppLockPrefs lockManager = adapter.lockManager;
+                                String str = packageName;
+                                lockManager.addPackage(str, null, null, false);
+                                // position is the one captured when the row was bound.
+                                adapter.filteredApps.remove(position);
+                                adapter.d(position);
+                                AppListAdapter appListAdapter = adapter;
+                                appListAdapter.j.c(position, appListAdapter.filteredApps.size());
+                                // Also removes the package from apps. filteredApps may be that
+                                // same list (the constructor and an empty search both set it so),
+                                // in which case the earlier remove already dropped it.
+                                for (int i = 0; i < adapter.apps.size(); i++) {
+                                    if (adapter.apps.get(i).packageName.equals(packageName)) {
+                                        adapter.apps.remove(i);
+                                    }
+                                }
+                                adapter.j.b();
+                            }
+                        }, outanim.getDuration());
+                        // Called at once, before the delayed list removal runs.
+                        adapter.appLockCallback.onAppLocked(packageName, position);
+                    }
+                } else {
+                    AdManager admanager = AdManager.getInstance(adapter.activity);
+                    AppListAdapter appListAdapter = adapter;
+                    admanager.showInterstitialAd(R.mipmap.ad_ic_launcher, appListAdapter.activity, new AdCallback() {
+                        @Override
+                        public void onDone() {
+                            adapter.context.startActivity(new Intent(adapter.activity, CMTFAL2207_2207_FirstTimePatternActivity.class));
+                        }
+                    }, "", AdManager.defaultAdType);
+                }
+            }
+        } catch (Resources.NotFoundException e) {
+            // Only Resources.NotFoundException is caught here. Any other exception propagates.
+            e.printStackTrace();
+        }
+    }
+
+    public UnlockClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder, AppItem item, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+}

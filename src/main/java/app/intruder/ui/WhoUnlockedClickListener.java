@@ -1,0 +1,32 @@
+package app.intruder.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_WhoUnlocked;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+/**
+ * Shows an interstitial first and starts the WhoUnlocked screen only from its onDone callback, so
+ * the screen opens after the ad flow has finished.
+ */
+public class WhoUnlockedClickListener implements View.OnClickListener {
+    public final LockActivity unlockActivity;
+
+    public WhoUnlockedClickListener(LockActivity unlockActivity) {
+        this.unlockActivity = unlockActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdManager.getInstance(unlockActivity.activity).showInterstitialAd(R.mipmap.ad_ic_launcher, unlockActivity.activity, new AdCallback() {
+            @Override
+            public void onDone() {
+                unlockActivity.context.startActivity(new Intent(unlockActivity.context, CMTFAL2207_2207_WhoUnlocked.class));
+            }
+        }, "", AdManager.interstitialAdKey);
+
+    }
+}

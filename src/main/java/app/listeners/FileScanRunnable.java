@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.lock.StorageDirs;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * When pattern screen lock is on, rebuilds the vault image and video path lists for the main
+ * screen. Otherwise it hides the vault frame.
+ */
+public class FileScanRunnable implements Runnable {
+
+    private final CMTFAL2207_2207_MainScreenActivity.VideoPickerAdapter owner;
+
+    public FileScanRunnable(CMTFAL2207_2207_MainScreenActivity.VideoPickerAdapter videoPickerAdapter) {
+        owner = videoPickerAdapter;
+    }
+
+    @Override
+    public void run() {
+
+        if (owner.activity.prefs.isScreenlockPattern()) {
+            owner.activity.binding.contentLayout.vaultFrame.setVisibility(View.VISIBLE);
+
+            CMTFAL2207_2207_MainScreenActivity activity = owner.activity;
+            // Fresh lists are made on each run, so paths from an earlier scan never carry over.
+            activity.imagePaths = new ArrayList<>();
+            activity.videoPaths = new ArrayList<>();
+
+            StorageDirs.appImagesDir = new File(StorageDirs.picturesPath + File.separator
+                    + StorageDirs.appFolderName + File.separator + StorageDirs.imagesFolderName);
+            File f_appDirectory_Image = new File(StorageDirs.appImagesDir + "" + File.separator);
+
+            StorageDirs.appVideosDir = new File(StorageDirs.picturesPath + File.separator
+                    + StorageDirs.appFolderName + File.separator + StorageDirs.videosFolderName);
+            File f_appDirectory_Video = new File(StorageDirs.appVideosDir + "" + File.separator);
+
+            try {
+                // listFiles returns null for a missing folder. The exception is caught, the lists
+                // stay empty, and the video scan is skipped too.
+                File[] listFile = f_appDirectory_Image.listFiles();
+
+                if (listFile.length != 0) {
+                    for (File file : listFile) {
+                        activity.imagePaths.add(file.getAbsolutePath());
+                    }
+                    // Reverses the listing order. listFiles itself guarantees no particular order.
+                    Collections.reverse(activity.imagePaths);
+                }
+
+                File[] listFile2 = f_appDirectory_Video.listFiles();
+
+                if (listFile2.length != 0) {
+                    for (File file : listFile2) {
+                        activity.videoPaths.add(file.getAbsolutePath());
+                    }
+                    Collections.reverse(activity.videoPaths);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            owner.activity.binding.contentLayout.vaultFrame.setVisibility(View.GONE);
+        }
+    }
+}

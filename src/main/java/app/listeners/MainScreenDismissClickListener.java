@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
+
+/**
+ * Closes a dialog shown on the main screen. The activity argument is not stored.
+ */
+public class MainScreenDismissClickListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    public MainScreenDismissClickListener(CMTFAL2207_2207_MainScreenActivity activity,
+                                          Dialog dialogRestartDevice) {
+        this.dialog = dialogRestartDevice;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
+
+/**
+ * Starts a VaultTask and dismisses the dialog that offered it.
+ */
+public class VaultDialogTaskListener implements View.OnClickListener {
+    public final CMTFAL2207_2207_VaultActivity vaultActivity;
+    public final Dialog dialog;
+
+    public VaultDialogTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+        this.vaultActivity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // VaultTask is an inner class, so it is bound to this activity instance.
+        vaultActivity.new VaultTask().execute(new Void[0]);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
+
+/**
+ * Starts a VaultThirdTask and dismisses the dialog. The task is an inner class bound to this
+ * activity instance.
+ */
+public class VaultDialogThirdTaskListener implements View.OnClickListener {
+    public final CMTFAL2207_2207_VaultActivity vaultActivity;
+    public final Dialog dialog;
+
+    public VaultDialogThirdTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+        this.vaultActivity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        vaultActivity.new VaultThirdTask().execute(new Void[0]);
+        dialog.dismiss();
+    }
+}

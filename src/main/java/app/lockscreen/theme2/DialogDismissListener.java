@@ -1,0 +1,21 @@
+package app.lockscreen.theme2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button of the theme-changed dialog. It only dismisses the dialog; the adapter argument is
+ * not kept.
+ */
+public class DialogDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener(PatternThemeAdapter2 adapter, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view2) {
+        dialog.dismiss();
+    }
+};

@@ -1,0 +1,21 @@
+package app.lockscreen.theme2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button of the wallpaper dialog. It dismisses the dialog without showing an ad; the adapter
+ * argument is not kept.
+ */
+public class WallpaperDialogCloseListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public WallpaperDialogCloseListener(WallpaperAdapter WallpaperAdapter, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view2) {
+        dialog.dismiss();
+    }
+}

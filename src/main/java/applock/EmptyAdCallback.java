@@ -1,0 +1,20 @@
+package applock;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_ServiceNewInstalledApp;
+
+import adevents.AdError;
+import adevents.AdListener;
+
+/**
+ * Ad failures are ignored; the constructor keeps no reference to the service.
+ */
+public class EmptyAdCallback extends AdListener {
+
+    public EmptyAdCallback(CMTFAL2207_2207_ServiceNewInstalledApp service) {
+    }
+
+    @Override
+    public void c(AdError error) {
+
+    }
+}

@@ -1,0 +1,113 @@
+package applock;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_ServiceNewInstalledApp;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import app.ads.AdManager;
+
+import adinternal.NativeAdImpl;
+
+import nativeads.NativeAd;
+
+/**
+ * Fills the native ad layout once an ad loads. Any failure hides the ad card and shows the spacer.
+ */
+public class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListener {
+    public final CMTFAL2207_2207_ServiceNewInstalledApp otherService;
+    public final CMTFAL2207_2207_ServiceNewInstalledApp owner;
+
+    public NativeAdPopulator(CMTFAL2207_2207_ServiceNewInstalledApp CMTFAL2207_2207_ServiceNewInstalledApp, CMTFAL2207_2207_ServiceNewInstalledApp CMTFAL2207_2207_ServiceNewInstalledApp2) {
+        this.otherService = CMTFAL2207_2207_ServiceNewInstalledApp2;
+        this.owner = CMTFAL2207_2207_ServiceNewInstalledApp;
+    }
+
+    @Override
+    public void a(NativeAd nativeAd)  {
+        View inflate;
+        ViewGroup nativeAdContainer = owner.nativeAdContainer;
+        // The view is inflated without a parent, so the container's layout params decide its size.
+        inflate = ((LayoutInflater) otherService.getSystemService("layout_inflater")).inflate(R.layout.ad_unit_admob_med, null);
+      try{
+          // Full width (-1, MATCH_PARENT) and 40% of screen height; for example, 2000 px gives 800
+          // px.
+          nativeAdContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, (owner.getResources().getDisplayMetrics().heightPixels * 40) / 100));
+          // Color.parseColor throws on a malformed color string, which sends control to the
+          // fallback.
+          TextView textView = (TextView) inflate.findViewById(R.id.ad_call_to_action);
+          ((TextView) inflate.findViewById(R.id.ad_call_to_action)).setBackgroundColor(Color.parseColor(AdManager.buttonColor));
+          ((CardView) inflate.findViewById(R.id.mainAdsCard)).setCardBackgroundColor(Color.parseColor(AdManager.cardColor));
+          ((TextView) inflate.findViewById(R.id.ad_body)).setTextColor(Color.parseColor(AdManager.textColor));
+          ((TextView) inflate.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor(AdManager.textColor));
+          ((TextView) inflate.findViewById(R.id.ad_call_to_action)).setTextColor(Color.parseColor(AdManager.buttonTextColor));
+          ((TextView) inflate.findViewById(R.id.tvAD)).setTextColor(Color.parseColor(AdManager.buttonTextColor));
+          ((TextView) inflate.findViewById(R.id.tvAD)).setBackgroundColor(Color.parseColor(AdManager.buttonColor));
+          NativeAdView nativeAdView = (NativeAdView) inflate.findViewById(R.id.adview);
+          nativeAdContainer.removeAllViews();
+          nativeAdContainer.addView(inflate);
+          // Kept invisible while the asset views are bound, and shown only after setNativeAd.
+          nativeAdView.setVisibility(View.INVISIBLE);
+          nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+          nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+          nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+          nativeAdView.setCallToActionView(textView);
+          nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+          nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+          nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+          nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+          nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+          nativeAdView.getMediaView().setMediaContent(nativeAd.e());
+          ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
+          ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+          ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+          // The cast requires a NativeAdImpl; any other type throws and takes the fallback.
+          if (((NativeAdImpl) nativeAd).icon == null) {
+              // 8 is View.GONE and 0 is View.VISIBLE.
+              nativeAdView.getIconView().setVisibility(8);
+          } else {
+              ((ImageView) nativeAdView.getIconView()).setImageDrawable(((NativeAdImpl) nativeAd).icon.drawable);
+              nativeAdView.getIconView().setVisibility(0);
+          }
+          if (nativeAd.f() == null) {
+              nativeAdView.getPriceView().setVisibility(8);
+          } else {
+              nativeAdView.getPriceView().setVisibility(8);
+              ((TextView) nativeAdView.getPriceView()).setText(nativeAd.f());
+          }
+          if (nativeAd.h() == null) {
+              nativeAdView.getStoreView().setVisibility(8);
+          } else {
+              nativeAdView.getStoreView().setVisibility(8);
+              ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+          }
+          if (nativeAd.g() != null) {
+              ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+          }
+          nativeAdView.getStarRatingView().setVisibility(8);
+          if (nativeAd.a() != null) {
+              ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+          }
+          nativeAdView.getAdvertiserView().setVisibility(8);
+          // Asset views are registered before setNativeAd so the SDK can attach the ad to them.
+          nativeAdView.setNativeAd(nativeAd);
+          nativeAdView.setVisibility(View.VISIBLE);
+      } catch (Exception e) {
+          ((CardView) inflate.findViewById(R.id.mainAdsCard)).setVisibility(View.GONE);
+          ((LinearLayout) inflate.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
+       }
+
+    }
+}

@@ -1,0 +1,98 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPatternLockActivity;
+
+public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Only broadcasts that carry a package-name array start a watcher, one thread per non-null
+        // entry.
+        String[] packages = intent.getStringArrayExtra("android.intent.extra.PACKAGES");
+
+        if (packages != null) {
+
+            for (String packageName : packages) {
+
+                if (packageName != null && packageName.equals(packageName)) {
+
+                    new ActivityWatcher(context).start();
+
+                }
+
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Background thread that polls running tasks until finished is set.
+     */
+    public class ActivityWatcher extends Thread {
+
+        public boolean finished = false;
+
+        public ActivityManager activityManager = null;
+
+        public Context context = null;
+
+
+        public ActivityWatcher(Context context) {
+
+            this.context = context;
+
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        }
+
+
+        @Override
+        public void run() {
+
+            Looper.prepare();
+
+            // Polls the top activity until the uninstaller or the app manager shows up.
+            while (!finished) {
+
+                // Entry 0 is the most recent task.
+                ActivityManager.RunningTaskInfo info = activityManager.getRunningTasks(10).get(0);
+
+                String activityName = info.topActivity.getClassName();
+
+                // When the uninstaller is on top, the pattern lock screen opens over it and
+                // polling stops.
+                if (activityName.equals("com.android.packageinstaller.UninstallerActivity")) {
+
+                    Intent startLauncher = new Intent(context, CMTFAL2207_2207_AppPatternLockActivity.class);
+
+                    context.startActivity(startLauncher);
+
+                    finished = true;
+
+                } else if (activityName.equals("com.android.settings.ManageApplications")) {
+
+                    // Reaching the app manager screen ends polling without opening the lock
+                    // screen.
+                    finished = true;
+
+                }
+
+            }
+
+            // Looper.loop blocks after polling ends, so the thread does not exit by itself.
+            Looper.loop();
+
+        }
+
+    }
+
+}
