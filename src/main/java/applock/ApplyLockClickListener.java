@@ -22,8 +22,8 @@ public class ApplyLockClickListener implements View.OnClickListener {
             return;
         }
 
-        service.settingsHelper.setAppLocked(service.packageId, true);
-        service.settingsHelper.saveAppEntry(service.packageId, null, null, false);
+        service.settingsHelper.setPackageLocked(service.packageId, true);
+        service.settingsHelper.addPackage(service.packageId, null, null, false);
         service.stopSelf();
     }
 }

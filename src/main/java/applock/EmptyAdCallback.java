@@ -2,8 +2,8 @@ package applock;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_ServiceNewInstalledApp;
 
-import adevents.AdError;
-import adevents.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad failures are ignored; the constructor keeps no reference to the service.
@@ -14,7 +14,7 @@ public class EmptyAdCallback extends AdListener {
     }
 
     @Override
-    public void c(AdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
 
     }
 }

@@ -32,7 +32,7 @@ public class LockCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (service.settings.isExpiryCheckEnabled()) {
+        if (service.settings.isTheifEnabled()) {
             // A failed expiry parse is only logged, so the lock check still runs.
             try {
                 CMTFAL2207_2207_LockerService.deleteExpiredFiles(service);
@@ -69,37 +69,37 @@ public class LockCheckTask implements Runnable {
         // The settings app has its own lock flag. Every other package is looked up by its package
         // name.
         if (str.equals("com.android.settings")) {
-            isAppLocked = service.settings.isSettingsLocked();
+            isAppLocked = service.settings.isSettingEnabled();
         } else {
             isAppLocked = service.settings.preferences.getBoolean(str, false);
         }
         if (isAppLocked) {
             // Locks again when the foreground app differs from the one last locked, or when the
             // unlocked flag has been cleared.
-            if (!LockState.lastPackage.equalsIgnoreCase(str) || !LockState.isUnlocked) {
+            if (!LockState.lastPackage.equalsIgnoreCase(str) || !LockState.unlocked) {
                 String previousPackage = LockState.lastPackage;
-                // The && binds first, so the settings app is locked even when SET_LOCK is off or
-                // no lock is configured.
-                if ((service.settings.preferences.getBoolean("SET_LOCK", false)
-                        && service.settings.isLockConfigured()
+                // The && binds first, so the settings app is locked even when the app-lock switch
+                // (APPLOCK_ENABLE) is off or no lock is configured.
+                if ((service.settings.isAppLockEnabled()
+                        && service.settings.isPreSetup()
                         || str.equals("com.android.settings"))) {
                     Intent intent = null;
                     // LOCK_TYPE 0 picks a pattern screen. Any other value, including a missing one
                     // (-1), picks a PIN screen.
                     if (service.settings.preferences.getInt("LOCK_TYPE", -1) == 0) {
-                        if (service.settings.getLockStyle() == 0) {
+                        if (service.settings.getThemeNo() == 0) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppPatternLockActivity.class);
-                        } else if (service.settings.getLockStyle() == 1) {
+                        } else if (service.settings.getThemeNo() == 1) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppColorPatternLockActivity.class);
-                        } else if (service.settings.getLockStyle() == 2) {
+                        } else if (service.settings.getThemeNo() == 2) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppCustomPatternLockActivity.class);
                         }
                     } else {
-                        if (service.settings.getLockStyle() == 0) {
+                        if (service.settings.getThemeNo() == 0) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppPinLockActivity.class);
-                        } else if (service.settings.getLockStyle() == 1) {
+                        } else if (service.settings.getThemeNo() == 1) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppColorPinLockActivity.class);
-                        } else if (service.settings.getLockStyle() == 2) {
+                        } else if (service.settings.getThemeNo() == 2) {
                             intent = new Intent(service.context, CMTFAL2207_2207_AppCustomPinLockActivity.class);
                         }
                     }

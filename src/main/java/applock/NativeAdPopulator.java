@@ -19,9 +19,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads.AdManager;
 
-import adinternal.NativeAdImpl;
 
-import nativeads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Fills the native ad layout once an ad loads. Any failure hides the ad card and shows the spacer.
@@ -36,7 +35,7 @@ public class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListener {
     }
 
     @Override
-    public void a(NativeAd nativeAd)  {
+    public void onNativeAdLoaded(NativeAd nativeAd)  {
         View inflate;
         ViewGroup nativeAdContainer = owner.nativeAdContainer;
         // The view is inflated without a parent, so the container's layout params decide its size.
@@ -69,36 +68,36 @@ public class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListener {
           nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
           nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
           nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-          nativeAdView.getMediaView().setMediaContent(nativeAd.e());
-          ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
-          ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
-          ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.c());
-          // The cast requires a NativeAdImpl; any other type throws and takes the fallback.
-          if (((NativeAdImpl) nativeAd).icon == null) {
+          nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+          ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+          ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+          ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+          // Without an icon the icon view is hidden.
+          if (nativeAd.getIcon() == null) {
               // 8 is View.GONE and 0 is View.VISIBLE.
               nativeAdView.getIconView().setVisibility(8);
           } else {
-              ((ImageView) nativeAdView.getIconView()).setImageDrawable(((NativeAdImpl) nativeAd).icon.drawable);
+              ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
               nativeAdView.getIconView().setVisibility(0);
           }
-          if (nativeAd.f() == null) {
+          if (nativeAd.getPrice() == null) {
               nativeAdView.getPriceView().setVisibility(8);
           } else {
               nativeAdView.getPriceView().setVisibility(8);
-              ((TextView) nativeAdView.getPriceView()).setText(nativeAd.f());
+              ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
           }
-          if (nativeAd.h() == null) {
+          if (nativeAd.getStore() == null) {
               nativeAdView.getStoreView().setVisibility(8);
           } else {
               nativeAdView.getStoreView().setVisibility(8);
-              ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+              ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
           }
-          if (nativeAd.g() != null) {
-              ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+          if (nativeAd.getStarRating() != null) {
+              ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
           }
           nativeAdView.getStarRatingView().setVisibility(8);
-          if (nativeAd.a() != null) {
-              ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+          if (nativeAd.getAdvertiser() != null) {
+              ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
           }
           nativeAdView.getAdvertiserView().setVisibility(8);
           // Asset views are registered before setNativeAd so the SDK can attach the ad to them.

@@ -37,11 +37,11 @@ public class SystemDialogMonitor {
                     // Nothing changes unless a listener is set and the broadcast carries a reason.
                     if (reason != null && listener != null) {
                         if (reason.equals("homekey")) {
-                            LockState.isUnlocked = Boolean.FALSE;
+                            LockState.unlocked = Boolean.FALSE;
                         } else if (reason.equals("recentapps")) {
-                            LockState.isUnlocked = Boolean.FALSE;
+                            LockState.unlocked = Boolean.FALSE;
                         } else if (reason.equals("dream")) {
-                            LockState.isUnlocked = Boolean.FALSE;
+                            LockState.unlocked = Boolean.FALSE;
                         }
                     }
                 }

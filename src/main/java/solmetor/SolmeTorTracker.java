@@ -2,43 +2,44 @@ package solmetor;
 
 import android.content.Context;
 
-import config.Configuration;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import controllers.BatteryChargingController;
-import controllers.BatteryNotLowController;
-import controllers.ConstraintController;
-import controllers.NetworkConnectedController;
-import controllers.NetworkMeteredController;
-import controllers.NetworkNotRoamingController;
-import controllers.NetworkUnmeteredController;
-import controllers.StorageNotLowController;
-
-import logging.Logger;
-
-import model.WorkSpec;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Owns one controller per constraint type and reports constraint changes to the callback.
  */
-public class SolmeTorTracker implements ConstraintController.ConstraintListener {
+public class SolmeTorTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG;
 
     static {
-        TAG = Logger.e("SolmeTorTracker");
+        TAG = Logger.tagWithPrefix("SolmeTorTracker");
     }
 
-    public final ConstraintsCallback listener;
+    public final WorkConstraintsCallback listener;
     public final ConstraintController<?>[] constraintControllers;
     public final Object lock;
 
-    public SolmeTorTracker(Context context, Configuration configuration, ConstraintsCallback listener) {
+    public SolmeTorTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
         // Controllers get the application context so they do not hold a shorter-lived context.
         Context applicationContext = context.getApplicationContext();
         this.listener = listener;
-        this.constraintControllers = new ConstraintController<?>[]{new BatteryChargingController(applicationContext, configuration),
-                new BatteryNotLowController(applicationContext, configuration), new NetworkConnectedController(applicationContext, configuration),
-                new StorageNotLowController(applicationContext, configuration), new NetworkUnmeteredController(applicationContext, configuration),
-                new NetworkNotRoamingController(applicationContext, configuration), new NetworkMeteredController(applicationContext, configuration)};
+        this.constraintControllers = new ConstraintController<?>[]{new BatteryChargingController(applicationContext, taskExecutor),
+                new BatteryNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor),
+                new StorageNotLowController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor),
+                new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
         // Every public method holds this lock, so controller state is only changed by one thread
         // at a time.
         this.lock = new Object();
@@ -48,13 +49,12 @@ public class SolmeTorTracker implements ConstraintController.ConstraintListener 
      * Returns true when no controller constrains the work with the given id.
      */
     public boolean isConstrained(String workSpecId) {
-        // Returns false on the first controller whose current value is non-null, passes c, and
-        // lists this id.
+        // Returns false on the first controller whose current value is non-null and constraining,
+        // and which lists this id.
         synchronized (this.lock) {
             for (ConstraintController constraintController : this.constraintControllers) {
-                Object currentValue = constraintController.b;
-                if (currentValue != null && constraintController.c(currentValue) && constraintController.a.contains(workSpecId)) {
-                    Logger.c().a(TAG, String.format("Work %s constrained by %s", workSpecId, constraintController.getClass().getSimpleName()));
+                if (constraintController.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId, constraintController.getClass().getSimpleName()));
                     return false;
                 }
             }
@@ -71,21 +71,16 @@ public class SolmeTorTracker implements ConstraintController.ConstraintListener 
         synchronized (this.lock) {
             ConstraintController<?>[] controllers = this.constraintControllers;
             for (ConstraintController controller : controllers) {
-                // Controllers already detached are skipped, so e is not called for them.
-                if (controller.d != null) {
-                    controller.d = null;
-                    controller.e(null, controller.b);
-                }
+                // Controllers already detached are skipped by setCallback, so they are not told
+                // again.
+                controller.setCallback(null);
             }
             for (ConstraintController<?> controller : this.constraintControllers) {
-                controller.d(iterable);
+                controller.replace(iterable);
             }
             for (ConstraintController controller : this.constraintControllers) {
-                // Controllers already attached to this tracker are skipped.
-                if (controller.d != this) {
-                    controller.d = this;
-                    controller.e(this, controller.b);
-                }
+                // Controllers already attached to this tracker are skipped by setCallback.
+                controller.setCallback(this);
             }
         }
     }
@@ -93,13 +88,38 @@ public class SolmeTorTracker implements ConstraintController.ConstraintListener 
     public void reset() {
         synchronized (this.lock) {
             for (ConstraintController controller : this.constraintControllers) {
-                // Controllers with an empty set are left alone, so c.b is only called when
-                // something was cleared.
-                if (!controller.a.isEmpty()) {
-                    controller.a.clear();
-                    controller.c.b(controller);
+                // Controllers with an empty set are left alone, so a controller stops listening to
+                // its tracker only when something was cleared.
+                controller.reset();
+            }
+        }
+    }
+
+    /**
+     * Reports, of the given ids whose constraint is now met, those that no controller constrains
+     * any more.
+     */
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        synchronized (this.lock) {
+            List<String> unconstrained = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                // isConstrained is true when no controller holds the id back.
+                if (isConstrained(workSpecId)) {
+                    unconstrained.add(workSpecId);
                 }
             }
+            this.listener.onAllConstraintsMet(unconstrained);
+        }
+    }
+
+    /**
+     * Reports the given ids, whose constraint is no longer met.
+     */
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (this.lock) {
+            this.listener.onAllConstraintsNotMet(workSpecIds);
         }
     }
 }

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.Globals;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.ads.AdManager;
 
@@ -92,8 +92,8 @@ public class AppClickListener implements View.OnClickListener {
                 }
 
 
-                ImageLoader.with(adapter.context).load(adapter.apps.get(position).imageUrl)
-                        .apply(ImageOptions.placeholderOf(R.mipmap.ad_ic_launcher))
+                Glide.with(adapter.context).load(adapter.apps.get(position).imageUrl)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher))
                         .into(logo);
 
                 installText.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class AppClickListener implements View.OnClickListener {
                                 adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(adapter.apps.get(position).link))));
                             }
                         }
-                        dialog.show();
+                        dialog.dismiss();
                     }
                 });
 

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.Globals;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -124,8 +124,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.downloadButton.setText("Install");
         }
 
-        ImageLoader.with(context).load(apps.get(position).imageUrl)
-                .apply(ImageOptions.placeholderOf(R.mipmap.ad_ic_launcher))
+        Glide.with(context).load(apps.get(position).imageUrl)
+                .apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher))
                 .into(view.iconView);
 
         // A new listener is set on every bind, so the button always carries the position of its
@@ -135,7 +135,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * The row click repeats the download button's flow, but it reads the index from e() at click
+     * The row click repeats the download button's flow, but it reads the index from getAdapterPosition() at click
      * time instead of a captured position.
      */
     public class AppViewHolder extends RecyclerView.ViewHolder {
@@ -157,8 +157,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Same badge rule as the button: opening one of the first six entries stores
                     // true under its link.
-                    if( e() < 6 ){
-                        Globals.putPrefBoolean(context, apps.get(e()).link , true);
+                    if( getAdapterPosition() < 6 ){
+                        Globals.putPrefBoolean(context, apps.get(getAdapterPosition()).link , true);
                     }
                     // The dialog appears only when the flag equals "1".
                     if( AdManager.appDialogFlag.equals("1")){
@@ -184,7 +184,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             ImageView cancle = dialog.findViewById(R.id.Cmtfal22072207ivCancle);
                             ImageView logo = dialog.findViewById(R.id.Cmtfal22072207imgLogo);
 
-                            final String link = apps.get(e()).link;
+                            final String link = apps.get(getAdapterPosition()).link;
                             if (!link.contains("http")) {
                                 installText.setText("Install");
                                 noteText.setText("Note : We Will redirect you to Google Play.");
@@ -192,7 +192,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 String title = "Open";
                                 try {
                                     // "title/label" format: with no slash, the label stays "Open".
-                                    title = apps.get(e()).packageInfo.split("/")[1];
+                                    title = apps.get(getAdapterPosition()).packageInfo.split("/")[1];
                                 } catch (Exception ex) {
 
                                 }
@@ -201,8 +201,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
 
-                            ImageLoader.with(context).load(apps.get(e()).imageUrl)
-                                    .apply(ImageOptions.placeholderOf(R.mipmap.ad_ic_launcher))
+                            Glide.with(context).load(apps.get(getAdapterPosition()).imageUrl)
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher))
                                     .into(logo);
 
                             installText.setOnClickListener(new View.OnClickListener() {
@@ -213,14 +213,14 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     } else {
                                         // "name,uri": the second part is used when present;
                                         // otherwise the store URL is built from the link.
-                                        String[] packageInfo = apps.get(e()).packageInfo.split(",");
+                                        String[] packageInfo = apps.get(getAdapterPosition()).packageInfo.split(",");
                                         if (packageInfo.length > 1) {
                                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
                                         } else {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(e()).link))));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(getAdapterPosition()).link))));
                                         }
                                     }
-                                    dialog.show();
+                                    dialog.dismiss();
                                 }
                             });
 
@@ -239,16 +239,16 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }else{
                         try {
-                            String storeLink = apps.get(e()).link;
+                            String storeLink = apps.get(getAdapterPosition()).link;
                             if (storeLink.contains("http")) {
                                 Globals.openUrl(context, storeLink);
                             } else {
                                 // Same "name,uri" rule as in the dialog's install action.
-                                String[] packageInfo = apps.get(e()).packageInfo.split(",");
+                                String[] packageInfo = apps.get(getAdapterPosition()).packageInfo.split(",");
                                 if (packageInfo.length > 1) {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
                                 } else {
-                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(e()).link))));
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(getAdapterPosition()).link))));
                                 }
                             }
                         } catch (ActivityNotFoundException ex) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Handles native ad load failure by handing the container back to loadAd
  */
-public class AdFailHandler extends k5.c_2 {
+public class AdFailHandler extends com.google.android.gms.ads.AdListener {
 
     public final AdManager adManager;
     public final ViewGroup container;
@@ -27,12 +27,12 @@ public class AdFailHandler extends k5.c_2 {
 
     // Called on ad load failure: clears the native ad, sets nativeStatus and calls loadAd
     @Override
-    public void c(k5.m_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         // State is updated before loadAd so it sees the failure. Nothing counts failures; each one
         // calls loadAd again with the same arguments.
         AdManager.nativeAd = null;
         AdManager.nativeStatus = "Fail";
-        AdManager.lastLoadTime = e4.a.D();
+        AdManager.lastLoadTime = System.currentTimeMillis();
         adManager.loadAd(container, unitId, unitName, position);
     }
 

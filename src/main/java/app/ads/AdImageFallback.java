@@ -2,11 +2,15 @@ package app.ads;
 
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * On image load failure, clears the layout and calls loadAd
  */
-public class AdImageFallback implements d5.f_2 {
+public class AdImageFallback implements RequestListener<Object> {
 
     public final AdManager manager;
     public final ViewGroup layout;
@@ -26,7 +30,7 @@ public class AdImageFallback implements d5.f_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e5.h_2 target, k4.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         // Throws ClassCastException if the loaded resource is not a Drawable.
         Drawable mainDrawable = (Drawable) resource;
 
@@ -34,7 +38,7 @@ public class AdImageFallback implements d5.f_2 {
     }
 
     @Override
-    public boolean b(n4.r_2 error, Object model, e5.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException error, Object model, Target<Object> target, boolean isFirstResource) {
         // Cleared first so no stale view stays while loadAd fills the layout again.
         layout.removeAllViews();
         manager.loadAd(layout, display, hidden, currentPos);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.personal.adsdk.Globals;
 
 /** Handles ad item click. */
@@ -101,7 +103,7 @@ public class AdItemClickListener implements View.OnClickListener {
         try {
           // Falls back to ad_ic_launcher as the placeholder. A failed load is only logged, and the
           // dialog still shows.
-          h4.c_2.e(adapter.context).o(adapter.items.get(position).imageUrl).x_4(d5.g_2.x(R.mipmap.ad_ic_launcher)).C(imgLogo);
+          Glide.with(adapter.context).load(adapter.items.get(position).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
         } catch (Exception e2) {
           try {
             e2.printStackTrace();

@@ -1,9 +1,12 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Callback for interstitial display events: loads the next ad units and proceeds
  */
-public class AdLoadCallback extends k5.l_2 {
+public class AdLoadCallback extends FullScreenContentCallback {
 
     public final AdManager.LoadHandler listener;
 
@@ -12,7 +15,7 @@ public class AdLoadCallback extends k5.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // With a flag of "1" the next unit loads here; with "0" it loads in c(). Unit 2 also needs
         // the pending flag and an id that is neither empty nor "na".
         if (AdManager.firstAdEnabled.equals("1") && !AdManager.pendingSecondAd) {
@@ -30,14 +33,14 @@ public class AdLoadCallback extends k5.l_2 {
     }
 
     @Override
-    public void b(k5.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A failure loads nothing more but still proceeds.
         AdManager.interstitialStatus = "Fail";
         listener.owner.proceed();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AdManager.interstitial = null;
         AdManager.interstitialStatus = "Start";
         if (AdManager.firstAdEnabled.equals("0") && !AdManager.pendingSecondAd) {

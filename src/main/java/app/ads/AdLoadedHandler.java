@@ -2,10 +2,12 @@ package app.ads;
 
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * Handles successful ad load for native ad unit
  */
-public class AdLoadedHandler implements z5.b_2.c_2 {
+public class AdLoadedHandler implements NativeAd.OnNativeAdLoadedListener {
 
     /**
      * Carries the arguments that are handed on to showNativeAd.
@@ -26,10 +28,10 @@ public class AdLoadedHandler implements z5.b_2.c_2 {
 
     // Called when ad is loaded, sets nativeStatus and shows ad
     @Override
-    public void a(z5.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // Status and time are set before showNativeAd runs, so both are already current inside it.
         AdManager.nativeStatus = "Loaded";
-        AdManager.lastLoadTime = e4.a.D();
+        AdManager.lastLoadTime = System.currentTimeMillis();
         adManager.showNativeAd(nativeAd, container, unitId, unitName, position);
     }
 

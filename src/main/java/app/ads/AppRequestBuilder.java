@@ -2,142 +2,138 @@ package app.ads;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /** Custom request builder for images. */
-public class AppRequestBuilder<TranscodeType> extends h4.i_2 implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-  public AppRequestBuilder(h4.c_2 imageLoader, h4.j_2 requestManager,
+  public AppRequestBuilder(Glide imageLoader, RequestManager requestManager,
                            Class<TranscodeType> transcodeClass, Context context) {
     super(imageLoader, requestManager, transcodeClass, context);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> c_5() {
-    return (AppRequestBuilder<TranscodeType>) super.c_5();
+  public AppRequestBuilder<TranscodeType> clone() {
+    return (AppRequestBuilder<TranscodeType>) super.clone();
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> transitionOptions) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(transitionOptions);
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> load(Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.load(drawable);
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> load(Integer id) {
+    return (AppRequestBuilder<TranscodeType>) super.load(id);
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> load(Object model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
+  }
+
+  @Override
+  public RequestBuilder<TranscodeType> load(String url) {
+    return (AppRequestBuilder<TranscodeType>) super.load(url);
   }
 
   /**
-   * Goes through c_5 so the copy comes back as an AppRequestBuilder.
+   * Applies the given options onto this builder (RequestBuilder.apply).
    */
   @Override
-  public Object clone() {
-    return this.c_5();
+  public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(other);
   }
 
   @Override
-  public h4.i_2 w(d5.f_2 transitionOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.w(transitionOptions);
+  public RequestBuilder<TranscodeType> decode(Class<?> clazz) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
   }
 
   @Override
-  public h4.i_2 D(d5.f_2 transitionOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.D(transitionOptions);
+  public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy downsampleStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(downsampleStrategy);
   }
 
   @Override
-  public h4.i_2 E(Drawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) I(drawable).x_4(d5.g_2.w(n4.k_2.b));
-  }
-
-  @Override
-  public h4.i_2 F(Integer id) {
-    return (AppRequestBuilder<TranscodeType>) super.F(id);
-  }
-
-  @Override
-  public h4.i_2 G(Object model) {
-    return (AppRequestBuilder<TranscodeType>) I(model);
-  }
-
-  @Override
-  public h4.i_2 H(String url) {
-    return (AppRequestBuilder<TranscodeType>) I(url);
+  public RequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(transformation);
   }
 
   /**
-   * Routed to super.x_4, not super.a, so applying options through a or x_4 behaves the same here.
+   * Locks this builder's options and returns this, matching AppRequestOptions.lock.
    */
   @Override
-  public d5.a a(d5.a other) {
-    return (AppRequestBuilder<TranscodeType>) super.x_4(other);
+  public RequestBuilder<TranscodeType> lock() {
+    return (AppRequestBuilder<TranscodeType>) super.lock();
   }
 
   @Override
-  public d5.a d(Class<?> clazz) {
-    return (AppRequestBuilder<TranscodeType>) super.d(clazz);
+  public RequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public d5.a e(n4.k_2 downsampleStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.e(downsampleStrategy);
+  public RequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public d5.a f(u4.l_2 transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.f(transformation);
-  }
-
-  /**
-   * Sets C directly and returns this, matching AppRequestOptions.h.
-   */
-  @Override
-  public d5.a h() {
-    C = true;
-    return this;
+  public RequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public d5.a i() {
-    return (AppRequestBuilder<TranscodeType>) super.i();
+  public RequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public d5.a j() {
-    return (AppRequestBuilder<TranscodeType>) super.j();
+  public RequestBuilder<TranscodeType> placeholder(int resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
-  public d5.a k() {
-    return (AppRequestBuilder<TranscodeType>) super.k();
+  public RequestBuilder<TranscodeType> priority(Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public d5.a m(int width, int height) {
-    return (AppRequestBuilder<TranscodeType>) super.m(width, height);
+  public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public d5.a n(int resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.n(resourceId);
+  public RequestBuilder<TranscodeType> signature(Key key) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public d5.a o(h4.g_2 priority) {
-    return (AppRequestBuilder<TranscodeType>) super.o(priority);
+  public RequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(enabled);
   }
 
   @Override
-  public d5.a q(k4.l_2 option, Object value) {
-    return (AppRequestBuilder<TranscodeType>) super.q(option, value);
-  }
-
-  @Override
-  public d5.a r(k4.k_2 key) {
-    return (AppRequestBuilder<TranscodeType>) super.r(key);
-  }
-
-  @Override
-  public d5.a s(boolean enabled) {
-    return (AppRequestBuilder<TranscodeType>) super.s(enabled);
-  }
-
-  @Override
-  public d5.a v(boolean skip) {
-    return (AppRequestBuilder<TranscodeType>) super.v(skip);
-  }
-
-  @Override
-  public h4.i_2 x_4(d5.a other) {
-    return (AppRequestBuilder<TranscodeType>) super.x_4(other);
+  public RequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(skip);
   }
 }

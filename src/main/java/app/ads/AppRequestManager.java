@@ -3,42 +3,48 @@ package app.ads;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Custom request manager for image loading. */
-public class AppRequestManager extends h4.j_2 {
+public class AppRequestManager extends RequestManager {
 
   /**
    * Every builder made here is an AppRequestBuilder, which the casts in the other overrides rely
    * on.
    */
   @Override
-  public h4.i_2 i(Class resourceClass) {
-    return new AppRequestBuilder<>(k, this, resourceClass, l);
+  public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public h4.i_2 j() {
-    return (AppRequestBuilder<Bitmap>) i(Bitmap.class).x_4(h4.j_2.j);
+  public RequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public h4.i_2 m(Drawable model) {
-    return (AppRequestBuilder<Drawable>) k().E(model);
+  public RequestBuilder<Drawable> load(Drawable model) {
+    return (AppRequestBuilder<Drawable>) asDrawable().load(model);
   }
 
   @Override
-  public h4.i_2 n(Integer model) {
-    return (AppRequestBuilder<Drawable>) k().F(model);
+  public RequestBuilder<Drawable> load(Integer model) {
+    return (AppRequestBuilder<Drawable>) asDrawable().load(model);
   }
 
   @Override
-  public h4.i_2 k() {
-    return (AppRequestBuilder<Drawable>) super.k();
+  public RequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public h4.i_2 o(String model) {
-    return (AppRequestBuilder<Drawable>) k().H(model);
+  public RequestBuilder<Drawable> load(String model) {
+    return (AppRequestBuilder<Drawable>) asDrawable().load(model);
   }
 
   /**
@@ -46,18 +52,18 @@ public class AppRequestManager extends h4.j_2 {
    * onto a new AppRequestOptions first.
    */
   @Override
-  public void r(d5.g_2 origin) {
-    d5.g_2 o;
+  protected synchronized void setRequestOptions(RequestOptions origin) {
+    RequestOptions o;
     if (origin instanceof AppRequestOptions) {
       o = origin;
     } else {
       o = new AppRequestOptions().applyOptions(origin);
     }
-    super.r(o);
+    super.setRequestOptions(o);
   }
 
-  public AppRequestManager(h4.c_2 glide, a5.l_2 lifecycle,
-                           a5.q_2 treeNode, Context context) {
+  public AppRequestManager(Glide glide, Lifecycle lifecycle,
+                           RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 }

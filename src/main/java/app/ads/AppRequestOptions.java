@@ -1,109 +1,108 @@
 package app.ads;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /** Custom request options for images. */
-public final class AppRequestOptions extends d5.g_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public d5.a a(d5.a other) {
-    return (AppRequestOptions) super.a(other);
+  public RequestOptions apply(BaseRequestOptions<?> other) {
+    return (AppRequestOptions) super.apply(other);
   }
 
   @Override
-  public d5.a b() {
-    return (AppRequestOptions) super.b();
+  public RequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
-  public d5.a c_5() {
-    return (AppRequestOptions) super.c_5();
-  }
-
-  /**
-   * Delegates to c_5, the same call the c_5 override makes, so both give an AppRequestOptions.
-   */
-  @Override
-  public Object clone() {
-    return (AppRequestOptions) super.c_5();
+  public RequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
 
   @Override
-  public d5.a d(Class<?> type) {
-    return (AppRequestOptions) super.d(type);
+  public RequestOptions decode(Class<?> type) {
+    return (AppRequestOptions) super.decode(type);
   }
 
   @Override
-  public d5.a e(n4.k_2 strategy) {
-    return (AppRequestOptions) super.e(strategy);
+  public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public d5.a f(u4.l_2 transformation) {
-    return (AppRequestOptions) super.f(transformation);
+  public RequestOptions downsample(DownsampleStrategy transformation) {
+    return (AppRequestOptions) super.downsample(transformation);
   }
 
   /**
-   * Sets C directly on this instance and returns it without calling the superclass.
+   * Locks these options against further change and returns this instance.
    */
   @Override
-  public d5.a h() {
-    C = true;
-    return this;
+  public RequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
-  public d5.a i() {
-    return (AppRequestOptions) super.i();
+  public RequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public d5.a j() {
-    return (AppRequestOptions) super.j();
+  public RequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public d5.a k() {
-    return (AppRequestOptions) super.k();
+  public RequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public d5.a m(int width, int height) {
-    return (AppRequestOptions) super.m(width, height);
+  public RequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
-  public d5.a n(int placeholderResId) {
-    return (AppRequestOptions) super.n(placeholderResId);
+  public RequestOptions placeholder(int placeholderResId) {
+    return (AppRequestOptions) super.placeholder(placeholderResId);
   }
 
   @Override
-  public d5.a o(h4.g_2 priority) {
-    return (AppRequestOptions) super.o(priority);
+  public RequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public d5.a q(k4.l_2 option, Object value) {
-    return (AppRequestOptions) super.q(option, value);
+  public <Y> RequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public d5.a r(k4.k_2 key) {
-    return (AppRequestOptions) super.r(key);
+  public RequestOptions signature(Key key) {
+    return (AppRequestOptions) super.signature(key);
   }
 
   @Override
-  public d5.a s(boolean prevent) {
-    return (AppRequestOptions) super.s(prevent);
+  public RequestOptions skipMemoryCache(boolean prevent) {
+    return (AppRequestOptions) super.skipMemoryCache(prevent);
   }
 
   @Override
-  public d5.a v(boolean theme) {
-    return (AppRequestOptions) super.v(theme);
+  public RequestOptions useAnimationPool(boolean theme) {
+    return (AppRequestOptions) super.useAnimationPool(theme);
   }
 
   /**
-   * Typed entry point used by AppRequestManager.r to turn other options into this subtype.
+   * Typed entry point used by AppRequestManager.setRequestOptions to turn other options into this subtype.
    */
-  public AppRequestOptions applyOptions(d5.a<?> other) {
-    return (AppRequestOptions) super.a(other);
+  public AppRequestOptions applyOptions(BaseRequestOptions<?> other) {
+    return (AppRequestOptions) super.apply(other);
   }
 }

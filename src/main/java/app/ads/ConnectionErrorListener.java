@@ -6,9 +6,11 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Handles connection errors. */
-public class ConnectionErrorListener implements f4.p_2.a {
+public class ConnectionErrorListener implements Response.ErrorListener {
   public final SplashActivity owner;
   public final Dialog dialog;
   public final TextView statusText;
@@ -25,7 +27,7 @@ public class ConnectionErrorListener implements f4.p_2.a {
   }
 
   @Override
-  public void a(f4.t_2 error) {
+  public void onErrorResponse(VolleyError error) {
     // The value under PREF_KEYS[1] is cleared only while online, so an error while offline keeps
     // it.
     if (owner.isNetworkConnected()) {

@@ -3,8 +3,11 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /** Handles network request errors. */
-public class CountryErrorListener implements f4.p_2.a {
+public class CountryErrorListener implements Response.ErrorListener {
   public final SplashActivity owner;
   public final Activity activity;
   public final AdEventListener callback;
@@ -20,7 +23,7 @@ public class CountryErrorListener implements f4.p_2.a {
    * callback.
    */
   @Override
-  public void a(f4.t_2 error) {
+  public void onErrorResponse(VolleyError error) {
     Log.e("Country", "onErrorResponse" + error);
     SplashActivity.showSplashAd(owner, activity, callback);
   }

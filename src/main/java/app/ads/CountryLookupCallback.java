@@ -2,6 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONObject;
 
 /** Handles country lookup flow. */
@@ -28,12 +32,12 @@ public class CountryLookupCallback implements AdEventListener {
         SplashActivity.showSplashAd(holder.splash, holder.activity, holder.callback);
       } else {
         Log.e("Country", "onResponse: Status fail" + AdManager.country + " City: " + AdManager.city);
-        g4.i_2 request = new g4.i_2(0, AdManager.lookupUrl,
+        StringRequest request = new StringRequest(Request.Method.GET, AdManager.lookupUrl,
                 new CountryResponseListener(holder.splash, holder.activity, holder.callback),
                 new CountryErrorListener(holder.splash, holder.activity, holder.callback));
         // Success and failure go to CountryResponseListener and CountryErrorListener, which fall
         // back to showSplashAd on error.
-        k1.a.U(holder.activity).a(request);
+        Volley.newRequestQueue(holder.activity).add(request);
       }
     } else {
       holder.callback.onComplete();

@@ -3,11 +3,13 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Parses country data from network response. */
-public class CountryResponseListener implements f4.p_2.b_2 {
+public class CountryResponseListener implements Response.Listener<String> {
   public final SplashActivity owner;
   public final Activity activity;
   public final AdEventListener callback;
@@ -23,7 +25,7 @@ public class CountryResponseListener implements f4.p_2.b_2 {
    * instead of the country flow.
    */
   @Override
-  public void a(Object result) {
+  public void onResponse(String result) {
     String response = (String) result;
     try {
       JSONObject obj = new JSONObject(response);

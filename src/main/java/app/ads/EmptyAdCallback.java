@@ -3,7 +3,7 @@ package app.ads;
 /**
  * No-op ad callback
  */
-public class EmptyAdCallback extends k5.c_2 {
+public class EmptyAdCallback extends com.google.android.gms.ads.AdListener {
     public EmptyAdCallback(AdManager adManager) {
     }
 
@@ -11,7 +11,7 @@ public class EmptyAdCallback extends k5.c_2 {
      * Failures are ignored here, with no status change and no reload, unlike AdFailHandler.
      */
     @Override
-    public void c(k5.m_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         // No-op
     }
 }

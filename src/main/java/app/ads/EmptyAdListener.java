@@ -1,14 +1,17 @@
 package app.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * No-op implementation for optional ad listener
  */
-public class EmptyAdListener implements q5.c_2 {
+public class EmptyAdListener implements OnInitializationCompleteListener {
     /**
      * Empty body; the received object is dropped with no other action.
      */
     @Override
-    public void a(q5.b_2 nativeAd) {
+    public void onInitializationComplete(InitializationStatus nativeAd) {
         // No-op
     }
 }

@@ -1,14 +1,17 @@
 package app.ads;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * No-op listener
  */
-public class EmptyNativeListener implements f4.p_2.a {
+public class EmptyNativeListener implements Response.ErrorListener {
     /**
      * Empty body; the received object is dropped with no other action.
      */
     @Override
-    public void a(f4.t_2 nativeAd) {
+    public void onErrorResponse(VolleyError nativeAd) {
         // No-op
     }
 }

@@ -19,6 +19,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.personal.adsdk.Globals;
 
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Adapter for "More Gifts/Apps" list item
  */
-public class GiftAdapter extends RecyclerView.e_2 {
+public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Holds only the most recently inflated row; f() overwrites it on every call.
@@ -43,12 +46,12 @@ public class GiftAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public GiftViewHolder f(ViewGroup parent, int viewType) {
+    public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false gives the row the parent's layout params without
         // adding it. The RecyclerView attaches it later.
         view = inflater.inflate(R.layout.sdk_gift_list_item, parent, false);
@@ -56,7 +59,7 @@ public class GiftAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void e(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GiftViewHolder holder = (GiftViewHolder) viewHolder;
 
         // Rows 0 to 5 show the badge until their link is stored as opened. The key is the link
@@ -100,29 +103,29 @@ public class GiftAdapter extends RecyclerView.e_2 {
 
         // An image failure is only logged, so the rest of the binding still runs.
         try {
-            h4.j_2 requestManager = h4.c_2.e(context);
-            requestManager.o(items.get(position).imageUrl).x_4(d5.g_2.x(R.mipmap.ad_ic_launcher)).C(holder.iconImage);
+            RequestManager requestManager = Glide.with(context);
+            requestManager.load(items.get(position).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(holder.iconImage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         // A new listener is set on every bind so a reused holder never keeps the previous row's
         // position.
-        holder.downloadButton.setOnClickListener(new GiftInstallClickListener(this, position));
+        holder.downloadButton.setOnClickListener(new AdItemClickListener(this, position));
 
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class GiftViewHolder extends RecyclerView.a0_2 {
+    public class GiftViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView downloadButton;
         public ImageView iconImage, newBadge;
@@ -142,9 +145,9 @@ public class GiftAdapter extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     // Only the first six rows carry a badge, so only their opened state is stored.
-                    if (e() < 6) {
+                    if (getAdapterPosition() < 6) {
                         // Hide new badge
-                        Globals.putPrefBoolean(getGiftAdapter().context, getGiftAdapter().items.get(e()).link, true);
+                        Globals.putPrefBoolean(getGiftAdapter().context, getGiftAdapter().items.get(getAdapterPosition()).link, true);
                     }
 
                     // Read on every click, so a change to the flag applies from the next tap.
@@ -180,12 +183,12 @@ public class GiftAdapter extends RecyclerView.e_2 {
 
                             // Captured here so the install button opens the same link whose label
                             // was shown.
-                            final String link = getGiftAdapter().items.get(e()).link;
+                            final String link = getGiftAdapter().items.get(getAdapterPosition()).link;
 
                             if (link.contains("http")) {
                                 String buttonLabel = "Open";
                                 try {
-                                    buttonLabel = getGiftAdapter().items.get(e()).packageInfo.split("/")[1];
+                                    buttonLabel = getGiftAdapter().items.get(getAdapterPosition()).packageInfo.split("/")[1];
                                 } catch (Exception ex) {
                                 }
                                 tvSubmit.setText(buttonLabel);
@@ -196,8 +199,8 @@ public class GiftAdapter extends RecyclerView.e_2 {
                             }
 
                             try {
-                                h4.j_2 requestManager = h4.c_2.e(context);
-                                requestManager.o(getGiftAdapter().items.get(e()).imageUrl).x_4(d5.g_2.x(R.mipmap.ad_ic_launcher)).C(imgLogo);
+                                RequestManager requestManager = Glide.with(context);
+                                requestManager.load(getGiftAdapter().items.get(getAdapterPosition()).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -210,11 +213,11 @@ public class GiftAdapter extends RecyclerView.e_2 {
                                     } else {
                                         // A second comma field, when present, is opened as the
                                         // URI. Otherwise a store URL is built from the link.
-                                        String[] parts = getGiftAdapter().items.get(e()).packageInfo.split(",");
+                                        String[] parts = getGiftAdapter().items.get(getAdapterPosition()).packageInfo.split(",");
                                         if (parts.length > 1) {
                                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
                                         } else {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(e()).link))));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(getAdapterPosition()).link))));
                                         }
                                     }
                                     dialog.dismiss();
@@ -233,16 +236,16 @@ public class GiftAdapter extends RecyclerView.e_2 {
 
                         } else {
 
-                            String link = getGiftAdapter().items.get(e()).link;
+                            String link = getGiftAdapter().items.get(getAdapterPosition()).link;
 
                             if (link.contains("http")) {
                                 Globals.openUrl(context, link);
                             } else {
-                                String[] parts = getGiftAdapter().items.get(e()).packageInfo.split(",");
+                                String[] parts = getGiftAdapter().items.get(getAdapterPosition()).packageInfo.split(",");
                                 if (parts.length > 1) {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
                                 } else {
-                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(e()).link))));
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(getAdapterPosition()).link))));
                                 }
                             }
 

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GiftListReceiver extends f1.a {
+public class GiftListReceiver extends BroadcastReceiver {
 
     public Context appContext;
 

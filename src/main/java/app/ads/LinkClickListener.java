@@ -10,9 +10,9 @@ import com.personal.adsdk.Globals;
  * OnClickListener that opens a link item
  */
 public class LinkClickListener implements View.OnClickListener {
-    public final LinkItem item;
+    public final AdData item;
 
-    public LinkClickListener(AdManager adManager, LinkItem item) {
+    public LinkClickListener(AdManager adManager, AdData item) {
         this.item = item;
     }
 

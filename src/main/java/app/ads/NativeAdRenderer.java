@@ -17,12 +17,12 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import r6.p80;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Renders native ad unit views with custom style
  */
-public class NativeAdRenderer implements z5.b_2.c_2 {
+public class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener {
     public final ViewGroup container;
 
     public NativeAdRenderer(AdManager adManager, ViewGroup container) {
@@ -30,7 +30,7 @@ public class NativeAdRenderer implements z5.b_2.c_2 {
     }
 
     @Override
-    public void a(z5.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         LayoutInflater inflater = AdManager.currentActivity.getLayoutInflater();
         @SuppressLint("InflateParams")
         View adUnit = inflater.inflate(R.layout.ad_unit_admob_med, null);
@@ -64,43 +64,43 @@ public class NativeAdRenderer implements z5.b_2.c_2 {
             nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
             nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-            nativeAdView.getMediaView().setMediaContent(nativeAd.e());
+            nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
-            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
-            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
             // Without an icon the icon view is removed rather than left empty.
-            if (((p80) nativeAd).c == null) {
+            if (nativeAd.getIcon() == null) {
                 nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable(((p80) nativeAd).c.b);
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
 
             // Price stays hidden in both branches; its text is filled only when present.
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 nativeAdView.getPriceView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getPriceView().setVisibility(View.GONE);
-                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.f());
+                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
             }
 
             // Store text likewise stays hidden either way.
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 nativeAdView.getStoreView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getStoreView().setVisibility(View.GONE);
-                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() != null) {
-                ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            if (nativeAd.getStarRating() != null) {
+                ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             }
             // Rating and advertiser views are hidden whether or not values exist.
             nativeAdView.getStarRatingView().setVisibility(View.GONE);
 
-            if (nativeAd.a() != null) {
-                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            if (nativeAd.getAdvertiser() != null) {
+                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             }
             nativeAdView.getAdvertiserView().setVisibility(View.GONE);
             // Asset views must be registered before setNativeAd so it binds them to the ad.

@@ -19,8 +19,8 @@ public final class ClientConfigLoader implements Callable {
         ClientCache clientCache = this.cache;
         Objects.requireNonNull(clientCache);
         ArrayList arrayList = new ArrayList();
-        for (String key : clientCache.settings.keys("sdk:config:extra:client")) {
-            ClientInfo clientInfo = (ClientInfo) clientCache.parser.fromJson(clientCache.settings.getString(key, ""), ClientInfo.class);
+        for (String key : clientCache.storage.keys("sdk:config:extra:client")) {
+            ClientInfo clientInfo = (ClientInfo) clientCache.serializer.fromJson(clientCache.storage.getString(key, ""), ClientInfo.class);
             // Entries that parse to null are skipped, so the list may be empty.
             if (clientInfo != null) {
                 arrayList.add(clientInfo);

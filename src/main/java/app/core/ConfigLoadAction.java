@@ -18,7 +18,7 @@ public final class ConfigLoadAction implements TaskLoader.Action {
         ConfigLoadState configLoadState = this.state;
         CredentialsRequest credentialsRequest = this.request;
         CredentialStore credentialStore = (CredentialStore) configLoadState.store;
-        CredentialsSnapshot snapshot = (CredentialsSnapshot) credentialStore.snapshot;
+        CredentialsSnapshot snapshot = (CredentialsSnapshot) credentialStore.source;
         Objects.requireNonNull(snapshot);
         String destinationUrl = snapshot.destination =
                 credentialsRequest.getScheme().concat(credentialsRequest.getHost().concat(credentialsRequest.getPath()));
@@ -26,9 +26,8 @@ public final class ConfigLoadAction implements TaskLoader.Action {
         // Loading runs on the store's executor.
         return Task.call(new LoadCallable(credentialStore, credentialsRequest),
                         credentialStore.executor)
-                .g(
+                .continueWith(
                         new LoadContinuation(credentialStore, credentialsRequest),
-                        Task.b,
-                        null);
+                        (bolts.CancellationToken) null);
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +22,11 @@ public class ConfigRequest implements Parcelable {
             return new ConfigRequest[size];
         }
     };
-    @q8.b_2("category")
+    @SerializedName("category")
     private final String category;
-    @q8.b_2("type")
+    @SerializedName("type")
     private final String type;
-    @q8.b_2("opts")
+    @SerializedName("opts")
     private final Map<String, Object> options;
 
     /**

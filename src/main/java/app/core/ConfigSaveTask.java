@@ -22,12 +22,12 @@ public final class ConfigSaveTask implements Callable {
         ClientCache cache = this.reaction;
         ConfigKey config = this.config;
         ClientInfo client = this.client;
-        KeyValueStorage.Editor editor = cache.storage.edit();
-        String configJson = cache.serializer.i(config);
-        // Assumes the storage editor is a PrefsStorage.Editor; any other editor fails here.
-        PrefsStorage.Editor prefsEditor = (PrefsStorage.Editor) editor;
+        ClientState.Editor editor = cache.storage.edit();
+        String configJson = cache.serializer.toJson(config);
+        // The storage hands out its own ClientState.Editor.
+        ClientState.Editor prefsEditor = editor;
         prefsEditor.putString("sdk:config:last-start", configJson);
-        prefsEditor.putString("sdk:config:last-start:client", cache.serializer.i(client));
+        prefsEditor.putString("sdk:config:last-start:client", cache.serializer.toJson(client));
         // Both keys go out in the same apply call.
         prefsEditor.apply();
         return null;

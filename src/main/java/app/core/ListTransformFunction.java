@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ListTransformFunction implements a4.i_2 {
+public final class ListTransformFunction implements bolts.Continuation {
 
     public final ServerListManager manager;
 
@@ -13,16 +13,16 @@ public final class ListTransformFunction implements a4.i_2 {
     }
 
     @Override
-    public final Object a(a4.k_2 task) {
+    public final Object then(bolts.Task task) {
         ServerListManager manager = this.manager;
         Objects.requireNonNull(manager);
         // One load runs per item, in order, on the calling thread. A null list gives an empty
         // result.
         ArrayList results = new ArrayList<>();
-        List items = (List) task.k();
+        List items = (List) task.getResult();
         if (items != null) {
             for (ClientInfo info : (List<ClientInfo>) items) {
-                ConfigResponse response = new ServerListRequest(manager.client, manager.settings, info.getName()).load();
+                ConfigResponse response = new ServerListRequest(manager.client, manager.settings, info.getCarrierId()).load();
                 // Null responses are dropped, so the result can be shorter than the input: 3 names
                 // with 1 failed load gives 2 entries.
                 if (response != null) {

@@ -16,7 +16,7 @@ public final class LogLevelTask implements Callable {
     public final Object call() {
         CoreService service = this.service;
         int level = this.level;
-        ConfigWriter.Editor editor = (ConfigWriter.Editor) service.storage.edit();
+        ClientState.Editor editor = service.storage.edit();
         // The int level is widened to long before storing under the logger key.
         editor.values.put("unified:LOGGER:level", (long) level);
         // Written asynchronously with apply().

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import ads.AdsHelper;
+import java.util.Objects;
 import okhttp3.ConnectionPool;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
@@ -44,29 +44,29 @@ public class OkHttpConfigurator implements ClientConfigurer {
 
     @Override
     public void configure(OkHttpClient.Builder builder) {
-        AdsHelper.validate(builder);
+        Objects.requireNonNull(builder);
 
         int timeout = 10;
         int longTimeout = 20;
-        builder.b(timeout, TimeUnit.SECONDS);
-        builder.d(timeout, TimeUnit.SECONDS);
-        builder.a(longTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(longTimeout, TimeUnit.SECONDS);
         // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
         builder.retryOnConnectionFailure(true);
-        connectionPool.a();
+        connectionPool.evictAll();
         builder.connectionPool(connectionPool);
         // Proxy selection and the cache need config; with null config the builder keeps its own
         // defaults for both.
         if (config != null) {
             ProxySelector selector = ProxySelector.create(context, config);
             if (selector != null) {
-                builder.c(selector);
+                builder.proxySelector(selector);
             }
             // A new ConfigCache replaces the field on every configure call.
             cache = new ConfigCache(config);
-            builder.e(cache);
+            builder.dns(cache);
         }
         Logger tlsLogger = TlsCompat.LOG;
         // Below API 22 the builder gets a socket factory from a TLSv1.2 context and a TLS 1.2 spec
@@ -77,14 +77,14 @@ public class OkHttpConfigurator implements ClientConfigurer {
                 // Null arguments select the default key managers, trust managers and random
                 // source.
                 sslContext.init(null, null, null);
-                builder.f(new TlsSocketFactory(sslContext.getSocketFactory()));
-                ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.c)
+                builder.sslSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory()));
+                ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
                         .build();
                 List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(tlsSpec);
-                specs.add(ConnectionSpec.d);
-                specs.add(ConnectionSpec.e);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
                 builder.connectionSpecs(specs);
             } catch (Exception e) {
                 TlsCompat.LOG.error(e, "Error while setting TLS 1.2");

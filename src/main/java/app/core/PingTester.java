@@ -14,17 +14,17 @@ public class PingTester {
     public static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(5);
 
     public final PingService pingService;
-    public final ga.v_2[] endpoints;
+    public final okhttp3.Dns[] endpoints;
     public final ScheduledExecutorService scheduler;
     public final Logger log = new Logger("PingTest");
     public PingResult lastResult = null;
-    public a4.g_2 pendingTask;
+    public bolts.CancellationTokenSource pendingTask;
     public long pingId = 0;
 
-    public PingTester(PingService pingService, ga.v_2 vpnEndpoint) {
-        // Order matters to consumers: the fixed ga.v_2.a_4 endpoint is first and the given
+    public PingTester(PingService pingService, okhttp3.Dns vpnEndpoint) {
+        // Order matters to consumers: the fixed okhttp3.Dns.SYSTEM endpoint is first and the given
         // endpoint second.
-        this.endpoints = new ga.v_2[] {ga.v_2.a_4, vpnEndpoint};
+        this.endpoints = new okhttp3.Dns[] {okhttp3.Dns.SYSTEM, vpnEndpoint};
         this.scheduler = Executors.newSingleThreadScheduledExecutor();
         this.pingService = pingService;
 
@@ -35,9 +35,9 @@ public class PingTester {
      * stop.
      */
     public void stop() {
-        a4.g_2 cancellable = this.pendingTask;
+        bolts.CancellationTokenSource cancellable = this.pendingTask;
         if (cancellable != null) {
-            cancellable.b();
+            cancellable.cancel();
         }
         this.pendingTask = null;
 

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.List;
 
-import a4.k_2;
 
 public class ProbeResultsUploader {
     public static final Logger logger = ProbeLogging.LOGGER;
@@ -18,7 +17,7 @@ public class ProbeResultsUploader {
         // Chains the client step, then the upload step. Nothing is returned, so the caller cannot
         // see whether the upload succeeded.
         this.client.load()
-                .e(new ProbeClientStep(client), k_2.b, null)
-                .e(new UploadResultsStep(results, logicConfig, context, state), k_2.b, null);
+                .continueWithTask(new ProbeClientStep(client))
+                .continueWithTask(new UploadResultsStep(results, logicConfig, context, state));
     }
 }

@@ -4,32 +4,32 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class RequestCallback implements ga.g_2 {
+public class RequestCallback implements okhttp3.Callback {
 
-    public final a4.q_2 emitter;
+    public final bolts.TaskCompletionSource emitter;
 
     /**
      * The log argument is not kept; logging goes through AppLogger.log.
      */
     public RequestCallback(AppLogger log,
-                           a4.q_2 emitter) {
+                           bolts.TaskCompletionSource emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public void a(ga.f_2 call, ga.i0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         AppLogger.log.debug(null, "Request success");
         String error = null;
-        // When q() is false, the error becomes "code:" followed by response.m; otherwise it stays
+        // When isSuccessful() is false, the error becomes "code:" followed by the code; otherwise it stays
         // null.
-        if (!response.q()) {
-            error = "code:" + response.m;
+        if (!response.isSuccessful()) {
+            error = "code:" + response.code();
         }
-        emitter.a.q(new CheckResult(error));
+        emitter.trySetResult(new CheckResult(error));
     }
 
     @Override
-    public void b(ga.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         AppLogger.log.error(null, "Request failed", e);
         String error;
         // Two exceptions map to fixed names. Any other uses its simple class name, e.g.
@@ -41,6 +41,6 @@ public class RequestCallback implements ga.g_2 {
         } else {
             error = e.getClass().getSimpleName();
         }
-        emitter.a.q(new CheckResult(error));
+        emitter.trySetResult(new CheckResult(error));
     }
 }

@@ -19,11 +19,11 @@ public final class ResultCompleter implements Continuation {
         TaskCompletionSource taskCompletionSource = this.completionSource;
         // Fault is checked before cancellation; everything else counts as success.
         if (task.isFaulted()) {
-            taskCompletionSource.e(task.getError());
+            taskCompletionSource.setError(task.getError());
         } else if (task.isCancelled()) {
-            taskCompletionSource.d();
+            taskCompletionSource.setCancelled();
         } else {
-            taskCompletionSource.f(task.getResult());
+            taskCompletionSource.setResult(task.getResult());
         }
         return null;
     }

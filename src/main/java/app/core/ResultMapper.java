@@ -2,10 +2,10 @@ package app.core;
 
 import java.util.Objects;
 
-import a4.i_2;
-import a4.k_2;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class ResultMapper implements i_2 {
+public final class ResultMapper implements Continuation {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -15,9 +15,9 @@ public final class ResultMapper implements i_2 {
     }
 
     @Override
-    public final Object a(k_2 task) {
+    public final Object then(Task task) {
         Logger logger = ConfigResultProvider.LOGGER;
-        ConfigResult.Builder builder = (ConfigResult.Builder) task.k();
+        ConfigResult.Builder builder = (ConfigResult.Builder) task.getResult();
         // Fails fast on a null builder, before ConfigResult is built.
         Objects.requireNonNull(builder);
         return new ConfigResult(builder);

@@ -2,17 +2,17 @@ package app.core;
 
 import android.os.Bundle;
 
-public final class ServiceCallFunction implements a4.i_2 {
+public final class ServiceCallFunction implements bolts.Continuation {
 
     public final ServiceSession service;
     public final String name;
     public final String type;
     public final ClientToken config;
     public final Bundle extras;
-    public final a4.d_2 callback;
+    public final bolts.CancellationToken callback;
 
     public ServiceCallFunction(ServiceSession service, String name, String type,
-                               ClientToken config, Bundle extras, a4.d_2 callback) {
+                               ClientToken config, Bundle extras, bolts.CancellationToken callback) {
         this.service = service;
         this.name = name;
         this.type = type;
@@ -22,15 +22,15 @@ public final class ServiceCallFunction implements a4.i_2 {
     }
 
     @Override
-    public final Object a(a4.k_2 task) {
+    public final Object then(bolts.Task task) {
         ServiceSession service = this.service;
         String name = this.name;
         String type = this.type;
         ClientToken config = this.config;
         Bundle extras = this.extras;
-        a4.d_2 callback = this.callback;
+        bolts.CancellationToken callback = this.callback;
         // Starts the service with false for that flag, then chains ServiceResultFunction using the
         // same extras and callback.
-        return service.starter.start(service.context, name, type, service.options.transport, config, extras, false, callback).g(new ServiceResultFunction(service, extras, callback), a4.k_2.b, (a4.d_2) null);
+        return service.starter.start(service.context, name, type, service.options.transport, config, extras, false, callback).continueWith(new ServiceResultFunction(service, extras, callback));
     }
 }

@@ -30,7 +30,7 @@ public final class StopNotifier implements Continuation {
                 : Objects.requireNonNull(vpnConnection.completion.getTask());
         // StopCallback gets the finished task, this errors task and the original exception, on the
         // connection's executor.
-        return errorsTask.g(
+        return errorsTask.continueWith(
                 new StopCallback(vpnConnection, task, errorsTask, exc),
                 vpnConnection.executor,
                 null);

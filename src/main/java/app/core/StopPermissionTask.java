@@ -3,16 +3,16 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 
-import a4.i_2;
-import a4.k_2;
-import a4.q_2;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import unified.vpn.sdk.StartVPNServiceShadowActivity;
 
 /**
  * Continuation that asks the permission activity to close its dialog, then passes on the flag
  * given at construction.
  */
-public final class StopPermissionTask implements i_2 {
+public final class StopPermissionTask implements Continuation {
 
     public final ServiceSession manager;
     public final boolean granted;
@@ -23,13 +23,13 @@ public final class StopPermissionTask implements i_2 {
     }
 
     @Override
-    public final Object a(k_2 task) {
+    public final Object then(Task task) {
         ServiceSession manager = this.manager;
         boolean granted = this.granted;
         // The 268435456 flag (new task) is needed to start an activity from a context that may not
         // be an activity.
-        Context context = manager.environment.context;
-        q_2<Void> pendingPermission = StartVPNServiceShadowActivity.pendingPermission;
+        Context context = manager.context;
+        TaskCompletionSource<Void> pendingPermission = StartVPNServiceShadowActivity.pendingPermission;
         // Asks the shadow activity to close the permission dialog
         context.startActivity(new Intent(context, StartVPNServiceShadowActivity.class).addFlags(268435456)
                 .putExtra("extra:stop", true));

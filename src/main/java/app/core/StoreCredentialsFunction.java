@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Objects;
 
-public final class StoreCredentialsFunction implements a4.i_2 {
+public final class StoreCredentialsFunction implements bolts.Continuation {
 
     public final CredentialStore store;
     public final CredentialsRequest request;
@@ -13,29 +13,29 @@ public final class StoreCredentialsFunction implements a4.i_2 {
     }
 
     @Override
-    public final Object a(a4.k_2 task) {
+    public final Object then(bolts.Task task) {
         try {
             CredentialStore store = this.store;
             CredentialsRequest request = this.request;
             Objects.requireNonNull(store);
             // A failed upstream task passes its error on unchanged, and nothing is stored.
-            if (task.n()) {
-                throw task.j();
+            if (task.isFaulted()) {
+                throw task.getError();
             }
             CredentialsSource source = store.source;
-            Credentials credentials = (Credentials) task.k();
+            Credentials credentials = (Credentials) task.getResult();
             // A task that succeeded with a null result throws here, before anything is written.
             Objects.requireNonNull((Object) credentials, (String) null);
             CredentialsSnapshot snapshot = (CredentialsSnapshot) source;
             Objects.requireNonNull(snapshot);
-            CredentialsSnapshot.log.debug(null, "Store creds connection_type: %s reqCountry: %s privateGroup: %s",
+            CredentialsSnapshot.logger.debug(null, "Store creds connection_type: %s reqCountry: %s privateGroup: %s",
                     request.getConnectionType(), snapshot.country, request.getPrivateGroup());
             ClientState.Editor stateEditor = snapshot.storage.edit();
             String expDateKey = snapshot.key("com.anchorfree.hydrasdk.credentials.EXP_DATE");
             long expireDate = credentials.getExpireDate();
             // Every key goes through snapshot.key and the writes are committed together by the
             // single apply() below.
-            ConfigWriter.Editor editor = (ConfigWriter.Editor) stateEditor;
+            ClientState.Editor editor = stateEditor;
             editor.putLong(expDateKey, expireDate);
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CREDENTIALS"), snapshot.serializer.toJson(credentials));
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.REQ_COUNTRY"), snapshot.country);
@@ -44,7 +44,7 @@ public final class StoreCredentialsFunction implements a4.i_2 {
             editor.values.put(versionKey, 3L);
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CONNECTION_TYPE"), request.getConnectionType().value);
             editor.apply();
-            return (Credentials) task.k();
+            return (Credentials) task.getResult();
         } catch (Throwable thrown) {
             // Rethrows any failure unchecked, since a() declares no checked exceptions.
             throw rethrow(thrown);

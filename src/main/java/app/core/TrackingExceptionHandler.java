@@ -2,10 +2,10 @@ package app.core;
 
 import android.os.Bundle;
 
-import a4.i_2;
-import a4.k_2;
+import bolts.Continuation;
+import bolts.Task;
 
-public final class TrackingExceptionHandler implements i_2 {
+public final class TrackingExceptionHandler implements Continuation {
 
     public final Bundle extras;
 
@@ -14,8 +14,8 @@ public final class TrackingExceptionHandler implements i_2 {
     }
 
     @Override
-    public final Object a(k_2 task) {
+    public final Object then(Task task) {
         // The value cast here must be an Exception or null, or this throws ClassCastException.
-        return TrackingHelper.handleTrackingException((Exception) task.k(), extras);
+        return TrackingHelper.handleTrackingException((Exception) task.getResult(), extras);
     }
 }

@@ -46,8 +46,8 @@ public class AppsListAnimatedClickListener implements View.OnClickListener {
                 AppListAdapter adapter = activity.appListAdapter;
                 // The callback update is issued before the list refresh task starts, and the
                 // dialog is dismissed last.
-                adapter.appLockCallback.update("", 0);
-                adapter.new AppsRefreshTask().execute();
+                adapter.appLockCallback.onAppRemoved("", 0);
+                adapter.new LockAllTask().execute();
 
                 dialog.dismiss();
             }

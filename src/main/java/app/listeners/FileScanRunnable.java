@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * When pattern screen lock is on, rebuilds the vault image and video path lists for the main
+ * When the vault is on, rebuilds the vault image and video path lists for the main
  * screen. Otherwise it hides the vault frame.
  */
 public class FileScanRunnable implements Runnable {
 
-    private final CMTFAL2207_2207_MainScreenActivity.VideoPickerAdapter owner;
+    private final CMTFAL2207_2207_MainScreenActivity.LoadDataTask owner;
 
-    public FileScanRunnable(CMTFAL2207_2207_MainScreenActivity.VideoPickerAdapter videoPickerAdapter) {
+    public FileScanRunnable(CMTFAL2207_2207_MainScreenActivity.LoadDataTask videoPickerAdapter) {
         owner = videoPickerAdapter;
     }
 
     @Override
     public void run() {
 
-        if (owner.activity.prefs.isScreenlockPattern()) {
+        if (owner.activity.prefs.isVaultEnabled()) {
             owner.activity.binding.contentLayout.vaultFrame.setVisibility(View.VISIBLE);
 
             CMTFAL2207_2207_MainScreenActivity activity = owner.activity;

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.MediaItem;
+import model.MediaItem;
 
 /**
  * Removes the given images from the MediaStore. Depending on the Android version, this may open a

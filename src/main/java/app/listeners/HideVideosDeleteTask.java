@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.MediaItem;
+import model.MediaItem;
 
 public class HideVideosDeleteTask implements Runnable {
     private final CMTFAL2207_2207_HideVideosAcitvity.HideVideosTask host;

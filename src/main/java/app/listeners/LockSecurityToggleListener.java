@@ -29,7 +29,7 @@ public class LockSecurityToggleListener implements View.OnClickListener {
             } else {
                 activity.binding.patternSwitch.setImageResource(R.drawable.cmtfal2207_2207_switch_on_btn_green);
                 activity.prefs.setPatternLock(true);
-                activity.prefs.setLockType(1);
+                activity.prefs.setLockType(0);
             }
         } else if (activity.prefs.preferences.getInt("PIN_LENGTH", 0) != 0) {
             // A PIN length is stored but PIN lock is off. After the interstitial, pattern lock
@@ -39,7 +39,7 @@ public class LockSecurityToggleListener implements View.OnClickListener {
                 public void onDone() {
                     activity.binding.patternSwitch.setImageResource(R.drawable.cmtfal2207_2207_switch_on_btn_green);
                     activity.prefs.setPatternLock(true);
-                    activity.prefs.setLockType(1);
+                    activity.prefs.setLockType(0);
                     activity.binding.pinSwitch.setImageResource(R.drawable.cmtfal2207_2207_switch_off_btn);
                     activity.prefs.setPinLock(false);
                 }

@@ -44,8 +44,8 @@ public class LockedAppsAnimatedClickListener implements View.OnClickListener {
                 LockedAppAdapter adapter = activity.lockedAppAdapter;
                 // The database update is issued before the refresh task starts, and the dialog
                 // closes last.
-                adapter.lockDb.update("", 0);
-                adapter.new LockedAppsRefreshTask().execute();
+                adapter.lockDb.onAppRemoved("", 0);
+                adapter.new UnlockAllTask().execute();
 
                 dialog.dismiss();
             }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.dialog.DialogUtils;
-import app.keyboard.KeyboardUtil;
+import util.ViewInflater;
+import util.KeyboardUtil;
 import app.lock.AppState;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockedAppsListActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -33,7 +33,7 @@ public class LockedAppsUnlockAllListener implements View.OnClickListener {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is
             // set, so it comes before setUpDialog.
             dialog.requestWindowFeature(1);
-            DialogUtils.setUpDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
+            ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
             // The native ad is loaded into the dialog's container, so the layout must hold that
             // id.
             AdManager.getInstance(activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 import app.initscreen.listeners.AppUtils;
-import ui.AlertDialogs;
+import app.listeners2.CancelDialogClickListener;
 
 /**
  * Handles the result of the main screen's permission request.
@@ -40,16 +40,13 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
             int requestCode = CMTFAL2207_2207_MainScreenActivity.REQUEST_CODE;
             // Once permissions are permanently denied, the system prompt no longer appears. Only
             // the settings route is left, so setup is not started here.
-            AlertDialogs.Builder builder = new AlertDialogs.Builder(activity);
-            AlertController.AlertParams params = builder.params;
-            params.mTitle = "Need Permissions";
-            params.mMessage = "This app needs permission to use this feature. You can grant them in app settings.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Need Permissions");
+            builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
             MainGotoSettingsClickListener gotoSettingsListener = new MainGotoSettingsClickListener(activity);
-            params.mPositiveButtonText = "GOTO SETTINGS";
-            params.mPositiveButtonListener = gotoSettingsListener;
-            MainCancelSettingsClickListener cancelListener = new MainCancelSettingsClickListener(activity);
-            params.mNegativeButtonText = "Cancel";
-            params.mNegativeButtonListener = cancelListener;
+            builder.setPositiveButton("GOTO SETTINGS", gotoSettingsListener);
+            CancelDialogClickListener cancelListener = new CancelDialogClickListener(activity);
+            builder.setNegativeButton("Cancel", cancelListener);
             builder.create().show();
         } else if (AppUtils.isSetupComplete(activity)) {
 

@@ -34,12 +34,12 @@ public class MainScreenBatteryClickListener implements View.OnClickListener {
             @Override
             public void onDone() {
                 activity.startActivity(new Intent(activity, CMTFAL2207_2207_BatteryChargingAnimation.class));
-                // The in-memory flag and the stored preference are both set before AppState.update
+                // The in-memory flag and the stored preference are both set before AppState.onScreenlockChanged
                 // runs, and the dialog closes last.
                 AppState.lockscreenChargingEnabled = true;
                 activity.prefs.setLockscreenCharingEnabled(true);
 
-                AppState.update(activity);
+                AppState.onScreenlockChanged(activity);
 
                 dialog.dismiss();
             }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
-import app.utils.KeyboardUtil;
+import util.KeyboardUtil;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SetRecoveryCodeActvity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Starts a VaultSecondTask and dismisses the dialog. The task is an inner class bound to this
- * activity instance.
+ * Yes of the unhide-video dialog: starts a VaultResetTask (unhide) and dismisses the dialog. The task
+ * is an inner class bound to this activity instance.
  */
 public class VaultDialogSecondTaskListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
@@ -15,7 +15,7 @@ public class VaultDialogSecondTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        vaultActivity.new VaultSecondTask().execute(new Void[0]);
+        vaultActivity.new VaultResetTask().execute(new Void[0]);
         dialog.dismiss();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Starts a VaultTask and dismisses the dialog that offered it.
+ * Yes of the unhide-photo dialog: starts a VaultResetTask (unhide) and dismisses the dialog.
  */
 public class VaultDialogTaskListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
@@ -19,8 +19,8 @@ public class VaultDialogTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // VaultTask is an inner class, so it is bound to this activity instance.
-        vaultActivity.new VaultTask().execute(new Void[0]);
+        // VaultResetTask is an inner class, so it is bound to this activity instance.
+        vaultActivity.new VaultResetTask().execute(new Void[0]);
         dialog.dismiss();
     }
 }

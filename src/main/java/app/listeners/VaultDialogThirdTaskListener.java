@@ -6,8 +6,8 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Starts a VaultThirdTask and dismisses the dialog. The task is an inner class bound to this
- * activity instance.
+ * Yes of the delete dialog: starts a VaultClearTask (delete) and dismisses the dialog. The task is
+ * an inner class bound to this activity instance.
  */
 public class VaultDialogThirdTaskListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
@@ -20,7 +20,7 @@ public class VaultDialogThirdTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        vaultActivity.new VaultThirdTask().execute(new Void[0]);
+        vaultActivity.new VaultClearTask().execute(new Void[0]);
         dialog.dismiss();
     }
 }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.AdManager;
-import app.model.MediaItem;
+import model.MediaItem;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.util.ArrayList;
 
-import o.v0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Click handler for the vault toolbar menu button. It builds the popup, sets which items are
@@ -30,7 +30,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
 
     public final CMTFAL2207_2207_VaultActivity activity;
 
-    public v0_2 popupMenu;
+    public PopupMenu popupMenu;
 
 
     public VaultPopupMenuListener(CMTFAL2207_2207_VaultActivity activity) {
@@ -43,31 +43,31 @@ public class VaultPopupMenuListener implements View.OnClickListener {
             // Cleared on every open, so an action that does not reassign it works on an empty
             // selection rather than on one left over from an earlier popup.
             activity.selectedItems = new ArrayList<>();
-            popupMenu = new v0_2(activity, activity.binding.toolbar.menuButton);
-            popupMenu.a().inflate(R.menu.cmtfal2207_2207_popup_vault, popupMenu.b);
+            popupMenu = new PopupMenu(activity, activity.binding.toolbar.menuButton);
+            popupMenu.getMenuInflater().inflate(R.menu.cmtfal2207_2207_popup_vault, popupMenu.getMenu());
             // Exactly one of Select All and Unselect All is shown. The choice follows
             // selectAllChecked, which every menu action below updates.
             if (activity.selectAllChecked){
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_unselectall).setVisible(true);
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_SeletetAll).setVisible(false);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_unselectall).setVisible(true);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_SeletetAll).setVisible(false);
             }else {
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_unselectall).setVisible(false);
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_SeletetAll).setVisible(true);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_unselectall).setVisible(false);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_SeletetAll).setVisible(true);
             }
             // Only the unhide item for the media type on screen is shown. For any other mediaType,
             // both keep the visibility the menu resource gives them.
             if (activity.mediaType == 1) {
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_UnhideImage).setVisible(true);
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_UnhideVideo).setVisible(false);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_UnhideImage).setVisible(true);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_UnhideVideo).setVisible(false);
 
             } else if (activity.mediaType == 2) {
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_UnhideImage).setVisible(false);
-                popupMenu.b.findItem(R.id.Cmtfal22072207menu_UnhideVideo).setVisible(true);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_UnhideImage).setVisible(false);
+                popupMenu.getMenu().findItem(R.id.Cmtfal22072207menu_UnhideVideo).setVisible(true);
 
             }
             // Every branch returns true, so the click counts as handled even for items not listed
             // here.
-            popupMenu.e = new v0_2.a() {
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
 
@@ -112,7 +112,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // dialog to the confirm listener, which carries out the
                                     // unhide.
                                     tvNo.setOnClickListener(new DialogDismissListener(activity, dialog));
-                                    tvYes.setOnClickListener(new UnhidePhotoConfirmListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultDialogTaskListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -150,8 +150,8 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     tvNote.setVisibility(View.GONE);
                                     tvDialogTitle.setText("Unhide Video");
                                     tvTitle.setText("Are you sure want to Unhide the video?");
-                                    tvNo.setOnClickListener(new UnhideVideoCancelListener(activity, dialog));
-                                    tvYes.setOnClickListener(new UnhideVideoConfirmListener(activity, dialog));
+                                    tvNo.setOnClickListener(new VaultDialogDismissListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultDialogSecondTaskListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -199,7 +199,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                         mediaItem.selected = true;
                                     }
                                 }
-                                activity.imageAdapter.j.b();
+                                activity.imageAdapter.notifyDataSetChanged();
                                 // allSelected is set only when there was something to select.
                                 // selectAllChecked below is set either way, so the next popup
                                 // offers Unselect All.
@@ -214,7 +214,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                         mediaItem.selected = true;
                                     }
                                 }
-                                activity.videoAdapter.j.b();
+                                activity.videoAdapter.notifyDataSetChanged();
                                 activity.allSelected = true;
                             }
                         }
@@ -230,7 +230,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                         mediaItem.selected = false;
                                     }
                                 }
-                                activity.imageAdapter.j.b();
+                                activity.imageAdapter.notifyDataSetChanged();
                                 activity.allSelected = false;
                             }
                         } else if (activity.mediaType == 2) {
@@ -240,7 +240,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                         mediaItem.selected = false;
                                     }
                                 }
-                                activity.videoAdapter.j.b();
+                                activity.videoAdapter.notifyDataSetChanged();
                                 activity.allSelected = false;
                             }
                         }
@@ -249,8 +249,8 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                     }
                     return true;
                 }
-            };
-            popupMenu.b();
+            });
+            popupMenu.show();
         } catch (Exception e) {
             // Failures while building the popup are printed and swallowed instead of crashing the
             // click.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_WhoUnlocked;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
-import widget.PopupMenuCompat;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Shows a filter popup for the unlock history and reloads the list in the chosen mode.
@@ -24,9 +24,9 @@ public class WhoUnlockedFilterClickListener implements View.OnClickListener {
         // Selection is cleared first so nothing stays selected across the reload.
         activity.resetSelection();
 
-        PopupMenuCompat popupMenu = new PopupMenuCompat(activity, activity.views.filterHolder.anchor);
-        popupMenu.getMenuInflater().inflate(R.menu.cmtfal2207_2207_popup_filter, popupMenu.menu);
-        popupMenu.listener = new PopupMenuCompat.PopupMenuItemClickListener() {
+        PopupMenu popupMenu = new PopupMenu(activity, activity.views.filterHolder.anchor);
+        popupMenu.getMenuInflater().inflate(R.menu.cmtfal2207_2207_popup_filter, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.Cmtfal22072207menu_All) {
@@ -44,7 +44,7 @@ public class WhoUnlockedFilterClickListener implements View.OnClickListener {
                 // Returns true for every item, including ones that matched no branch.
                 return true;
             }
-        };
+        });
         popupMenu.show();
     }
 }

@@ -19,9 +19,9 @@ public class MPinThemesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int type = activity.adapter.getItemViewType(position);
-        // Type 0 spans manager.H columns and type 1 takes a single column.
+        // Type 0 spans all manager.getSpanCount() columns and type 1 takes a single column.
         if (type == 0) {
-            return manager.H;
+            return manager.getSpanCount();
         }
         if (type == 1) {
             return 1;

@@ -21,7 +21,7 @@ public class PinBackspaceClickListener implements View.OnClickListener {
             // example, "123" becomes "12" and dots[2] is cleared.
             pin.enteredPin = pin.enteredPin.substring(0, pin.enteredPin.length() - 1);
             pin.dots[pin.enteredPin.length()].setImageResource(R.drawable.cmtfal2207_2207_empty_dot_screenlock);
-            if (pin.prefs.isVibrationEnabled()) {
+            if (pin.prefs.isLockscreenVibrateEnabled()) {
                 // A 20 ms buzz, only when vibration is on in preferences.
                 pin.vibrator.vibrate(20);
             }

@@ -39,7 +39,7 @@ public class SetPinClick implements View.OnClickListener {
                 // In the recovery branch nextScreen is already assigned before this launch, so it
                 // is in place when that screen starts.
                 setting.startActivity(intent);
-                AppState.markTransition(setting);
+                AppState.onScreenlockChanged(setting);
             }
         }, "", AdManager.DEFAULT_PLACEMENT);
     }

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.provider.Settings;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_activity.CMTFAL2207_2207_SLockSetting;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -12,7 +12,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import dialogs.AlertDialogs;
+import app.listeners.MainGotoSettingsClickListener;
 
 /**
  * Handles the runtime permission result, then moves on to the draw-over-other-apps permission.
@@ -31,15 +31,12 @@ public class SlockPermissionsListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             if (Settings.canDrawOverlays(setting)) return;
         } else if (report.isAnyPermissionPermanentlyDenied()) {
-            AlertDialogs.AlertDialogBuilder alertDialogBuilder = new AlertDialogs.AlertDialogBuilder(setting);
-            AlertController.AlertParams params = alertDialogBuilder.params;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(setting);
             // title, message, positive and negative buttons
-            params.d = "Need Permissions";
-            params.f = "This app needs permission to use this feature. You can grant them in app settings.";
-            params.g = "GOTO SETTINGS";
-            params.h = new VideoPickerAdapter(setting);
-            params.i = "Cancel";
-            params.j = new CancelDialogClickListener(setting);
+            alertDialogBuilder.setTitle("Need Permissions");
+            alertDialogBuilder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+            alertDialogBuilder.setPositiveButton("GOTO SETTINGS", new MainGotoSettingsClickListener(setting));
+            alertDialogBuilder.setNegativeButton("Cancel", new CancelDialogClickListener(setting));
             alertDialogBuilder.create().show();
             return;
         } else {

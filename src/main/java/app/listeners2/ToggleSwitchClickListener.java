@@ -25,11 +25,11 @@ public class ToggleSwitchClickListener implements View.OnClickListener {
             public void onDone() {
                 // The preference and the switch image change together so the icon matches the
                 // stored state. Nothing changes if onDone never fires.
-                if (animation.prefs.isAnimationEnabled()) {
-                    animation.prefs.setAnimationEnabled(false);
+                if (animation.prefs.isLockscreenCharingEnabled()) {
+                    animation.prefs.setLockscreenCharingEnabled(false);
                     animation.binding.switchButton.setImageResource(R.drawable.cmtfal2207_2207_switch_off_btn);
                 } else {
-                    animation.prefs.setAnimationEnabled(true);
+                    animation.prefs.setLockscreenCharingEnabled(true);
                     animation.binding.switchButton.setImageResource(R.drawable.cmtfal2207_2207_switch_on_btn_magenta);
                 }
             }

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.AppLockEntry;
-import p8.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Settings, lock codes and the locked-app list, all in one private preferences file. Stored key
@@ -307,11 +308,11 @@ public class AppLockPrefs {
         List<AppLockEntry> packageList = new ArrayList<>();
         String jsonString = preferences.getString("PKG_LIST_LOCK_KEY1", null);
         if (jsonString != null) {
-            j_2 gson = new j_2();
+            Gson gson = new Gson();
             // The anonymous subclass keeps the generic element type available at runtime for
             // parsing.
-            packageList = (List<AppLockEntry>) gson.e(jsonString, new v8.a<List<AppLockEntry>>(){
-            }.b);
+            packageList = (List<AppLockEntry>) gson.fromJson(jsonString, new TypeToken<List<AppLockEntry>>(){
+            }.getType());
         }
         return packageList;
     }
@@ -332,8 +333,8 @@ public class AppLockPrefs {
                         currentList.remove(packageEntry);
                         SharedPreferences.Editor editor = this.editor;
 
-                        j_2 gson = new j_2();
-                        editor.putString("PKG_LIST_LOCK_KEY1", gson.i(currentList));
+                        Gson gson = new Gson();
+                        editor.putString("PKG_LIST_LOCK_KEY1", gson.toJson(currentList));
                         this.editor.commit();
                     }
                 }
@@ -357,11 +358,12 @@ public class AppLockPrefs {
             packageList = new ArrayList<>();
         }
 
-        // Already-locked packages first go through removePackage. packageList was read before that
-        // call.
+        // Already-locked packages first go through removePackage, and the list is read again
+        // after it, so the old entry is replaced rather than kept next to the new one.
         if (Boolean.valueOf(this.preferences.getBoolean(packageName, false)).booleanValue()) {
 
             removePackage(packageName);
+            packageList = getPackageList();
 
             Boolean lock = Boolean.valueOf(true);
             // The flag is committed synchronously, but the list below is written with apply.
@@ -377,7 +379,7 @@ public class AppLockPrefs {
             appLockEntry.flag = isSystemApp;
 
             packageList.add(appLockEntry);
-            this.editor.putString("PKG_LIST_LOCK_KEY1", new j_2().i(packageList));
+            this.editor.putString("PKG_LIST_LOCK_KEY1", new Gson().toJson(packageList));
             this.editor.apply();
         } else {
             Boolean lock = Boolean.valueOf(true);
@@ -394,7 +396,7 @@ public class AppLockPrefs {
 
             packageList.add(appLockEntry);
 
-            this.editor.putString("PKG_LIST_LOCK_KEY1", new j_2().i(packageList));
+            this.editor.putString("PKG_LIST_LOCK_KEY1", new Gson().toJson(packageList));
             this.editor.apply();
         }
         // Runs after the list is written, so it reads the new entry back from the editor's
@@ -413,10 +415,10 @@ public class AppLockPrefs {
 
             if (appLockEntry.packageName != null && appLockEntry.packageName.contains(packageName)) {
                 int i2 = AppState.index;
-                AppState.appName = appLockEntry.appName;
+                AppState.singleAppPassword = appLockEntry.appName;
                 AppState.appLabel = appLockEntry.appLabel;
                 AppState.locked = appLockEntry.locked;
-                AppState.flag = appLockEntry.flag;
+                AppState.singleAppLock = appLockEntry.flag;
             }
         }
     }

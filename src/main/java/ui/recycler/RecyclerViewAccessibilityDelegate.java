@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import compat.AccessibilityDelegateCompat;
-import info.NodeInfo;
-import info.NodeProvider;
 
 /**
  * Accessibility delegate for a RecyclerView. The list's own node info, events and actions are
@@ -44,7 +44,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             if (itemDelegate != null) {
                 itemDelegate.onPopulateAccessibilityEvent(host, event);
             } else {
-                originalDelegate.onPopulateAccessibilityEvent(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
             }
         }
 
@@ -54,12 +54,12 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             if (itemDelegate != null) {
                 itemDelegate.onInitializeAccessibilityEvent(host, event);
             } else {
-                originalDelegate.onInitializeAccessibilityEvent(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
             }
         }
 
         @Override
-        public NodeProvider getAccessibilityNodeProvider(View host) {
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
             AccessibilityDelegateCompat itemDelegate = this.delegateMap.get(host);
             return itemDelegate != null ? itemDelegate.getAccessibilityNodeProvider(host) : super.getAccessibilityNodeProvider(host);
         }
@@ -67,7 +67,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
         @Override
         public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
             AccessibilityDelegateCompat itemDelegate = this.delegateMap.get(host);
-            return itemDelegate != null ? itemDelegate.onRequestSendAccessibilityEvent(host, child, event) : originalDelegate.onRequestSendAccessibilityEvent(host, child, event);
+            return itemDelegate != null ? itemDelegate.onRequestSendAccessibilityEvent(host, child, event) : super.onRequestSendAccessibilityEvent(host, child, event);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             if (itemDelegate != null) {
                 itemDelegate.sendAccessibilityEventUnchecked(host, event);
             } else {
-                originalDelegate.sendAccessibilityEventUnchecked(host, event);
+                super.sendAccessibilityEventUnchecked(host, event);
             }
         }
 
@@ -86,16 +86,16 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
          * delegate is not consulted at all.
          */
         @Override
-        public void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
             if (!(this.owner.shouldSkipAccessibility() || this.owner.recyclerView.getLayoutManager() == null)) {
-                this.owner.recyclerView.getLayoutManager().onInitializeAccessibilityNodeInfoForItem(host, info);
+                RecyclerViewInternals.onInitializeAccessibilityNodeInfoForItem(this.owner.recyclerView.getLayoutManager(), host, info);
                 AccessibilityDelegateCompat itemDelegate = this.delegateMap.get(host);
                 if (itemDelegate != null) {
                     itemDelegate.onInitializeAccessibilityNodeInfo(host, info);
                     return;
                 }
             }
-            originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+            super.onInitializeAccessibilityNodeInfo(host, info);
         }
 
         @Override
@@ -112,8 +112,8 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
                 return true;
             }
             RecyclerView.LayoutManager layoutManager = this.owner.recyclerView.getLayoutManager();
-            RecyclerView.Recycler recycler = layoutManager.mRecyclerView.mRecycler;
-            return layoutManager.D0();
+            RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(this.owner.recyclerView);
+            return layoutManager.performAccessibilityActionForItem(recycler, RecyclerViewInternals.getState(this.owner.recyclerView), host, action, args);
         }
 
         @Override
@@ -122,14 +122,14 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             if (itemDelegate != null) {
                 itemDelegate.sendAccessibilityEvent(host, eventType);
             } else {
-                originalDelegate.sendAccessibilityEvent(host, eventType);
+                super.sendAccessibilityEvent(host, eventType);
             }
         }
 
         @Override
         public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
             AccessibilityDelegateCompat itemDelegate = this.delegateMap.get(host);
-            return itemDelegate != null ? itemDelegate.dispatchPopulateAccessibilityEvent(host, event) : originalDelegate.dispatchPopulateAccessibilityEvent(host, event);
+            return itemDelegate != null ? itemDelegate.dispatchPopulateAccessibilityEvent(host, event) : super.dispatchPopulateAccessibilityEvent(host, event);
         }
     }
 
@@ -145,7 +145,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         // Base event setup runs first so the layout manager only adds to it.
-        originalDelegate.onInitializeAccessibilityEvent(host, event);
+        super.onInitializeAccessibilityEvent(host, event);
         // The host is checked with instanceof because it need not be a RecyclerView here.
         if ((host instanceof RecyclerView) && !shouldSkipAccessibility() && ((RecyclerView) host).getLayoutManager() != null) {
             ((RecyclerView) host).getLayoutManager().onInitializeAccessibilityEvent(event);
@@ -153,34 +153,34 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Scroll actions are added only for directions that can actually scroll, on either axis;
         // -1 is backward and 1 is forward.
         if (!(shouldSkipAccessibility() || recyclerView.getLayoutManager() == null)) {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-            RecyclerView.Recycler recycler = lm.mRecyclerView.mRecycler;
-            RecyclerView.State state = lm.mRecyclerView.mState;
+            RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(recyclerView);
+            RecyclerView.State state = RecyclerViewInternals.getState(recyclerView);
             // 8192: scroll backward action
-            if (lm.mRecyclerView.canScrollVertically(-1) || lm.mRecyclerView.canScrollHorizontally(-1)) {
-                info.nodeInfo.addAction(8192);
-                info.nodeInfo.setScrollable(true);
+            if (recyclerView.canScrollVertically(-1) || recyclerView.canScrollHorizontally(-1)) {
+                info.addAction(8192);
+                info.setScrollable(true);
             }
             // 4096: scroll forward action
-            if (lm.mRecyclerView.canScrollVertically(1) || lm.mRecyclerView.canScrollHorizontally(1)) {
-                info.nodeInfo.addAction(4096);
-                info.nodeInfo.setScrollable(true);
+            if (recyclerView.canScrollVertically(1) || recyclerView.canScrollHorizontally(1)) {
+                info.addAction(4096);
+                info.setScrollable(true);
             }
             // Row and column counts come from the layout manager for the current recycler and
             // state.
-            info.setCollectionInfo(NodeInfo.CollectionInfo.obtain(lm.getRowCountForAccessibility(recycler, state), lm.getColumnCountForAccessibility(recycler, state), lm.X(), lm.U()));
+            info.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(lm.getRowCountForAccessibility(recycler, state), lm.getColumnCountForAccessibility(recycler, state), lm.isLayoutHierarchical(recycler, state), lm.getSelectionModeForAccessibility(recycler, state)));
         }
     }
 
     @Override
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
-        // Base handling gets the first chance. The layout manager's C0 decides only if it
-        // declines, and never while updates are pending.
+        // Base handling gets the first chance. The layout manager's performAccessibilityAction
+        // decides only if it declines, and never while updates are pending.
         if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
@@ -188,8 +188,8 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             return false;
         }
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        RecyclerView.Recycler recycler = lm.mRecyclerView.mRecycler;
-        return lm.C0(action);
+        RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(recyclerView);
+        return lm.performAccessibilityAction(recycler, RecyclerViewInternals.getState(recyclerView), action, args);
     }
 
     // Accessibility data is unreliable while adapter updates are pending.

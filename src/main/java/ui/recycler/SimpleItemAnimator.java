@@ -1,6 +1,7 @@
 package ui.recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 /**
  * Change animations for item animators. The cast below means StandardItemAnimator must be the
@@ -18,7 +19,7 @@ public abstract class SimpleItemAnimator extends RecyclerView.ItemAnimator {
         int left = preInfo.left;
         int top = preInfo.top;
         // An ignored new holder gets the start position as its target, so no movement is animated.
-        if (newHolder.shouldIgnore()) {
+        if (RecyclerViewInternals.shouldIgnore(newHolder)) {
             int oldLeft = preInfo.left;
             toTop = preInfo.top;
             toLeft = oldLeft;

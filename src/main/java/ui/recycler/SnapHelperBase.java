@@ -49,7 +49,7 @@ public abstract class SnapHelperBase extends RecyclerView.OnFlingListener {
                     if (!(snapDistance[0] == 0 && snapDistance[1] == 0)) {
                         // Integer.MIN_VALUE is RecyclerView's undefined duration, so it picks its
                         // own; nested scrolling is off.
-                        recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1], null, Integer.MIN_VALUE, false);
+                        recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1], null, Integer.MIN_VALUE);
                     }
                 }
             }

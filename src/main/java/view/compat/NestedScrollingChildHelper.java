@@ -4,6 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Tracks the nested-scrolling parent for this view, one per input type, and forwards scroll and
  * fling events to it. Type 0 is stored in nonTouchParent and type 1 in touchParent. Any other type
@@ -88,8 +92,8 @@ public class NestedScrollingChildHelper {
                 consumed[0] = 0;
                 consumed[1] = 0;
                 // Parents without the typed interface only receive type-0 events.
-                if (parent instanceof TypedNestedScrollingParent) {
-                    ((TypedNestedScrollingParent) parent).onNestedPreScroll(view, dx, dy, consumed, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    ((NestedScrollingParent2) parent).onNestedPreScroll(view, dx, dy, consumed, type);
                 } else if (type == 0) {
                     try {
                         ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed);
@@ -143,15 +147,15 @@ public class NestedScrollingChildHelper {
                     consumed[0] = 0;
                     consumed[1] = 0;
                 }
-                if (parent instanceof ConsumingNestedScrollingParent) {
-                    ((ConsumingNestedScrollingParent) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                if (parent instanceof NestedScrollingParent3) {
+                    ((NestedScrollingParent3) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                 } else {
                     // These parents cannot report what they used, so all unconsumed distance
                     // counts as consumed. For example, dyUnconsumed of 15 adds 15 to consumed[1].
                     consumed[0] += dxUnconsumed;
                     consumed[1] += dyUnconsumed;
-                    if (parent instanceof TypedNestedScrollingParent) {
-                        ((TypedNestedScrollingParent) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                     } else if (type == 0) {
                         try {
                             ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -217,8 +221,8 @@ public class NestedScrollingChildHelper {
             View child = view;
             while (parent != null) {
                 boolean result = false;
-                if (parent instanceof TypedNestedScrollingParent) {
-                    result = ((TypedNestedScrollingParent) parent).onStartNestedScroll(child, view, axes, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    result = ((NestedScrollingParent2) parent).onStartNestedScroll(child, view, axes, type);
                 } else if (type == 0) {
                     try {
                         result = ViewParentCompat.onStartNestedScroll(parent, child, view, axes);
@@ -233,8 +237,8 @@ public class NestedScrollingChildHelper {
                     } else if (type == 1) {
                         touchParent = parent;
                     }
-                    if (parent instanceof TypedNestedScrollingParent) {
-                        ((TypedNestedScrollingParent) parent).onNestedScrollAccepted(child, view, axes, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2) parent).onNestedScrollAccepted(child, view, axes, type);
                     } else if (type == 0) {
                         try {
                             ViewParentCompat.onNestedScrollAccepted(parent, child, view, axes);
@@ -261,8 +265,8 @@ public class NestedScrollingChildHelper {
     public void stopNestedScroll(int type) {
         ViewParent parent = getNestedScrollParent(type);
         if (parent != null) {
-            if (parent instanceof TypedNestedScrollingParent) {
-                ((TypedNestedScrollingParent) parent).onStopNestedScroll(view, type);
+            if (parent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2) parent).onStopNestedScroll(view, type);
             } else if (type == 0) {
                 try {
                     ViewParentCompat.onStopNestedScroll(parent, view);

@@ -2,9 +2,11 @@ package view.compat;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Receives the insets for v and returns the insets to use.
  */
 public interface OnApplyWindowInsetsListener {
-    WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }

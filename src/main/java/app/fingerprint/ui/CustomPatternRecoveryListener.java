@@ -49,7 +49,7 @@ public class CustomPatternRecoveryListener implements View.OnClickListener {
                         progressDialog.dismiss();
                     }
 
-                    if (activity.prefs.getRecoveryCode().equals(code)) {
+                    if (activity.appLockPrefs.getRecoveryCode().equals(code)) {
                         KeyboardUtil.hideKeyboard(activity);
                         activity.startActivity(
                                 new Intent(activity, CMTFAL2207_2207_ShowPassdActivity.class)

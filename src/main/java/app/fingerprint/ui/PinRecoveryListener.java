@@ -49,7 +49,7 @@ public class PinRecoveryListener implements View.OnClickListener {
                         progressDialog.dismiss();
                     }
 
-                    if (activity.lockStore.getRecoveryCode().equals(code)) {
+                    if (activity.appLockPrefs.getRecoveryCode().equals(code)) {
                         KeyboardUtil.hideKeyboard(activity);
                         activity.startActivity(
                                 new Intent(activity, CMTFAL2207_2207_ShowPassdActivity.class)

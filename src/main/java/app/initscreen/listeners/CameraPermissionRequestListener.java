@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
 
 public class CameraPermissionRequestListener implements View.OnClickListener {
@@ -36,7 +38,7 @@ public class CameraPermissionRequestListener implements View.OnClickListener {
 
         if (!cameraAllowed) {
             // Request code 1001 is the same as in the storage requests.
-            e0.b_2.c(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.CAMERA},
                     1001

@@ -3,6 +3,8 @@ package app.initscreen.listeners;
 import android.Manifest;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
 
 public class StoragePermissionRequestListener implements View.OnClickListener {
@@ -19,7 +21,7 @@ public class StoragePermissionRequestListener implements View.OnClickListener {
         AppUtils.storageRequested=1;
         if (!AppUtils.isStoragePermissionGranted(activity)) {
             // Request code 1001 is also used by the camera and all-files requests.
-            e0.b_2.c(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     1001);
         }

@@ -42,6 +42,6 @@ public class AppFilter extends Filter {
     @Override // android.widget.Filter
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
         adapter.filteredApps = (ArrayList) results.values;
-        adapter.j.b();
+        adapter.notifyDataSetChanged();
     }
 }

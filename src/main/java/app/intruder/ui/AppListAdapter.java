@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.fakeicon.FakeIconCallback;
-import app.image.ImageLoader;
+import callback.FakeIconCallback;
+import com.bumptech.glide.Glide;
 import app.lock.AppLockPrefs;
 import app.lock.ProgressDialogHelper;
 import app.model.AppItem;
-import app.view.ViewInflater;
+import util.ViewInflater;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -79,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
             holder.name.setText(app.name);
             try {
-                ImageLoader.with(context).load(app.icon).into(holder.iconImageView);
+                Glide.with(context).load(app.icon).into(holder.iconImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             // empty.
             apps.clear();
             filteredApps.clear();
-            j.b();
+            notifyDataSetChanged();
             // Called with an empty package name and position 0 after the bulk lock.
-            appLockCallback.onAppLocked("", 0);
+            appLockCallback.onAppRemoved("", 0);
             hideProgressDialog();
             AdManager.getInstance(activity).showAd(R.mipmap.ad_ic_launcher, activity, new PostExecuteAdCallback(this));
         }

@@ -44,7 +44,7 @@ public class AppRemoveClickListener implements View.OnClickListener {
             AppRemoveClickListener.this.holder.itemView.startAnimation(animation);
             // Rows are removed only when getBooleanSetting returns true for the package; otherwise
             // only the slide-out animation plays.
-            if (AppRemoveClickListener.this.owner.lockStore.getBooleanSetting(AppRemoveClickListener.this.app.packageName)) {
+            if (AppRemoveClickListener.this.owner.lockStore.isPackageLocked(AppRemoveClickListener.this.app.packageName)) {
                 final String str = AppRemoveClickListener.this.app.packageName;
                 // Remove the row once the slide-out animation has finished
                 new Handler().postDelayed(new Runnable() {

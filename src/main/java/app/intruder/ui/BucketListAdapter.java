@@ -17,7 +17,7 @@ import app.ads.AdManager;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import util.ViewInflater;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.Bucket;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class BucketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .toString());
             // A failed cover load is only logged, and the title stays set.
             try {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(bucket.coverPath)
                         .into(holder.cover);
             } catch (Exception e) {

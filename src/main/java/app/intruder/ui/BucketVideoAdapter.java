@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import callback.SelectionListener;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import model.MediaItem;
 
@@ -50,7 +51,7 @@ public class BucketVideoAdapter extends RecyclerView.Adapter {
             // A failed image load is logged and ignored, so selection state and click handlers are
             // still applied.
             try {
-                h4.c_2.e(context).o(item.path).C(viewHolder.image);
+                Glide.with(context).load(item.path).into(viewHolder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package app.intruder.ui;
 
 import android.view.View;
 
-import app.model.MediaItem;
+import model.MediaItem;
 
 /**
  * In selection mode a click toggles the item. Otherwise the position is passed to the adapter's

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.FakeIconCallback;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import app.lock.AppLockPrefs;
+import com.bumptech.glide.Glide;
 import util.ViewInflater;
 
 /**
@@ -44,7 +45,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         // then left without a click listener.
         try {
             viewHolder.label.setText(labels[position]);
-            h4.c_2.e(context).n(icons[position]).C(viewHolder.icon);
+            Glide.with(context).load(icons[position]).into(viewHolder.icon);
             viewHolder.mainLayout.setOnClickListener(new FakeIconClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();

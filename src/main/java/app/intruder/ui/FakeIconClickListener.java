@@ -17,6 +17,6 @@ public class FakeIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.fakeIconCallback.onIconSelected("", position);
+        owner.fakeIconCallback.onAppRemoved("", position);
     }
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lock.AppLockPrefs;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import util.ViewInflater;
-import image.ImageLoader;
-import model.AppItem;
+import com.bumptech.glide.Glide;
+import app.model.AppItem;
 
 import java.util.List;
 
@@ -56,8 +56,8 @@ public class HorizontalAppAdapter extends RecyclerView.Adapter {
         // A failed icon load is only logged. The app name is already set, so the cell still shows
         // a name with no icon.
         try {
-            ImageLoader.with(context)
-                    .loadPackageIcon(item.packageName)
+            Glide.with(context)
+                    .load(context.getPackageManager().getApplicationIcon(item.packageName))
                     .into(holder.appIcon);
         } catch (Exception e) {
 

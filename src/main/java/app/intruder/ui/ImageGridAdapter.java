@@ -17,8 +17,8 @@ import app.ads.AdManager;
 import app.lock.AppLockPrefs;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.imageview.ShapeableImageView;
-import image.ImageLoader;
-import listener.SelectionListener;
+import com.bumptech.glide.Glide;
+import callback.SelectionListener;
 import model.MediaItem;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             // image view type.
             MediaItem item = items.get(position);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.path)
                     .into(imageViewHolder.thumbnail);
 

@@ -17,10 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import callback.SelectionListener;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import app.lock.AppLockPrefs;
 import model.IntruderItem;
-import tracker.ActivityTracker;
+import tracking.ActivityTracker;
 
 import java.io.File;
 import java.text.ParseException;
@@ -97,7 +98,7 @@ public class IntruderAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             // The placeholder drawable is shown while the photo loads or if it fails.
-            h4.c_2.e(context).o(item.path).n(R.drawable.cmtfal2207_2207_ic_placeimage).C(viewHolder.image);
+            Glide.with(context).load(item.path).placeholder(R.drawable.cmtfal2207_2207_ic_placeimage).into(viewHolder.image);
             // The path decides the info icon: "right" wins over "wrong", and a path with neither
             // keeps the holder's previous icon.
             if (item.path.contains("right")) {

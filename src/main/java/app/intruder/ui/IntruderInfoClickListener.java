@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import app.lock.AppState;
 import app.lock.LockState;
@@ -51,7 +52,7 @@ public class IntruderInfoClickListener implements View.OnClickListener {
         TextView deleteTv = dialog.findViewById(R.id.Cmtfal22072207tvDelete);
         ViewGroup nativeAdContainer = dialog.findViewById(R.id.Cmtfal22072207native_container);
         AdManager.getInstance(owner.activity).showNativeAd(nativeAdContainer, "EFEBEB", "1", AdManager.nativeAdKeys[1], "", 0);
-        h4.c_2.e(owner.context).o(item.path).C(info_imageIv);
+        Glide.with(owner.context).load(item.path).into(info_imageIv);
         try {
             String imageName = new File(item.path).getName();
             // The app identifier is the file name before the first "_", e.g. "abc_1.jpg" gives

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.bumptech.glide.Glide;
 import app.lock.AppLockPrefs;
-import app.view.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -64,9 +63,9 @@ public class IntruderPhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates IntruderViewHolder.
         IntruderViewHolder viewHolder = (IntruderViewHolder) holder;
-        ((ImageRequest) ImageLoader.with(this.context).load(this.photoPaths.get(position)).placeholder(R.drawable.cmtfal2207_2207_ic_placeimage)).into(viewHolder.image);
+        Glide.with(this.context).load(this.photoPaths.get(position)).placeholder(R.drawable.cmtfal2207_2207_ic_placeimage).into(viewHolder.image);
         // A new listener is made on every bind. It gets the adapter, not the position.
-        viewHolder.root.setOnClickListener(new IntruderItemClickListener(this));
+        viewHolder.root.setOnClickListener(new WhoUnlockedClickListener(this));
     }
 
     @Override

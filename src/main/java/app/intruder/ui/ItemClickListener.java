@@ -2,7 +2,7 @@ package app.intruder.ui;
 
 import android.view.View;
 
-import app.model.MediaItem;
+import model.MediaItem;
 
 /**
  * Always toggles the item's selection, whatever the adapter's selection mode.

@@ -28,13 +28,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
-import app.icon.FakeIconCallback;
-import app.image.ImageLoader;
+import callback.FakeIconCallback;
+import com.bumptech.glide.Glide;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.model.AppItem;
-import app.model.AppLockEntry;
-import app.view.ViewInflater;
+import model.AppLockEntry;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -112,11 +112,11 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
                 viewHolder.lockLevelIcon.setBackgroundResource(R.drawable.cmtfal2207_2207_ic_levelpwd_unlock);
             }
             viewHolder.nameText.setText(item.name);
-            ImageLoader.with(this.context).load(item.icon).into(viewHolder.icon);
+            Glide.with(this.context).load(item.icon).into(viewHolder.icon);
             // Listeners are rebuilt on each bind with the current position.
             viewHolder.unlockedIcon.setOnClickListener(new AppRemoveClickListener(this, viewHolder, item, i));
-            viewHolder.itemView.setOnClickListener(new LockedAppItemClickListener(this, item, i));
-            viewHolder.lockLevelIcon.setOnClickListener(new LockIconClickListener(this, item, i));
+            viewHolder.itemView.setOnClickListener(new DeleteItemClickListener(this, item, i));
+            viewHolder.lockLevelIcon.setOnClickListener(new DeleteButtonClickListener(this, item, i));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content
         // is set.
         passwordDialog.requestWindowFeature(1);
-        ViewInflater.configureDialog(0, passwordDialog.getWindow(), passwordDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_pwd);
+        ViewInflater.setupDialog(0, passwordDialog.getWindow(), passwordDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_pwd);
         ImageView closeDialog = (ImageView) passwordDialog.findViewById(R.id.Cmtfal22072207tvClose);
         TextView setTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvSet);
         TextView changeTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvChange);
@@ -166,7 +166,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
         removeTextView.setText(content4);
         // With a password, Set is hidden and View and Remove are enabled. Without one, Change is
         // hidden and both are disabled.
-        if (AppState.appPasswordSet) {
+        if (AppState.singleAppLock) {
             setTextView.setVisibility(View.GONE);
             changeTextView.setVisibility(View.VISIBLE);
             viewTextView.setEnabled(true);
@@ -227,9 +227,9 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             public void onClick(View v) {
                 String msg = "Please set first password";
 
-                // This checks AppState.passwordSet, a different flag from the appPasswordSet that
+                // This checks AppState.singleAppLock, the same per-app password flag that
                 // chose the labels.
-                if (AppState.passwordSet) {
+                if (AppState.singleAppLock) {
                     lockStore.addPackage(app.packageName, "", "", false);
                     msg = "Password remove success";
                 }
@@ -296,7 +296,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
                 dialog.dismiss();
             }
 
-            AdManager.getInstance(LockedAppAdapter.this.activity).showInterstitialAndNotify(R.mipmap.ad_ic_launcher, activity, new UnlockAllCallback(this));
+            AdManager.getInstance(LockedAppAdapter.this.activity).showInterstitialAndNotify(R.mipmap.ad_ic_launcher, activity, new EmptyAdCloseCallback(this));
         }
 
         @Override

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lock.AppLockPrefs;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import util.ViewInflater;
-import image.ImageLoader;
-import model.AppItem;
+import com.bumptech.glide.Glide;
+import app.model.AppItem;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class LockedAppsAdapter extends RecyclerView.Adapter {
         holder.appName.setText(item.name);
         // Icon failures are logged only, and the name stays visible.
         try {
-            ImageLoader.with(context)
-                    .loadPackageIcon(item.packageName)
+            Glide.with(context)
+                    .load(context.getPackageManager().getApplicationIcon(item.packageName))
                     .into(holder.appIcon);
         } catch (Exception e) {
             e.printStackTrace();

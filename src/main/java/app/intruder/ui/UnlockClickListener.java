@@ -33,7 +33,7 @@ public class UnlockClickListener implements View.OnClickListener {
         try {
             outanim = AnimationUtils.loadAnimation(adapter.context, android.R.anim.slide_out_right);
             outanim.setDuration(100L);
-            holder.b.startAnimation(outanim);
+            holder.itemView.startAnimation(outanim);
             String packageName = item.packageName;
             // The app's own package can never be locked.
             if (packageName.equals(adapter.context.getPackageName())) {
@@ -56,9 +56,9 @@ public class UnlockClickListener implements View.OnClickListener {
                                 lockManager.addPackage(str, null, null, false);
                                 // position is the one captured when the row was bound.
                                 adapter.filteredApps.remove(position);
-                                adapter.d(position);
+                                adapter.notifyItemRemoved(position);
                                 AppListAdapter appListAdapter = adapter;
-                                appListAdapter.j.c(position, appListAdapter.filteredApps.size());
+                                appListAdapter.notifyItemRangeChanged(position, appListAdapter.filteredApps.size());
                                 // Also removes the package from apps. filteredApps may be that
                                 // same list (the constructor and an empty search both set it so),
                                 // in which case the earlier remove already dropped it.
@@ -67,11 +67,11 @@ public class UnlockClickListener implements View.OnClickListener {
                                         adapter.apps.remove(i);
                                     }
                                 }
-                                adapter.j.b();
+                                adapter.notifyDataSetChanged();
                             }
                         }, outanim.getDuration());
                         // Called at once, before the delayed list removal runs.
-                        adapter.appLockCallback.onAppLocked(packageName, position);
+                        adapter.appLockCallback.onAppRemoved(packageName, position);
                     }
                 } else {
                     AdManager admanager = AdManager.getInstance(adapter.activity);

@@ -15,7 +15,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import app.lock.AppLockPrefs;
 import util.ViewInflater;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.net.URLConnection;
 import java.util.List;
@@ -53,7 +53,7 @@ public class VaultPathAdapter extends RecyclerView.Adapter {
         // Root is made visible on every bind, whatever a recycled holder had before.
         holder.root.setVisibility(View.VISIBLE);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(paths.get(i))
                 .into(holder.thumbnail);
 

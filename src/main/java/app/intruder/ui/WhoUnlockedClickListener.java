@@ -13,9 +13,9 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * the screen opens after the ad flow has finished.
  */
 public class WhoUnlockedClickListener implements View.OnClickListener {
-    public final LockActivity unlockActivity;
+    public final IntruderPhotoAdapter unlockActivity;
 
-    public WhoUnlockedClickListener(LockActivity unlockActivity) {
+    public WhoUnlockedClickListener(IntruderPhotoAdapter unlockActivity) {
         this.unlockActivity = unlockActivity;
     }
 

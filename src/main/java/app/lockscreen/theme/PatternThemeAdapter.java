@@ -90,7 +90,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
                     holder.patternLockView.inputEnabled = false;
 
                     // The selected theme is matched on firstName, ignoring case.
-                    if (settings.getSelectedTheme().equalsIgnoreCase(themeItem.firstName)) {
+                    if (settings.getThemeName().equalsIgnoreCase(themeItem.firstName)) {
                         holder.selectedLayout.setVisibility(View.VISIBLE);
                     } else {
                         holder.selectedLayout.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
                     Drawable DotSelectedPatternIdFirst = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.firstName, "drawable", context.getPackageName()));
                     Drawable DotNotSelectedPatternIdSecond = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondName, "drawable", context.getPackageName()));
 
-                    holder.patternLockView.setDotDrawables(DotSelectedPatternIdFirst, DotNotSelectedPatternIdSecond);
+                    holder.patternLockView.setThemeDrawables(DotNotSelectedPatternIdSecond, DotSelectedPatternIdFirst);
 
 
                     // Sample pattern shown on the preview card.
@@ -115,7 +115,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
 
                     // The same index list is given both as the pattern and as the selected dots.
                     holder.patternLockView.setPattern(selectedIndexes);
-                    holder.patternLockView.setSelectedDots(selectedIndexes);
+                    holder.patternLockView.setPattern(selectedIndexes);
 
 
                     // This listener receives loaded drawables, while the PIN cards pass resource

@@ -101,7 +101,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
                 ThemeItem themeItem = items.get(position);
 
                 // Mark the currently active theme.
-                if (settings.getSelectedTheme().equalsIgnoreCase(themeItem.firstName)) {
+                if (settings.getThemeName().equalsIgnoreCase(themeItem.firstName)) {
                     holder.selectedLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.selectedLayout.setVisibility(View.GONE);

@@ -18,6 +18,6 @@ public class BatteryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Notify the item selection listener
-        adapter.listener.onItemSelected(position);
+        adapter.listener.onItemClick(position);
     }
 }

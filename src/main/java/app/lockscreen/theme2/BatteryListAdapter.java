@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import callbacks.SelectionListener;
+import callback.SelectionListener;
 
 /**
  * Grid adapter for battery animations. A null entry in items marks a native ad slot; any other

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.lock.AppLockPrefs;
 import model.Theme;
-import ui.ViewInflater;
+import util.ViewInflater;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.button.MaterialButton;
@@ -75,7 +75,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                 Drawable activeImage = context.getResources().getDrawable(context.getResources().getIdentifier(theme.activeImageName, "drawable", context.getPackageName()));
                 // Color.parseColor throws IllegalArgumentException on a malformed lineColor, which
                 // is also caught below.
-                holder.patternLockView.setTheme(normalImage, activeImage, Color.parseColor(theme.lineColor));
+                holder.patternLockView.setThemeDrawables(normalImage, activeImage, Color.parseColor(theme.lineColor));
 
                 // The same fixed cell sequence is drawn on every preview.
                 ArrayList<Integer> mCIs = new ArrayList<>();
@@ -84,7 +84,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                 mCIs.add(4);
                 mCIs.add(7);
                 mCIs.add(8);
-                holder.patternLockView.showPattern(mCIs);
+                holder.patternLockView.setPattern(mCIs);
 
                 // The listener keeps this holder, so the badge it toggles belongs to this row.
                 holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeAdapter.this, theme, holder));
@@ -104,7 +104,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The layout must be in the dialog before the ad container and buttons are looked up.
         // Otherwise findViewById finds nothing.
-        ViewInflater.inflateDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
+        ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
         AdManager.getInstance(activity).showNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
 
         MaterialButton ok = dialog.findViewById(R.id.Cmtfal22072207btnOk);

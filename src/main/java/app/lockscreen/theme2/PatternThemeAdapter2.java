@@ -85,7 +85,7 @@ public class PatternThemeAdapter2 extends RecyclerView.Adapter {
                     }
 
                     // Set on every bind because a recycled holder keeps whatever value it had.
-                    patternThemeViewHolder.patternLockView.tryAgain = false;
+                    patternThemeViewHolder.patternLockView.inputEnabled = false;
                     String normalImageName = theme.normalImageName;
                     String activeImageName = theme.activeImageName;
 

@@ -70,7 +70,7 @@ public class PatternThemeClickListener implements View.OnClickListener {
 
                     Dialog dialog = new Dialog(adapter.activity, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.configureDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
+                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
                     AdManager.getInstance(adapter.activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
@@ -88,7 +88,7 @@ public class PatternThemeClickListener implements View.OnClickListener {
             } else {
                 // Same value as the SET_SCREENLOCK_TYPE written in the pattern branch. It is
                 // stored before the recovery screen starts.
-                AppState.screenlockSetupType = 2;
+                AppState.nextScreen = 2;
                 intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
                 adapter.activity.startActivity(intent);
                 AppState.onScreenlockChanged(adapter.activity);

@@ -32,7 +32,7 @@ public class PatternThemeSelectListener implements View.OnClickListener {
             if (adapter.settings.isScreenlockRecoveryCodeSet()) {
                 // The theme is applied in place only when a recovery code is set and pattern lock
                 // is active. Otherwise the pattern setup screen opens.
-                if (adapter.settings.isPatternLock()) {
+                if (adapter.settings.isScreenlockPattern()) {
                     // Update settings with the selected pattern
                     adapter.settings.editor.putString("SET_SCREENLOCK_TYPE", "2");
                     // "2" marks pattern as the screen lock type; the PIN listener writes "3". Each
@@ -67,12 +67,12 @@ public class PatternThemeSelectListener implements View.OnClickListener {
             } else {
                 // Lock type 2 is recorded before the recovery screen opens; the PIN path records
                 // 3.
-                AppState.recoveryLockType = 2;
+                AppState.nextScreen = 2;
                 screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
             }
 
             adapter.activity.startActivity(screenlockActivity);
-            AppState.applyTransition(adapter.activity);
+            AppState.onScreenlockChanged(adapter.activity);
 
         } else {
             Toast.makeText(adapter.activity, "Please first enable screen lock", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.lock.AppLockPrefs;
 import model.Theme;
-import ui.ViewInflater;
+import util.ViewInflater;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.button.MaterialButton;
@@ -114,7 +114,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter<PinThemeAdapter.PinVie
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The layout must be in the dialog before lookups. Otherwise the ad container and buttons
         // are not found.
-        ViewInflater.inflateDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
+        ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
         AdManager.getInstance(activity).showNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
 
         MaterialButton ok = dialog.findViewById(R.id.Cmtfal22072207btnOk);

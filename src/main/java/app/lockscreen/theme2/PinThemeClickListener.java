@@ -61,7 +61,7 @@ public class PinThemeClickListener implements View.OnClickListener{
 
                     Dialog dialog = new Dialog(adapter.activity, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.configureDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
+                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
                     AdManager.getInstance(adapter.activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
@@ -78,7 +78,7 @@ public class PinThemeClickListener implements View.OnClickListener{
             } else {
                 // Same value as the SET_SCREENLOCK_TYPE written in the PIN branch above. It is set
                 // before the recovery screen opens.
-                AppState.screenlockSetupType = 3;
+                AppState.nextScreen = 3;
                 intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
                 adapter.activity.startActivity(intent);
                 AppState.onScreenlockChanged(adapter.activity);

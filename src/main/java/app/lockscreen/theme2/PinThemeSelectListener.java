@@ -56,12 +56,12 @@ public class PinThemeSelectListener implements View.OnClickListener {
                 }
             } else {
                 // Lock type 3 is recorded before the recovery screen opens.
-                AppState.recoveryLockType = 3;
+                AppState.nextScreen = 3;
                 screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
             }
 
             adapter.activity.startActivity(screenlockActivity);
-            AppState.applyTransition(adapter.activity);
+            AppState.onScreenlockChanged(adapter.activity);
 
         } else {
             Toast.makeText(adapter.activity, "Please first enable screen lock", Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class WallpaperItemClickListener implements View.OnClickListener {
             AppState.themeChanged = true;
             Dialog dialog = new Dialog(adapter.activity, R.style.cmtfal2207_2207_MyDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            ViewInflater.configureDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_lockscreen_success);
+            ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_lockscreen_success);
 
             ViewGroup nativeAdLayout = dialog.findViewById(R.id.Cmtfal22072207native_container);
             AdManager.getInstance(adapter.activity).loadNativeAd(nativeAdLayout, "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);

@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import ads.CustomAd;
-import ads.IconSlideListener;
 import app.ads.ViewZoomOutListener;
 
 /**
@@ -213,7 +212,7 @@ public class CustomIntAds_Activity extends AppCompatActivity {
                             -2.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                     anim1.setDuration(1000);
                     anim1.setFillAfter(true);
-                    anim1.setAnimationListener(new IconSlideListener(this, native_ad_icon));
+                    anim1.setAnimationListener(new ViewZoomOutListener(this, native_ad_icon));
 
                     anim1.setFillEnabled(true);
                     native_ad_icon.startAnimation(anim1);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -29,16 +30,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** The activity the manifest names as MAIN/LAUNCHER. */
+    /** The activity the manifest names as MAIN/LAUNCHER (through the enabled launcher alias, if that is one). */
     public static Intent launcherIntent(Application app) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        return main.setClassName(app, found.get(0).activityInfo.name);
+        String target = found.get(0).activityInfo.targetActivity;
+        return main.setClassName(app, target != null ? target : found.get(0).activityInfo.name);
+    }
+
+    /** What a device has and the host lacks: a shared external storage volume. */
+    public static void hostSetup(Application app) {
+        ShadowEnvironment.addExternalDir("emulated");
     }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        hostSetup(app);
         System.out.println("application: " + app.getClass().getName());
         Intent intent = launcherIntent(app);
         for (int step = 0; intent != null && step < 12; step++) {

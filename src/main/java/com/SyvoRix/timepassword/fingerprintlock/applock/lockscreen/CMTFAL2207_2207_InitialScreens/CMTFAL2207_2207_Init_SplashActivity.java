@@ -1,8 +1,9 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens;
 
+import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.ads.SplashActivity;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -11,9 +12,10 @@ import app.initscreen.listeners.SplashFinishCallback;
 import ui.binding.SplashBinding;
 
 /**
- * The launcher: counts down, then shows its skip button.
+ * The launcher: counts down, then shows its skip button, while the ad library's splash flow runs and
+ * ends in openNextScreen (skip ends it at once).
  */
-public class CMTFAL2207_2207_Init_SplashActivity extends AppCompatActivity {
+public class CMTFAL2207_2207_Init_SplashActivity extends SplashActivity {
 
     public SplashBinding binding;
 
@@ -28,13 +30,22 @@ public class CMTFAL2207_2207_Init_SplashActivity extends AppCompatActivity {
         setContentView(R.layout.cmtfal2207_2207_activity_splash);
         binding = SplashBinding.bind(findViewById(android.R.id.content));
         SplashFinishCallback finishCallback = new SplashFinishCallback(this);
-        binding.skipButton.setOnClickListener(v -> finishCallback.onDone());
+        binding.skipButton.setOnClickListener(v -> skipAdFlow());
         new SplashCountdownTimer(this, 5000, 1000).start();
+        startAdFlow(finishCallback);
     }
 
     /**
      * Leaves the splash for the next screen of the start path.
      */
     public void openNextScreen() {
+        boolean firstRun = getSharedPreferences(getPackageName() + getString(R.string.cmtfal2207_2207_app_name), MODE_PRIVATE)
+                .getBoolean("IsFirstTimePermission", true);
+        if (firstRun) {
+            startActivity(new Intent(this, CMTFAL2207_2207_Init_PermissionActivity.class));
+        } else {
+            CMTFAL2207_2207_Init_StartActivity.openHome(this);
+        }
+        finish();
     }
 }

@@ -10,13 +10,15 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 
 import app.lock.AppState;
 import app.lock.CallerInfo;
-import app.lock.PackageListTypeToken;
+import androidx.core.content.ContextCompat;
 import app.lock.AppLockPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.ApiClient;
+import com.google.gson.Gson;
+
+import model.AppLockEntry;
 
 public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
 
@@ -42,15 +44,16 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
                 // bare package name.
                 packageName = intent.getData().getEncodedSchemeSpecificPart();
                 try {
-                    // The new-app service intent is prepared but not started.
+                    // The new-app service shows the alert about the installed package.
                     Intent serviceIntentNewApp = new Intent(context, CMTFAL2207_2207_ServiceNewInstalledApp.class);
                     serviceIntentNewApp.putExtra("GET_PACKAGEID", packageName);
+                    ContextCompat.startForegroundService(context, serviceIntentNewApp);
 
                     Intent intents = new Intent(context, CMTFAL2207_2207_LockerService.class);
                     // The locker is started only when it is not already running, so repeat
                     // installs send no duplicate start.
                     if (!AppState.isServiceRunning(context, CMTFAL2207_2207_LockerService.class)) {
-                        context.startService(intents);
+                        ContextCompat.startForegroundService(context, intents);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -66,21 +69,21 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
             prefs.editor.putBoolean(packageName, false);
             prefs.editor.commit();
             if (!TextUtils.isEmpty(packageName)) {
-                List<String> selPkgList = new ArrayList<>();
-                // The locked list is a JSON string array under PKG_LIST_LOCK_KEY; a missing key
-                // leaves the list empty.
-                String json = prefs.preferences.getString("PKG_LIST_LOCK_KEY", null);
+                List<AppLockEntry> selPkgList = new ArrayList<>();
+                // The locked list is a JSON array of AppLockEntry under PKG_LIST_LOCK_KEY1; a missing
+                // key leaves the list empty.
+                String json = prefs.preferences.getString("PKG_LIST_LOCK_KEY1", null);
                 if (json != null) {
-                    selPkgList = (List<String>) new ApiClient().fromJson(json, new PackageListTypeToken(prefs).type);
+                    selPkgList = prefs.getPackageList();
                 }
 
-                // An empty or missing list is left untouched; remove drops only the first matching
-                // entry.
+                // An empty or missing list is left untouched; every entry of the package is dropped.
                 if (selPkgList != null && !selPkgList.isEmpty()) {
 
-                    selPkgList.remove(packageName);
-                    String changesPkgStr = new ApiClient().toJson(selPkgList);
-                    prefs.editor.putString("PKG_LIST_LOCK_KEY", changesPkgStr);
+                    final String removedPackage = packageName;
+                    selPkgList.removeIf(entry -> removedPackage.equals(entry.packageName));
+                    String changesPkgStr = new Gson().toJson(selPkgList);
+                    prefs.editor.putString("PKG_LIST_LOCK_KEY1", changesPkgStr);
                     prefs.editor.commit();
                 }
             }

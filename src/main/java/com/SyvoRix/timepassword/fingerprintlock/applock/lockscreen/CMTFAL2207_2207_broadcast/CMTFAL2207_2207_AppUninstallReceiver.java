@@ -13,15 +13,15 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Only broadcasts that carry a package-name array start a watcher, one thread per non-null
-        // entry.
+        // Only broadcasts that carry a package-name array start a watcher, one thread per entry
+        // naming this app.
         String[] packages = intent.getStringArrayExtra("android.intent.extra.PACKAGES");
 
         if (packages != null) {
 
             for (String packageName : packages) {
 
-                if (packageName != null && packageName.equals(packageName)) {
+                if (packageName != null && packageName.equals(context.getPackageName())) {
 
                     new ActivityWatcher(context).start();
 
@@ -73,6 +73,8 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
                 if (activityName.equals("com.android.packageinstaller.UninstallerActivity")) {
 
                     Intent startLauncher = new Intent(context, CMTFAL2207_2207_AppPatternLockActivity.class);
+                    // A receiver context has no task, so the lock screen needs a new one.
+                    startLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     context.startActivity(startLauncher);
 

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 
 import app.lock.AppState;
@@ -45,7 +47,7 @@ public class CMTFAL2207_2207_ConnectivityReceiver extends BroadcastReceiver {
 
                     Intent serviceIntent = new Intent(context, CMTFAL2207_2207_LockerService.class);
 
-                    context.startService(serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
 
                 }
 

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 
 import app.lock.AppState;
@@ -53,7 +55,7 @@ public class CMTFAL2207_2207_PlugInControlReceiver extends BroadcastReceiver {
 
                 } else {
 
-                    context.startService(serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
 
                 }
 

@@ -15,9 +15,10 @@ public class CMTFAL2207_2207_RestartBroadcastReceiver extends BroadcastReceiver 
     @SuppressLint("LongLogTag")
     public void onReceive(Context context, Intent intent) {
         try {
-            // Uses the same triggers as the boot receiver: boot completion, or an action equal to
+            // Boot completion, the "restartservice" the locker sends when destroyed, or an action equal to
             // the HOME category.
-            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.getAction().equals(Intent.CATEGORY_HOME)) {
+            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.getAction().equals(Intent.CATEGORY_HOME)
+                    || "restartservice".equals(intent.getAction())) {
                 if (!AppState.isServiceRunning(context, CMTFAL2207_2207_LockerService.class)) {
                     // From Android O, background starts must use startForegroundService, and the
                     // service must then call startForeground promptly.

@@ -37,10 +37,12 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_ForgetRecoveryCodeActvity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
+import com.bumptech.glide.Glide;
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import i.k_2;
+import base.BaseActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.StorageDirs;
 import app.lock.AppLockPrefs;
@@ -55,7 +57,7 @@ import app.fingerprint.ui.DismissDialogListener;
 import databinding.ActivityAppColorPatternLockBinding;
 
 import fingerprint.FingerprintAuthenticator;
-import tracker.ActivityTracker;
+import tracking.ActivityTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,8 +87,8 @@ import javax.crypto.SecretKey;
  * folder on failure.
  */
 public class CMTFAL2207_2207_AppColorPatternLockActivity
-        extends k_2
-        implements FingerprintAuthenticator.Callback {
+        extends BaseActivity
+        implements FingerprintAuthenticator.FingerprintCallback {
 
     public CMTFAL2207_2207_PatternLockView patternLockView;
     public ActivityAppColorPatternLockBinding binding;
@@ -97,13 +99,13 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     public static final int DEFAULT_CAMERA_ID = 0;
     public String packageId = "";
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
-    public Camera cameraDevice = null;
+    public SurfaceHolder surfaceHolder;
+    public Camera camera = null;
     public Handler cameraHandler;
     public int cameraId = 1;
     public int attemptCount = 1;
     public AppLockPrefs prefs;
-    public j0.a fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public KeyguardManager keyguardManager;
     public FingerprintManager.CryptoObject cryptoObject;
     public KeyStore keyStore = null;
@@ -223,7 +225,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
             // is not found. A NameNotFoundException lands in the catch, and the icon and label
             // keep their layout defaults.
             packageId = getIntent().getStringExtra("GET_PACKAGEID");
-            h4.c_2.f(this).m(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).C(binding.appIcon);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(binding.appIcon);
             PackageManager packageManager = getApplicationContext().getPackageManager();
             binding.appNameText.setText((String) packageManager.getApplicationLabel(packageManager
                     .getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"),
@@ -236,8 +238,8 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
         // The camera is only reached through surfaceCallback. Without this surface no device is
         // set up and every takePicture call ends in its catch.
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
         binding.fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
@@ -261,10 +263,10 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
         if (prefs.isFingerprintEnabled()) {
             // For init fingerprint scanner
             try {
-                fingerprintChecker = new j0.a(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 // Both checks on fingerprintChecker must pass before any key is created.
-                if (fingerprintChecker.b()) {
-                    if (fingerprintChecker.a()) {
+                if (fingerprintChecker.isHardwareDetected()) {
+                    if (fingerprintChecker.hasEnrolledFingerprints()) {
                         initFingerprint();
                     }
                 }
@@ -285,11 +287,11 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
         // Invisible mode hides the drawn path. invalidate makes the view redraw with the new flag
         // right away.
         if (prefs.isInvisiblePatternEnabled()) {
-            patternLockView.normalPath = false;
+            patternLockView.pathVisible = false;
             patternLockView.invalidate();
 
         } else {
-            patternLockView.normalPath = true;
+            patternLockView.pathVisible = true;
             patternLockView.invalidate();
 
         }
@@ -309,7 +311,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 // The settings package always checks the shared pattern code, even in single-app
                 // mode. Other packages use singleAppPassword when isSingleAppLock is set.
                 if (!"com.android.settings".equalsIgnoreCase(packageId)) {
-                    if (AppState.isSingleAppLock) {
+                    if (AppState.singleAppLock) {
                         passcodePatternCode = AppState.singleAppPassword;
                     } else {
                         passcodePatternCode = prefs.getPatternCode();
@@ -320,8 +322,8 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 }
 
                 handlePatternResult(CMTFAL2207_2207_patternCode, passcodePatternCode);
-                // The return value depends only on the entered code, not on whether it matched.
-                if (CMTFAL2207_2207_patternCode.equals("1234")) {
+                // 1 shows the pattern as correct, 2 as wrong.
+                if (CMTFAL2207_2207_patternCode.equals(passcodePatternCode)) {
                     return 1;
                 } else {
                     return 2;
@@ -334,7 +336,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
             @Override
             public void onClick(View v) {
                 prefs.applyPackageSettings(packageId);
-                if (AppState.isSingleAppLock) {
+                if (AppState.singleAppLock) {
                     AppState.singleAppForgetShown = true;
                     Dialog pinDialog = new Dialog(CMTFAL2207_2207_AppColorPatternLockActivity.this,
                             R.style.cmtfal2207_2207_MyDialog);
@@ -386,7 +388,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     }
                     // takePicture is asynchronous. pictureCallback reads wrongPattern when it runs
                     // to choose the folder, which is why the flag is set to false before the call.
-                    cameraDevice.takePicture(null, null, pictureCallback);
+                    camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,10 +417,12 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
             if (prefs.isTheifEnabled() && prefs.isUnsuccUnlockEnabled()) {
                 // After how many attempts the photo should be clicked
                 if (prefs.getUnlockAttemptLimit() == attemptCount) {
+                    // Set before the photo, whose callback picks the .wrong folder by it.
+                    wrongPattern = true;
                     try {
                         if (prefs.isSoundUnsuccUnlockEnabled()) {
                         }
-                        cameraDevice.takePicture(null, null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -555,15 +559,15 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
      * The first supported size is passed as the target size. An empty list throws from get(0) into
      * the catch, and a null result leaves the parameters unchanged.
      */
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             // Adjust surface size with respect to your aspect ratio from camera Size array.
-            Camera.Parameters CMTFAL2207_2207_parameters = cameraDevice.getParameters();
+            Camera.Parameters CMTFAL2207_2207_parameters = camera.getParameters();
             List<Camera.Size> CMTFAL2207_2207_sizes = CMTFAL2207_2207_parameters.getSupportedPreviewSizes();
             Camera.Size CMTFAL2207_2207_optimalSize = AppState.getOptimalPreviewSize(CMTFAL2207_2207_sizes, CMTFAL2207_2207_sizes.get(0).width, CMTFAL2207_2207_sizes.get(0).height);
             if (CMTFAL2207_2207_optimalSize != null) {
                 CMTFAL2207_2207_parameters.setPreviewSize(CMTFAL2207_2207_optimalSize.width, CMTFAL2207_2207_optimalSize.height);
-                cameraDevice.setParameters(CMTFAL2207_2207_parameters);
+                camera.setParameters(CMTFAL2207_2207_parameters);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,10 +580,10 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     public final void releaseCamera() {
 
         try {
-            if (cameraDevice != null) {
-                cameraDevice.stopPreview();
-                cameraDevice.release();
-                cameraDevice = null;
+            if (camera != null) {
+                camera.stopPreview();
+                camera.release();
+                camera = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -648,16 +652,16 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     public void restartPreview() {
         try {
             // Without a surface there is nothing to attach the preview to.
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
 
-            if (cameraDevice != null) {
-                cameraDevice.stopPreview();
+            if (camera != null) {
+                camera.stopPreview();
 
-                cameraDevice.setPreviewDisplay(previewHolder);
-                cameraDevice.setDisplayOrientation(0);
-                cameraDevice.startPreview();
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.setDisplayOrientation(0);
+                camera.startPreview();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -695,7 +699,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
      * enabled.
      */
     @Override
-    public void onAuthenticationResult(boolean success) {
+    public void onFingerprintResult(boolean success) {
         if (prefs.isFingerprintEnabled()){
             if (success) {
 
@@ -705,7 +709,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     try {
                         if (prefs.isSoundSuccUnlockEnabled()) {
                         }
-                        cameraDevice.takePicture(null, null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -729,10 +733,12 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 if (prefs.isTheifEnabled() && prefs.isUnsuccUnlockEnabled()) {
                     // After how many attempts the photo should be clicked
                     if (prefs.getUnlockAttemptLimit() == attemptCount) {
+                        // Set before the photo, whose callback picks the .wrong folder by it.
+                        wrongPattern = true;
                         try {
                             if (prefs.isSoundUnsuccUnlockEnabled()) {
                             }
-                            cameraDevice.takePicture(null, null, pictureCallback);
+                            camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -775,12 +781,12 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
      * Errors and help messages from the authenticator are not shown.
      */
     @Override
-    public void onAuthenticationError(String message) {
+    public void onFingerprintError(String message) {
 
     }
 
     @Override
-    public void onAuthenticationHelp(String message) {
+    public void onFingerprintHelp(String message) {
 
     }
 

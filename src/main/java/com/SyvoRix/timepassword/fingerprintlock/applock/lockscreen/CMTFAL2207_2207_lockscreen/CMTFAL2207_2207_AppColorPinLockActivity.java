@@ -52,9 +52,9 @@ import app.fingerprint.ui.ColorPinCameraTask;
 import app.fingerprint.ui.ColorPinDismissListener;
 import app.fingerprint.ui.ColorPinRecoveryListener;
 
-import helper.ViewInflater;
-import imageloader.ImageLoader;
-import biometric.FingerprintChecker;
+import util.ViewInflater;
+import com.bumptech.glide.Glide;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import tracking.ActivityTracker;
 import fingerprint.FingerprintAuthenticator;
 
@@ -110,18 +110,18 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     public FrameLayout nativeAdContainer;
 
     public static final int cameraIndex = 0;
-    public int cameraFacing = 1;
+    public int cameraId = 1;
     public int failedAttempts = 1;
     public Handler cameraHandler;
 
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
 
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
     public KeyguardManager keyguardManager;
     public FingerprintManager fingerprintManager;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public FingerprintManager.CryptoObject cryptoObject;
     public FingerprintAuthenticator fingerprintAuthenticator;
 
@@ -174,7 +174,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            int facingIdx = cameraFacing;
+            int facingIdx = cameraId;
 
             try {
                 // A single handler thread is created on the first surface and reused when the
@@ -211,7 +211,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
 
     @Override
     public void onBackPressed() {
-        AdGate.show();
+        AdGate.reset();
 
             // Back sends the user to the home screen and finishes the task, so it never returns to
             // the locked package.
@@ -304,15 +304,15 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
 
                 // AppState is read only after applyPackageSettings(targetPackage). The
                 // forgot-password handler follows the same order before it checks
-                // showRecoveryDialog.
+                // singleAppLock.
                 settings.applyPackageSettings(targetPackage);
-                String savedPwd = AppState.lockCode;
-                int lockType = AppState.lockType;
+                String savedPwd = AppState.singleAppPassword;
+                int lockType = AppState.lockMode;
                 String enteredCode;
-                // For the Settings package, or when showRecoveryDialog is false, the code is
+                // For the Settings package, or when singleAppLock is false, the code is
                 // compared with the global PIN from settings. In every other case it is compared
-                // with AppState.lockCode.
-                if ("com.android.settings".equalsIgnoreCase(targetPackage) || !AppState.showRecoveryDialog) {
+                // with AppState.singleAppPassword.
+                if ("com.android.settings".equalsIgnoreCase(targetPackage) || !AppState.singleAppLock) {
                     enteredCode = enteredPwd.toString();
                     savedPwd = settings.getPinCode();
                 } else {
@@ -353,6 +353,8 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             // takes the picture and resets it to 1. The test is equality, so a counter already
             // past the limit does not match.
             if (settings.getUnlockAttemptLimit() == failedAttempts) {
+                // Set before the photo, whose callback picks the .wrong folder by it.
+                hasError = true;
                 try {
                     settings.isSoundUnsuccUnlockEnabled().booleanValue();
                     camera.takePicture(null, null, pictureCallback);
@@ -442,7 +444,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         if (settings.getThemeNo() == 1) {
             if (!settings.getThemeColorCode().isEmpty()) {
                 rootLayout.setBackgroundColor(Color.parseColor(settings.getThemeColorCode()));
-                AppState.applyTheme(this, settings.getThemeColorCode());
+                AppState.applyThemeColor(this, settings.getThemeColorCode());
             }
         }
 
@@ -451,7 +453,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             // found, it keeps its value and the icon and name stay as in the layout.
             targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
 
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIcon);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIcon);
             String packageName = getIntent().getStringExtra("GET_PACKAGEID");
             PackageManager packageManager = getApplicationContext().getPackageManager();
             appNameText.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
@@ -463,8 +465,8 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         // Without a preview surface no callback is registered, so no camera is opened and no
         // picture is taken.
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
         fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +477,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                     // is not active and a cryptoObject exists.
                     if (settings.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                         if (cryptoObject != null) {
-                            fingerprintAuthenticator.authenticate(fingerprintManager, cryptoObject);
+                            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                         }
                     }
                 } catch (Exception e) {
@@ -488,7 +490,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         if (settings.isFingerprintEnabled()) {
             // initFingerprint runs only with sensor hardware and at least one enrolled print.
             try {
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
                     initFingerprint();
                 }
@@ -569,10 +571,10 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                 // The flag is set to true only on the path that opens the recovery-code screen.
                 AppState.forgotPasswordPressed = false;
                 settings.applyPackageSettings(targetPackage);
-                if (AppState.showRecoveryDialog) {
+                if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppColorPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.applyDialogWindow(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView close = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView code = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView submitCode = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
@@ -601,7 +603,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             // The scan is restarted every time this screen comes to the foreground.
             if (!CMTFAL2207_2207_LockerService.serviceActive) {
                 if (cryptoObject != null) {
-                    fingerprintAuthenticator.authenticate(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         } catch (Exception e) {
@@ -625,13 +627,13 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         }
     }
 
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             // The first supported size is passed as the reference. An empty list throws here and
             // is caught, leaving the preview size unchanged.
-            Camera.Size selectedSize = AppState.pickPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
+            Camera.Size selectedSize = AppState.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
             if (selectedSize != null) {
                 params.setPreviewSize(selectedSize.width, selectedSize.height);
                 camera.setParameters(params);
@@ -687,13 +689,13 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
      */
     public void startCameraPreview() {
         try {
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
 
             if (camera != null) {
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(0);
                 camera.startPreview();
             }
@@ -703,7 +705,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     }
 
     @Override
-    public void onAuthResult(boolean success) {
+    public void onFingerprintResult(boolean success) {
         // Scan results are ignored while fingerprint is disabled in settings.
         if (settings.isFingerprintEnabled()) {
             if (success) {
@@ -729,6 +731,8 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                 // counts toward the same limit.
                 if (settings.isTheifEnabled() && settings.isUnsuccUnlockEnabled()) {
                     if (settings.getUnlockAttemptLimit() == failedAttempts) {
+                        // Set before the photo, whose callback picks the .wrong folder by it.
+                        hasError = true;
                         try {
                             settings.isSoundUnsuccUnlockEnabled().booleanValue();
                             camera.takePicture(null, null, pictureCallback);
@@ -837,7 +841,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             withFingerprint = true;
         } catch (KeyPermanentlyInvalidatedException e) {
             withFingerprint = false;
-            Toast.makeText(this, ViewInflater.wrapError(e, ViewInflater.message("Keys are invalidated after created. Retry the purchase\n")), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ViewInflater.appendMessage(e, ViewInflater.createBuilder("Keys are invalidated after created. Retry the purchase\n")), Toast.LENGTH_SHORT).show();
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
             withFingerprint = false;

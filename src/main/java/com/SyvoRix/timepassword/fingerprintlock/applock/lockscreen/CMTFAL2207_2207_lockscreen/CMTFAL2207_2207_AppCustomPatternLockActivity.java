@@ -53,11 +53,11 @@ import app.fingerprint.ui.CustomPatternCameraTask;
 import app.fingerprint.ui.CustomPatternDismissListener;
 import app.fingerprint.ui.CustomPatternRecoveryListener;
 
-import helpers.ViewInflater;
-import imageloading.ImageLoader;
-import biometric.FingerprintChecker;
+import util.ViewInflater;
+import com.bumptech.glide.Glide;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import tracking.ActivityTracker;
-import fingerprintauth.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
     public FingerprintManager.CryptoObject cryptoObject;
     public KeyStore keyStore = null;
     public FingerprintAuthenticator authenticator;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public KeyGenerator keyGenerator = null;
 
 
@@ -132,10 +132,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
               wrongPattern=false;
 
-                if (appLockPrefs.isIntruderCaptureEnabled()) {
-                    if (appLockPrefs.isCaptureOnSuccessEnabled()) {
+                if (appLockPrefs.isTheifEnabled()) {
+                    if (appLockPrefs.isSuccUnlockEnabled()) {
                         try {
-                            appLockPrefs.getCaptureOnSuccess().booleanValue();
+                            appLockPrefs.isSoundSuccUnlockEnabled().booleanValue();
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -155,13 +155,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                 }
 
             } else {
-                if (appLockPrefs.isIntruderCaptureEnabled()) {
-                    if (appLockPrefs.isCaptureOnFailureEnabled()) {
+                if (appLockPrefs.isTheifEnabled()) {
+                    if (appLockPrefs.isUnsuccUnlockEnabled()) {
                         // With a capture threshold of 3, failures 1 and 2 raise attemptCount to 2
                         // and 3. Failure 3 takes the photo and resets the count to 1.
-                        if (appLockPrefs.getCaptureAttempts() == attemptCount) {
+                        if (appLockPrefs.getUnlockAttemptLimit() == attemptCount) {
+                            // Set before the photo, whose callback picks the .wrong folder by it.
+                            wrongPattern = true;
                             try {
-                                appLockPrefs.getCaptureOnFailure().booleanValue();
+                                appLockPrefs.isSoundUnsuccUnlockEnabled().booleanValue();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -278,7 +280,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
         setContentView(R.layout.cmtfal2207_2207_activity_app_custom_pattern_lock);
 
-        AppState.initialize(this, "");
+        AppState.applyThemeColor(this, "");
 
         RelativeLayout root = findViewById(R.id.Cmtfal22072207root);
 
@@ -308,7 +310,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         Resources res = getResources();
         Drawable theme = res.getDrawable(res.getIdentifier(themeString, "drawable", getPackageName()));
 
-        String lockscreenThemeString = appLockPrefs.getLockscreenTheme();
+        String lockscreenThemeString = appLockPrefs.getThemeCustomNo1();
         Resources lockscreenThemeRes = getResources();
         Drawable lockscreenTheme = lockscreenThemeRes.getDrawable(lockscreenThemeRes.getIdentifier(lockscreenThemeString, "drawable", getPackageName()));
 
@@ -319,7 +321,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             // The package to guard comes from the GET_PACKAGEID extra. Icon and label lookups that
             // fail are only logged, so the header may stay blank.
             packageId = getIntent().getStringExtra("GET_PACKAGEID");
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
 
             PackageManager packageManager = getApplicationContext().getPackageManager();
             appNameView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"), PackageManager.GET_META_DATA)));
@@ -341,8 +343,8 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                 try {
                     // Skipped while the locker service is already listening for a fingerprint, so
                     // two scans never run at once.
-                    if (appLockPrefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.fingerprintListening && cryptoObject != null) {
-                        authenticator.startAuthentication(fingerprintManager, cryptoObject);
+                    if (appLockPrefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive && cryptoObject != null) {
+                        authenticator.startAuth(fingerprintManager, cryptoObject);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -355,7 +357,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         // cryptoObject stays null and scanning is never started.
         if (appLockPrefs.isFingerprintEnabled()) {
             try {
-                this.fingerprintChecker = new FingerprintChecker(this);
+                this.fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (this.fingerprintChecker.isHardwareDetected()) {
                     if (fingerprintChecker.hasEnrolledFingerprints()) {
                         initFingerprint();
@@ -379,7 +381,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
 
 
-        if (appLockPrefs.isPatternHidden()) {
+        if (appLockPrefs.isInvisiblePatternEnabled()) {
             this.patternLockView.pathVisible = false;
         } else {
             this.patternLockView.pathVisible = true;
@@ -389,27 +391,27 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
             // Strips the sequence formatting before comparing. For example, "[0-4-8]" becomes
             // "048". Stored passwords must be in the same stripped form.
-            String pass = pattern.sequence.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
+            String pass = pattern.pattern.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
 
             // Records which package was being unlocked before the password is chosen and checked.
-            appLockPrefs.setLockedPackage(packageId);
+            appLockPrefs.applyPackageSettings(packageId);
             String lock_password = "";
 
 
             String stringSingleapp_password = AppState.singleAppPassword;
-            int stringSingleapp_password_recovery = AppState.singleAppRecovery;
+            int stringSingleapp_password_recovery = AppState.lockMode;
 
 
             // System settings and normal mode use the stored lock password; single-app mode uses its own.
-            if ("com.android.settings".equalsIgnoreCase(packageId) || !AppState.singleAppLockEnabled) {
-                lock_password = appLockPrefs.getPassword();
+            if ("com.android.settings".equalsIgnoreCase(packageId) || !AppState.singleAppLock) {
+                lock_password = appLockPrefs.getPatternCode();
             } else {
                 lock_password = stringSingleapp_password;
             }
-            // All unlock or failure handling happens here. The value returned below is only for
-            // the pattern view.
+            // All unlock or failure handling happens here. The value returned below only tells
+            // the pattern view to show the pattern as correct (1) or wrong (2).
             verifyPattern(pass, lock_password);
-            if (pass.equals("1234")) {
+            if (pass.equals(lock_password)) {
                 return 1;
             } else {
                 return 2;
@@ -421,8 +423,8 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             public void onClick(View v) {
 
                 // Saved first so the recovery flow knows which package the reset is for.
-                appLockPrefs.setLockedPackage(packageId);
-                if (AppState.singleAppLockEnabled) {
+                appLockPrefs.applyPackageSettings(packageId);
+                if (AppState.singleAppLock) {
                     AppState.singleAppForgetShown = true;
 
                     Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
@@ -459,11 +461,11 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
             wrongPattern=false;
 
-            if (appLockPrefs.isIntruderCaptureEnabled()) {
-                if (appLockPrefs.isCaptureOnSuccessEnabled()) {
+            if (appLockPrefs.isTheifEnabled()) {
+                if (appLockPrefs.isSuccUnlockEnabled()) {
 
                     try {
-                        appLockPrefs.getCaptureOnSuccess().booleanValue();
+                        appLockPrefs.isSoundSuccUnlockEnabled().booleanValue();
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -482,11 +484,13 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             }
 
         } else {
-            if (appLockPrefs.isIntruderCaptureEnabled()) {
-                if (appLockPrefs.isCaptureOnFailureEnabled()) {
-                    if (appLockPrefs.getCaptureAttempts() == attemptCount) {
+            if (appLockPrefs.isTheifEnabled()) {
+                if (appLockPrefs.isUnsuccUnlockEnabled()) {
+                    if (appLockPrefs.getUnlockAttemptLimit() == attemptCount) {
+                        // Set before the photo, whose callback picks the .wrong folder by it.
+                        wrongPattern = true;
                         try {
-                            appLockPrefs.getCaptureOnFailure().booleanValue();
+                            appLockPrefs.isSoundUnsuccUnlockEnabled().booleanValue();
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -527,8 +531,8 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         try {
             // Restarts fingerprint listening each time the screen comes back, because the scan
             // stops when it returns to the foreground.
-            if (!CMTFAL2207_2207_LockerService.fingerprintListening && this.cryptoObject != null) {
-                authenticator.startAuthentication(fingerprintManager, cryptoObject);
+            if (!CMTFAL2207_2207_LockerService.serviceActive && this.cryptoObject != null) {
+                authenticator.startAuth(fingerprintManager, cryptoObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -563,7 +567,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
      * Uses the first supported preview size as the target for getOptimalPreviewSize. An empty list
      * throws on get(0), and that is caught and logged.
      */
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters param = camera.getParameters();
             List<Camera.Size> size = param.getSupportedPreviewSizes();

@@ -49,11 +49,11 @@ import app.lock.AppState;
 import app.lock.LockState;
 import app.lock.StorageDirs;
 
-import helpers.ViewInflater;
-import imaging.ImageLoader;
-import tracker.ActivityTracker;
+import util.ViewInflater;
+import com.bumptech.glide.Glide;
+import tracking.ActivityTracker;
 import fingerprint.FingerprintAuthenticator;
-import biometric.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.fingerprint.ui.CustomPinCameraTask;
 import app.fingerprint.ui.CustomPinDismissListener;
@@ -98,14 +98,14 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public Vibrator vibrator;
     public String targetPackage = "";
     public Camera camera = null;
-    public int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    public SurfaceHolder previewHolder;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    public SurfaceHolder surfaceHolder;
     public int failedAttempts = 1;
     public SurfaceView previewSurface;
     public Handler cameraHandler;
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public KeyguardManager keyguardManager;
     public FingerprintManager fingerprintManager;
     public FingerprintAuthenticator fingerprintHelper;
@@ -115,11 +115,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public static final int INITIAL_INDEX = 0;
 
     @Override
-    public void onAuthenticationError(String paramString) {
+    public void onFingerprintError(String paramString) {
     }
 
     @Override
-    public void onAuthenticationHelp(String paramString) {
+    public void onFingerprintHelp(String paramString) {
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -291,7 +291,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppOpenManager.skipAppOpen = true;
         setContentView(R.layout.cmtfal2207_2207_activity_app_custom_pin_lock);
-        AppState.init(this, "");
+        AppState.applyThemeColor(this, "");
         appIconView = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
         appNameView = (TextView) findViewById(R.id.Cmtfal22072207tvAppName);
         dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
@@ -339,7 +339,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // The theme value from prefs must name a drawable in this package. getIdentifier returns 0
         // for an unknown name, and getDrawable(0) throws Resources.NotFoundException.
         filledDotDrawable = resources.getDrawable(resources.getIdentifier(customPinThemeNo, "drawable", getPackageName()));
-        String customPinThemeUnSelect = appSettings.getThemeCustomUnselect();
+        String customPinThemeUnSelect = appSettings.getThemeCustomNo1();
         @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources2 = getResources();
         emptyDotDrawable = resources2.getDrawable(resources2.getIdentifier(customPinThemeUnSelect, "drawable", getPackageName()));
         // Every dot and key starts with filledDotDrawable, which is the zero-digits-entered look.
@@ -362,7 +362,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // icon or label lookup fails. In that case the icon and name stay as the layout left them.
         try {
             targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
             TextView textView = appNameView;
             String appName = getIntent().getStringExtra("GET_PACKAGEID");
             PackageManager packageManager = getApplicationContext().getPackageManager();
@@ -374,8 +374,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // surfaceCallback.
         previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
         // Tapping the fingerprint area restarts auth only if the pref is on, the service's skip
@@ -383,7 +383,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    if (appSettings.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.skipFingerprint) {
+                    if (appSettings.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                         if (cryptoObject != null) {
                             fingerprintHelper.startAuth(fingerprintManager, cryptoObject);
                             return;
@@ -400,7 +400,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // while cryptoObject is null.
         if (appSettings.isFingerprintEnabled()) {
             try {
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
                     initFingerprint();
                 }
@@ -489,14 +489,14 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             }
         });
 
-        // applyPackageSettings refreshes hasCustomLock for this app first. Apps with their own PIN
+        // applyPackageSettings refreshes singleAppLock for this app first. Apps with their own PIN
         // get the recovery dialog. Otherwise the flag is set and the general recovery screen
         // opens.
         forgotTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AppState.forgotPasswordFlag = false;
                 appSettings.applyPackageSettings(targetPackage);
-                if (AppState.hasCustomLock) {
+                if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
@@ -585,7 +585,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public void onResume() {
         super.onResume();
         try {
-            if (!CMTFAL2207_2207_LockerService.skipFingerprint) {
+            if (!CMTFAL2207_2207_LockerService.serviceActive) {
                 if (cryptoObject != null) {
                     fingerprintHelper.startAuth(fingerprintManager, cryptoObject);
                 }
@@ -658,13 +658,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 sb.append(startShowAppsAcitivity.enteredDigits.get(c));
             }
 
-            // This must run before AppState.customPin and AppState.hasCustomLock are read, because
+            // This must run before AppState.singleAppPassword and AppState.singleAppLock are read, because
             // it loads those values for targetPackage.
             startShowAppsAcitivity.appSettings.applyPackageSettings(startShowAppsAcitivity.targetPackage);
-            String str = AppState.customPin;
+            String str = AppState.singleAppPassword;
             // The system settings app, and any app without its own custom lock, are checked
             // against the global PIN from prefs instead of the per-app PIN.
-            if ("com.android.settings".equalsIgnoreCase(startShowAppsAcitivity.targetPackage) || !AppState.hasCustomLock) {
+            if ("com.android.settings".equalsIgnoreCase(startShowAppsAcitivity.targetPackage) || !AppState.singleAppLock) {
                 str = startShowAppsAcitivity.appSettings.getPinCode();
             }
             startShowAppsAcitivity.checkPasscode(sb.toString(), str);
@@ -707,6 +707,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             // third wrong PIN takes the photo. Because the counter starts at 1, it counts the
             // attempt being checked.
             if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
+                // Set before the photo, whose callback picks the .wrong folder by it.
+                wrongAttempt = true;
                 try {
                     if (appSettings.isSoundUnsuccUnlockEnabled().booleanValue()) {
                         camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
@@ -743,7 +745,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * limit.
      */
     @Override
-    public void onAuthenticationResult(boolean paramBoolean) {
+    public void onFingerprintResult(boolean paramBoolean) {
 
         if (appSettings.isFingerprintEnabled()) {
 
@@ -774,6 +776,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 // Same limit rule as for PIN failures: the photo is taken when the counter equals
                 // the limit, and then the counter restarts at 1.
                 if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
+                    // Set before the photo, whose callback picks the .wrong folder by it.
+                    wrongAttempt = true;
                     try {
                         if (appSettings.isSoundUnsuccUnlockEnabled().booleanValue()) {
                             camera.takePicture(null, null, pictureCallback);
@@ -812,7 +816,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * Picks a preview size using the first supported size as the target. An empty list, or any
      * other failure, is printed, and the parameters are left unchanged.
      */
-    public final void setCameraPreviewSize() {
+    public final void configureCamera() {
         Camera.Parameters localParameters;
         try {
             localParameters = this.camera.getParameters();
@@ -920,7 +924,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-            int id = cameraFacing;
+            int id = cameraId;
             try {
                 if (cameraHandler == null) {
                     HandlerThread th = new HandlerThread("CameraHandlerThread");
@@ -948,11 +952,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         try {
             // Returns early when the holder has no surface yet, such as before creation or after
             // destruction.
-            if (previewHolder.getSurface() == null) return;
+            if (surfaceHolder.getSurface() == null) return;
             if (camera != null) {
                 camera.stopPreview();
                 try {
-                    camera.setPreviewDisplay(previewHolder);
+                    camera.setPreviewDisplay(surfaceHolder);
                     // The display orientation is fixed at 0 degrees. Saved photos are rotated
                     // separately in pictureCallback.
                     camera.setDisplayOrientation(0);

@@ -40,7 +40,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -49,19 +49,19 @@ import app.lock.StorageDirs;
 
 import app.ads.AdManager;
 
-import app.fingerprint.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 import app.fingerprint.ui.PatternCameraTask;
 import app.fingerprint.ui.PatternDismissListener;
 import app.fingerprint.ui.PatternRecoveryListener;
 
 import ui.binding.ActivityViews;
 
-import app.helper.ViewInflater;
-import app.image.ImageLoader;
-import app.biometric.FingerprintChecker;
-import app.text.KeyboardUtil;
-import app.tracker.ActivityTracker;
-import app.pattern.PatternListener;
+import util.ViewInflater;
+import com.bumptech.glide.Glide;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import util.KeyboardUtil;
+import tracking.ActivityTracker;
+import listener.PatternListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ import javax.crypto.SecretKey;
  * fingerprint and, when the related preferences are on, captures a camera photo on a successful
  * unlock or on reaching the failed-attempt limit.
  */
-public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintEvents {
+public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int DEFAULT_ID = 0;
     public Boolean wrongAttempt;
     public String lockedPackage;
@@ -98,7 +98,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     public KeyguardManager keyguardManager;
 
     public AppLockPrefs prefs;
-    public FingerprintChecker fingerprintAvailability;
+    public FingerprintManagerCompat fingerprintAvailability;
     public FingerprintManager.CryptoObject cryptoObject;
 
     public KeyStore keyStore;
@@ -114,7 +114,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     public ActivityViews viewHolder;
 
     public Camera camera = null;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     /**
      * Camera id handed to PatternCameraTask each time the preview surface is created.
@@ -291,7 +291,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         // assigned before the failing call, so it still holds the extra.
         try {
             lockedPackage = getIntent().getStringExtra("GET_PACKAGEID");
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(viewHolder.ivAppIcon);
             PackageManager packageManager = getApplicationContext().getPackageManager();
             viewHolder.tvAppName.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"), PackageManager.GET_META_DATA)));
@@ -299,10 +299,10 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
             exception.printStackTrace();
         }
         previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
-        // The callback drives the camera lifecycle. Without the surface, previewHolder stays null.
+        // The callback drives the camera lifecycle. Without the surface, surfaceHolder stays null.
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
         viewHolder.lytFingerActive.setOnClickListener(new View.OnClickListener() {
 
@@ -311,7 +311,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                 try {
                     // Tapping only starts auth when the preference is on, the service is not
                     // skipping fingerprint, and setup produced a CryptoObject.
-                    if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.skipFingerprint && cryptoObject != null) {
+                    if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive && cryptoObject != null) {
                         fingerprintHelper.startAuth(fingerprintManager, cryptoObject);
                     }
                 } catch (Exception exception) {
@@ -323,7 +323,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         // exception from setup leaves cryptoObject null.
         if (prefs.isFingerprintEnabled()) {
             try {
-                fingerprintAvailability = new FingerprintChecker(this);
+                fingerprintAvailability = FingerprintManagerCompat.from(this);
                 if (fingerprintAvailability.isHardwareDetected() && fingerprintAvailability.hasEnrolledFingerprints()) {
                     setupFingerprint();
                 }
@@ -356,8 +356,8 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                 // Settings, or single-app lock being off, selects the stored global pattern.
                 // Otherwise the single-app pattern from AppState is compared.
                 prefs.applyPackageSettings(lockedPackage);
-                String expectedPattern = AppState.singleAppPattern;
-                int selectedMethod = AppState.selectedMethod;
+                String expectedPattern = AppState.singleAppPassword;
+                int selectedMethod = AppState.lockMode;
                 if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppState.singleAppLock.booleanValue()) {
                     expectedPattern = prefs.getPatternCode();
                 }
@@ -442,7 +442,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
      * Uses the first supported preview size as the target for the optimal-size lookup. An empty
      * list throws, and the catch below takes it. A null result leaves the parameters unchanged.
      */
-    public final void setCameraPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> allSizes = params.getSupportedPreviewSizes();
@@ -477,13 +477,13 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
      */
     public void startCameraPreview() {
         try {
-            if (previewHolder.getSurface() == null || camera == null) {
+            if (surfaceHolder.getSurface() == null || camera == null) {
                 return;
             }
             // The preview is stopped before its display is changed.
             camera.stopPreview();
             try {
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(0);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -569,6 +569,8 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                     // Limit reached: capture, reset the counter and show the failure once. The
                     // return skips the second toast below.
                     if (prefs.getUnlockAttemptLimit() == attemptCount) {
+                        // Set before the photo, whose callback picks the .wrong folder by it.
+                        wrongAttempt = Boolean.TRUE;
                         attemptCount = 1;
                         try {
                             if (prefs.isSoundUnsuccUnlockEnabled().booleanValue()) {
@@ -606,7 +608,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         super.onResume();
         try {
             // Auth is started again on every resume, under the same conditions as the tap handler.
-            if (!CMTFAL2207_2207_LockerService.skipFingerprint && cryptoObject != null) {
+            if (!CMTFAL2207_2207_LockerService.serviceActive && cryptoObject != null) {
                 fingerprintHelper.startAuth(fingerprintManager, cryptoObject);
             }
 
@@ -691,6 +693,8 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                 // Same limit rule as the fingerprint path. The return keeps the error feedback
                 // from running twice.
                 if (prefs.getUnlockAttemptLimit() == attemptCount) {
+                    // Set before the photo, whose callback picks the .wrong folder by it.
+                    wrongAttempt = Boolean.TRUE;
                     attemptCount = 1;
                     try {
                         if (prefs.isSoundUnsuccUnlockEnabled().booleanValue()) {

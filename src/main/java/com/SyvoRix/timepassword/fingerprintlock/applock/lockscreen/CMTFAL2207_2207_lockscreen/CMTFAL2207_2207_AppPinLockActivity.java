@@ -40,17 +40,17 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import app.lock.AppState;
 import app.lock.AppLockPrefs;
 import app.lock.LockState;
 import app.lock.StorageDirs;
 
-import h4.ImageLoader;
-import s2.ActivityTracker;
-import j0.FingerprintChecker;
-import t2.FingerprintAuthenticator;
+import com.bumptech.glide.Glide;
+import tracking.ActivityTracker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import fingerprint.FingerprintAuthenticator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +84,7 @@ import app.ads.AdManager;
  * Lock screen placed over a protected app. It accepts a four-digit PIN or a fingerprint and can
  * photograph unlock attempts through the camera preview surface.
  */
-public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.Callback {
+public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, numback;
     public TextView digit1Button, digit2Button, digit3Button;
@@ -115,7 +115,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     public FrameLayout nativeAdContainer;
 
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public Camera camera = null;
     public int cameraId = 1;
     public static final int TIMER_START = 0;
@@ -135,7 +135,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     public KeyguardManager mKeyguardManager;
     public FingerprintManager.CryptoObject mCryptoObject;
     public FingerprintAuthenticator mFingerprintUiHelper;
-    public FingerprintChecker fingerprintHelper;
+    public FingerprintManagerCompat fingerprintHelper;
 
     public AppLockPrefs appLockPrefs;
 
@@ -156,7 +156,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         AppOpenManager.isLockScreenOpen = true;
         setContentView(R.layout.cmtfal2207_2207_activity_app_pin_lock);
 
-        AppState.init(this, "");
+        AppState.applyThemeColor(this, "");
 
         ivAppIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
         tvAppName = findViewById(R.id.Cmtfal22072207tvAppName);
@@ -210,7 +210,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             // pkgid is assigned before the lookups, so it keeps the extra's value even when the
             // icon or label lookup throws. The catch lets the screen show without an icon or name.
             pkgid = getIntent().getStringExtra("GET_PACKAGEID");
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(ivAppIcon);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(ivAppIcon);
             tvAppName.setText((String) getApplicationContext().getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager().getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,8 +219,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         SurfaceView preview = findViewById(R.id.Cmtfal22072207preview_surface);
         previewSurface = preview;
         if (preview != null) {
-            previewHolder = preview.getHolder();
-            previewHolder.addCallback(surfaceHolderCallback);
+            surfaceHolder = preview.getHolder();
+            surfaceHolder.addCallback(surfaceHolderCallback);
         }
 
         fingerprint_active_layout.setOnClickListener(new View.OnClickListener() {
@@ -230,9 +230,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                     // A tap restarts authentication, for example after a failed scan. This only
                     // happens when the preference is on, the service is not skipping fingerprint
                     // checks, and the crypto object was built.
-                    if (appLockPrefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.skipFingerprintAuth) {
+                    if (appLockPrefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                         if (mCryptoObject != null) {
-                            mFingerprintUiHelper.authenticate(fingerprintManager, mCryptoObject);
+                            mFingerprintUiHelper.startAuth(fingerprintManager, mCryptoObject);
                         }
                     }
                 } catch (Exception ex) {
@@ -246,7 +246,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         // Otherwise mCryptoObject stays null.
         if (appLockPrefs.isFingerprintEnabled()) {
             try {
-                fingerprintHelper = new FingerprintChecker(CMTFAL2207_2207_AppPinLockActivity.this);
+                fingerprintHelper = FingerprintManagerCompat.from(CMTFAL2207_2207_AppPinLockActivity.this);
 
                 if (fingerprintHelper.isHardwareDetected()) {
                     if (fingerprintHelper.hasEnrolledFingerprints()) {
@@ -333,7 +333,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 appLockPrefs.applyPackageSettings(pkgid);
                 // The dialog or the recovery activity is chosen from the settings that
                 // applyPackageSettings has just loaded for this package.
-                if(AppState.dialogRecovery) {
+                if(AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     int mWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -376,9 +376,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         try {
             // Authentication restarts on every resume, because returning to this screen may have
             // stopped the previous scan.
-            if (!CMTFAL2207_2207_LockerService.skipFingerprintAuth) {
+            if (!CMTFAL2207_2207_LockerService.serviceActive) {
                 if (mCryptoObject != null) {
-                    mFingerprintUiHelper.authenticate(fingerprintManager, mCryptoObject);
+                    mFingerprintUiHelper.startAuth(fingerprintManager, mCryptoObject);
                 }
             }
         } catch (Exception ex) {
@@ -419,7 +419,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
      */
     @Override
     public void onBackPressed() {
-        AdGate.show();
+        AdGate.reset();
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);
         startActivity(startMain);
@@ -496,15 +496,15 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                     sb.append(selectedIndices.get(i));
                 }
 
-                // Must run before AppState.appPassword and AppState.dialogRecovery are read,
+                // Must run before AppState.singleAppPassword and AppState.singleAppLock are read,
                 // because it loads the settings for pkgid into them.
                 appLockPrefs.applyPackageSettings(pkgid);
-                String expectedPin = AppState.appPassword;
+                String expectedPin = AppState.singleAppPassword;
                 int lockMode = AppState.lockMode;
                 // For the settings package, or when dialog recovery is off, the entered PIN is
                 // checked against the PIN code in AppLockPrefs. Otherwise it is checked against
                 // the per-app password that applyPackageSettings has just loaded into AppState.
-                if ("com.android.settings".equalsIgnoreCase(pkgid) || !AppState.dialogRecovery) {
+                if ("com.android.settings".equalsIgnoreCase(pkgid) || !AppState.singleAppLock) {
                     enteredPin = sb.toString();
                     expectedPin = appLockPrefs.getPinCode();
                 } else {
@@ -557,6 +557,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 // The limit is matched with ==, so the photo is taken on the attempt where the
                 // count reaches it.
                 if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
+                    // Set before the photo, whose callback picks the .wrong folder by it.
+                    theif_enable = true;
                     try {
                         if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -685,14 +687,14 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
      */
     public void restartPreview() {
         try {
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
             if (this.camera != null) {
                 this.camera.stopPreview();
 
                 try {
-                    this.camera.setPreviewDisplay(this.previewHolder);
+                    this.camera.setPreviewDisplay(this.surfaceHolder);
                     this.camera.setDisplayOrientation(0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -706,15 +708,15 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     }
 
     /**
-     * The first supported size is passed to AppState.findBestSize as the target. An empty size
+     * The first supported size is passed to AppState.getOptimalPreviewSize as the target. An empty size
      * list throws and is caught, leaving the preview size unchanged.
      */
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = this.camera.getParameters();
             List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
             // supportedPreviewSizes.get(0) is used for both target dimensions.
-            Camera.Size findBestSize = AppState.findBestSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
+            Camera.Size findBestSize = AppState.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
             if (findBestSize != null) {
                 parameters.setPreviewSize(findBestSize.width, findBestSize.height);
                 this.camera.setParameters(parameters);
@@ -877,11 +879,11 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
      * Fingerprint errors are deliberately ignored, so the PIN pad remains the way in.
      */
     @Override
-    public void onError(String message) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onFingerprintResult(boolean success) {
 
         // Results are ignored entirely when fingerprint unlock is turned off in the preferences.
         if (appLockPrefs.isFingerprintEnabled()) {
@@ -912,6 +914,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 if (appLockPrefs.isTheifEnabled()) {
                     if (appLockPrefs.isUnsuccUnlockEnabled()) {
                         if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
+                            // Set before the photo, whose callback picks the .wrong folder by it.
+                            theif_enable = true;
                             try {
                                 if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -950,7 +954,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
      * Help messages from the sensor are not shown.
      */
     @Override
-    public void onHelp(String message) {
+    public void onFingerprintHelp(String message) {
     }
 
     @Override

@@ -38,9 +38,9 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.personal.adsdk.Globals;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
-import app.fingerprint.hardware.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -50,9 +50,9 @@ import app.ads.AdManager;
 
 import app.fingerprint.ui.ColorPatternCameraStarter;
 
-import app.tracking.ActivityTracker;
+import tracking.ActivityTracker;
 
-import app.fingerprint.auth.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +82,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
         implements FingerprintAuthenticator.FingerprintCallback {
 
     // ─── Fingerprint ──────────────────────────────────────────────────
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public KeyguardManager keyguardManager;
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
@@ -239,10 +239,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
         fingerActive.setOnClickListener((View.OnClickListener) view -> {
             // The static block flag is checked on every tap. A tap restarts authentication only
             // when a CryptoObject exists.
-            if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.fingerprintBlocked) {
+            if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                 FingerprintManager.CryptoObject crypto = cryptoObject;
                 if (crypto != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, crypto);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, crypto);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
         // Initialize fingerprint if enabled
         if (prefs.isFingerprintEnabled()) {
             try {
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 // Without hardware or an enrolled fingerprint, initFingerprint is skipped and
                 // cryptoObject stays null.
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
@@ -258,7 +258,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                 }
                 FingerprintManager.CryptoObject crypto = cryptoObject;
                 if (crypto != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, crypto);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, crypto);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,7 +284,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
 
         patternLockView.patternListener = new CMTFAL2207_2207_PatternLockView.PatternListener() {
             @Override
-            public int onPattern(CMTFAL2207_2207_PatternLockView.PatternEvent patternEvent) {
+            public int onPatternDetected(CMTFAL2207_2207_PatternLockView.PatternEvent patternEvent) {
                 // Brackets and dashes are stripped before comparing with the stored code, so a
                 // pattern of "[1-2-5-9]" is compared as "1259".
                 String filteredPattern = patternEvent.pattern
@@ -382,13 +382,13 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
 
     // ─── Camera helpers ───────────────────────────────────────────────
    
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             // The best size is searched relative to the first supported size. A null result keeps
             // the camera's current preview size.
-            Camera.Size best = AppState.findBestSize(sizes,
+            Camera.Size best = AppState.getOptimalPreviewSize(sizes,
                     sizes.get(0).width, sizes.get(0).height);
             if (best != null) {
                 params.setPreviewSize(best.width, best.height);
@@ -514,7 +514,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
 
 	 // ── Fingerprint callbacks ─────────────────────────────────────────
     @Override
-    public void onAuthResult(boolean success) {
+    public void onFingerprintResult(boolean success) {
         // Results are dropped while fingerprint unlock is turned off in the preferences.
         if (prefs.isFingerprintEnabled()) {
             if (success) {
@@ -556,15 +556,15 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
     }
 
     /**
-     * Errors and help messages from the fingerprint service are ignored. Only onAuthResult changes
+     * Errors and help messages from the fingerprint service are ignored. Only onFingerprintResult changes
      * state.
      */
     @Override
-    public void onAuthError(String s) {
+    public void onFingerprintError(String s) {
     }
 
     @Override
-    public void onAuthHelp(String s) {
+    public void onFingerprintHelp(String s) {
     }
 	
 	@Override

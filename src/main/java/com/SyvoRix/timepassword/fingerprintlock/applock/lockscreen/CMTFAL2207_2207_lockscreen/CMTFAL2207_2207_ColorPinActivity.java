@@ -38,7 +38,7 @@ import com.personal.adsdk.Globals;
 
 import base.BaseActivity;
 
-import biometric.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.ads.AdManager;
 import app.fingerprint.ui.ColorPinCameraStarter;
@@ -97,7 +97,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
     //fp
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public KeyguardManager keyguardManager;
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
@@ -271,7 +271,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         // cryptoObject stays null and no scan is started.
         if (appLockPrefs.isFingerprintEnabled()) {
             try {
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
                     initCrypto();
                 }
@@ -441,7 +441,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
      * correct PIN, and a failure is counted like a wrong PIN.
      */
     @Override
-    public void onAuthResult(boolean success) {
+    public void onFingerprintResult(boolean success) {
         if (appLockPrefs.isFingerprintEnabled()) {
             if (success) {
                 wrongPin = false;
@@ -491,11 +491,11 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onAuthError(String string) {
+    public void onFingerprintError(String string) {
     }
 
     @Override
-    public void onAuthHelp(String string) {
+    public void onFingerprintHelp(String string) {
     }
 
     @Override

@@ -38,7 +38,8 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import i.k_2;
+import base.BaseActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.StorageDirs;
 import app.lock.AppLockPrefs;
@@ -73,7 +74,7 @@ import app.fingerprint.ui.CameraOpenRunnable;
 
 import app.ads.AdManager;
 
-public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
+public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
 {
     public static final int INITIAL_VALUE = 0; //const
     public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, numBack;
@@ -85,7 +86,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
     public AppLockPrefs appLockPrefs;
     public Vibrator vibrator;
     public Drawable emptyDrawable, filledDrawable;
-    public j0.a fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public FingerprintAuthenticator fingerprintAuthenticator;
     public KeyguardManager keyguardManager;
     public FingerprintManager fingerprintManager;
@@ -114,12 +115,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
                 // The stamp has one-second resolution, so two shots in the same second get the
                 // same name and the later one replaces the earlier.
                 String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                File dir = new File(String.valueOf(getExternalFilesDir(StorageDirs.rootFolder + File.separator + StorageDirs.imageFolder)));
+                File dir = new File(String.valueOf(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName)));
                 File file;
                 if (lastAttemptFailed) {
-                    file = new File(dir + File.separator + StorageDirs.failedFolder + File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
+                    file = new File(dir + File.separator + StorageDirs.wrongFolderName + File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
                 } else {
-                    file = new File(dir + File.separator + StorageDirs.successFolder + File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
+                    file = new File(dir + File.separator + StorageDirs.rightFolderName + File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
                 }
                 // The raw JPEG is written first so BitmapFactory can decode it from the same path
                 // below.
@@ -192,7 +193,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_custom_pin);
-        AppState.initActivity(this,"");
+        AppState.applyThemeColor(this,"");
         RelativeLayout cmtfal22072207root = (RelativeLayout) findViewById(R.id.Cmtfal22072207root);
         appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
         dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
@@ -239,7 +240,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
         // The theme drawable is looked up by the name stored in prefs. If that name has no
         // drawable, getIdentifier returns 0 and getDrawable throws, which stops onCreate.
         emptyDrawable = getResources().getDrawable(getResources().getIdentifier(an1, "drawable", getPackageName()));
-        String af2 = appLockPrefs.getThemeFilledDot();
+        String af2 = appLockPrefs.getThemeCustomNo1();
         filledDrawable = getResources().getDrawable(getResources().getIdentifier(af2, "drawable", getPackageName()));
         dot1.setImageDrawable(emptyDrawable);
         dot2.setImageDrawable(emptyDrawable);
@@ -269,7 +270,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
                 try {
                     if (appLockPrefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                         if (cryptoObject != null) {
-                            fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                         }
                     }
                 } catch (Exception e) {
@@ -281,12 +282,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
             try {
                 // The keystore and cipher are prepared only when both b() and a() return true.
                 // Otherwise cryptoObject stays null and no fingerprint authentication is started.
-                fingerprintChecker = new j0.a(this);
-                if (fingerprintChecker.b() && fingerprintChecker.a()) {
+                fingerprintChecker = FingerprintManagerCompat.from(this);
+                if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
                     initKeystore();
                 }
                 if (cryptoObject != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -736,7 +737,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
      * off.
      */
     @Override
-    public void onAuthenticationResult(boolean authenticated) {
+    public void onFingerprintResult(boolean authenticated) {
         if (appLockPrefs.isFingerprintEnabled()) {
             if (authenticated) {
                 lastAttemptFailed = false;
@@ -778,18 +779,18 @@ public class CMTFAL2207_2207_CustomPinActivity extends k_2 implements View.OnCli
     }
 
     @Override
-    public void onAuthenticationError(String str) {
+    public void onFingerprintError(String str) {
     }
 
     @Override
-    public void onAuthenticationHelp(String str) {
+    public void onFingerprintHelp(String str) {
     }
 
     /**
      * Uses the first supported preview size as the target for AppState.getOptimalPreviewSize. A
      * null choice leaves the camera parameters unchanged.
      */
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();

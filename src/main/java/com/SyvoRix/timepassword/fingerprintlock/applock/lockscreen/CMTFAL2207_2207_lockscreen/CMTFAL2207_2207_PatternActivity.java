@@ -37,7 +37,7 @@ import com.personal.adsdk.Globals;
 
 import base.BaseActivity;
 
-import hardware.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.AppState;
 import app.lock.AppLockPrefs;
@@ -89,11 +89,11 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
     public Vibrator vibrator;
     public Boolean wrongAttempt;
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
     public FingerprintAuthenticator fingerprintHandler;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public LinearLayout fingerActiveLayout, fingerInactiveLayout;
     public Handler cameraHandler;
     public Camera camera;
@@ -218,7 +218,7 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_pattern);
 
-        AppState.setupActivity(this, "");
+        AppState.applyThemeColor(this, "");
 
         this.appIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
         this.errorText = findViewById(R.id.Cmtfal22072207tvError);
@@ -240,8 +240,8 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         this.previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
 
         if (this.previewSurface != null) {
-            this.previewHolder = this.previewSurface.getHolder();
-            this.previewHolder.addCallback(this.surfaceCallback);
+            this.surfaceHolder = this.previewSurface.getHolder();
+            this.surfaceHolder.addCallback(this.surfaceCallback);
         }
 
         fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
             try {
                 // Crypto is set up only when hardware exists and at least one fingerprint is
                 // enrolled. Otherwise cryptoObject remains null and no scan is started.
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
                     setupFingerprintCrypto();
                 }
@@ -289,12 +289,12 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         }
 
         if (prefs.isInvisiblePatternEnabled()) {
-            this.patternLockView.patternInvisible = true;
+            this.patternLockView.inStealthMode = true;
         } else {
-            this.patternLockView.patternInvisible = false;
+            this.patternLockView.inStealthMode = false;
         }
 
-        this.patternLockView.listeners.add(new PatternListener() {
+        this.patternLockView.patternListeners.add(new PatternListener() {
             @Override
             public void onStarted() {
             }
@@ -457,7 +457,7 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         }
     };
 
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
@@ -494,14 +494,14 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         try {
             // Does nothing until a surface exists, and does nothing if the camera has not been
             // opened yet.
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
 
             if (camera != null) {
                 // The preview is stopped before the display surface is changed and then restarted.
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(NONE);
                 camera.startPreview();
             }

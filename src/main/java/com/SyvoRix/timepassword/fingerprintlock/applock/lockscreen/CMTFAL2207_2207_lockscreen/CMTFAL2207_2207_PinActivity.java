@@ -35,7 +35,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -45,9 +45,9 @@ import app.fingerprint.ui.CameraStartTask;
 
 import app.ads.AdManager;
 
-import j0.FingerprintChecker;
-import t2.FingerprintAuthenticator;
-import s2.ActivityTracker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import fingerprint.FingerprintAuthenticator;
+import tracking.ActivityTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,8 +110,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     public KeyGenerator keyGenerator = null;
     public FingerprintManager.CryptoObject cryptoObject;
     public LinearLayout dotsLayout, fingerActiveLayout, fingerInactiveLayout;
-    public FingerprintChecker biometricChecker;
-    public SurfaceHolder previewHolder;
+    public FingerprintManagerCompat biometricChecker;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     // Stores the captured photo, then rewrites it rotated by 270 degrees
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
@@ -307,7 +307,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_pin);
-        AppState.setupActivity(this, "");
+        AppState.applyThemeColor(this, "");
         appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
         dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
         errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
@@ -355,8 +355,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         // The layout may not contain a preview surface. Then no surface callbacks run and the
         // camera is never opened here.
         if (this.previewSurface != null) {
-            this.previewHolder = this.previewSurface.getHolder();
-            this.previewHolder.addCallback(this.surfaceCallback);
+            this.surfaceHolder = this.previewSurface.getHolder();
+            this.surfaceHolder.addCallback(this.surfaceCallback);
         }
         fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,7 +364,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                 try {
                     // Tapping the fingerprint area restarts scanning unless LockerService has
                     // blocked fingerprint use. It does nothing while cryptoObject is null.
-                    if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.fingerprintBlocked) {
+                    if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
                         if (cryptoObject != null) {
                             fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                         }
@@ -380,7 +380,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         // works.
         if (prefs.isFingerprintEnabled()) {
             try {
-                biometricChecker = new FingerprintChecker(this);
+                biometricChecker = FingerprintManagerCompat.from(this);
                 if (biometricChecker.isHardwareDetected() && biometricChecker.hasEnrolledFingerprints()) {
                     setupFingerprint();
                 }
@@ -526,7 +526,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
             error.printStackTrace();
         }
     }
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters params = this.camera.getParameters();
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
@@ -576,13 +576,13 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         try {
             // No surface yet means nowhere to draw the preview. Then the method waits for a later
             // surfaceChanged call.
-            if (this.previewHolder.getSurface() == null) {
+            if (this.surfaceHolder.getSurface() == null) {
                 return;
             }
             // Preview must be stopped before its display target is reset, then started again.
             if (this.camera != null) {
                 this.camera.stopPreview();
-                this.camera.setPreviewDisplay(this.previewHolder);
+                this.camera.setPreviewDisplay(this.surfaceHolder);
                 this.camera.setDisplayOrientation(0);
                 this.camera.startPreview();
             }
@@ -619,7 +619,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     };
 
     @Override
-    public void onAuthResult(boolean succed) {
+    public void onFingerprintResult(boolean succed) {
         // Results are ignored when fingerprint unlock has been turned off in preferences.
         if(prefs.isFingerprintEnabled()) {
             if (succed) {
@@ -680,10 +680,10 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         }
     }
     @Override
-    public void onAuthError(String error) { }
+    public void onFingerprintError(String error) { }
 
     @Override
-    public void onAuthHelp(String helpCode) { }
+    public void onFingerprintHelp(String helpCode) { }
 
     // Generates the keystore key and the cipher used to authenticate the fingerprint
     public final void setupFingerprint() {

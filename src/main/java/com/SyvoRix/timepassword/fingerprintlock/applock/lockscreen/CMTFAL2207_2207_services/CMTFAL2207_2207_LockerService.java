@@ -22,7 +22,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast.CMTFAL2207_2207_ScreenReceiver;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import applock.LockCheckTask;
 import applock.LockListener;
@@ -73,19 +73,19 @@ public class CMTFAL2207_2207_LockerService extends Service {
 
 
     /**
-     * Deletes pictures in the intruder and new-install folders when their age in calendar days
-     * matches the auto-delete setting. Reads sv.settings, so call it only after onCreate has run.
+     * Deletes pictures in the intruder and new-install folders once their age in calendar days
+     * reaches the auto-delete setting. Reads sv.settings, so call it only after onCreate has run.
      * A ParseException from toDayString ends the whole pass and leaves the later files alone.
      */
     public static void deleteExpiredFiles(CMTFAL2207_2207_LockerService sv) throws ParseException {
 
-        File photosDir = new File(String.valueOf(sv.getExternalFilesDir(StorageDirs.rootFolder + File.separator + StorageDirs.photosFolder)));
+        File photosDir = new File(String.valueOf(sv.getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName)));
 
         File intruderDir = new File(photosDir + File.separator +
-                StorageDirs.intruderFolder);
+                StorageDirs.wrongFolderName);
 
         File newInstallDir = new File(photosDir + File.separator +
-                StorageDirs.newInstallFolder);
+                StorageDirs.rightFolderName);
 
         // listFiles returns null when the folder is missing or unreadable, hence the null check.
         File[] files = intruderDir.listFiles();
@@ -100,7 +100,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
                     Date cDate = Calendar.getInstance().getTime();
                     String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(cDate);
                     int days = sv.daysBetween(modifiedDay, todayDay);
-                    if (days == sv.settings.getAutoDeleteDay()) {
+                    if (days >= sv.settings.getAutoDeleteDay()) {
                         file.delete();
                     }
                 }
@@ -116,7 +116,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
                     Date cDate = Calendar.getInstance().getTime();
                     String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(cDate);
                     int days = sv.daysBetween(modifiedDay, todayDay);
-                    if (days == sv.settings.getAutoDeleteDay()) {
+                    if (days >= sv.settings.getAutoDeleteDay()) {
                         file.delete();
                     }
                 }
@@ -174,23 +174,23 @@ public class CMTFAL2207_2207_LockerService extends Service {
         // here.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         // notification flags: 2 = ongoing, 16 = auto cancel, 8 = only alert once
-        builder.setFlag(2, true);
-        builder.notification.icon = R.mipmap.ad_ic_launcher;
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.ad_ic_launcher);
 
         builder.setContentTitle("AppLock Running");
         // minimum priority
-        builder.priority = -2;
+        builder.setPriority(-2);
         // Auto cancel is off, so tapping the notification leaves it in place.
-        builder.setFlag(16, false);
-        builder.setFlag(8, true);
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
 
         // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE on PendingIntents.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 13499, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.contentIntent = pendingIntent;
-        builder.category = "service";
+        builder.setContentIntent(pendingIntent);
+        builder.setCategory("service");
         // A service started with startForegroundService is stopped if it doesn't call
         // startForeground within a few seconds, so this comes first.
         startForeground(13499, builder.build());
@@ -207,7 +207,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
 
         SystemDialogMonitor systemDialogMonitor = new SystemDialogMonitor(this);
         systemDialogMonitor.listener = new LockListener(this);
-        SystemDialogMonitor.MonitorReceiver monitorReceiver = systemDialogMonitor.receiver = systemDialogMonitor.new MonitorReceiver();
+        SystemDialogMonitor.SystemDialogReceiver monitorReceiver = systemDialogMonitor.receiver = systemDialogMonitor.new SystemDialogReceiver();
         systemDialogMonitor.context.registerReceiver(monitorReceiver, systemDialogMonitor.filter);
     }
 
@@ -230,6 +230,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a "package:" data URI, and without a data scheme the filter
         // matches none of them.
         packageFilter.addDataScheme("package");

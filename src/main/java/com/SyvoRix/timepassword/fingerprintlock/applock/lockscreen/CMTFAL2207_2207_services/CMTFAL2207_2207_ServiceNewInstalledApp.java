@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.Globals;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import applock.DismissClickListener;
 import applock.ApplyLockClickListener;
@@ -30,9 +30,9 @@ import applock.EmptyAdCallback;
 import applock.NativeAdPopulator;
 import applock.StopServiceClickListener;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -40,7 +40,7 @@ import app.lock.AppState;
 import ads.AdLoader;
 import ads.AdLoadTask;
 
-import nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import client.EmptyAdLoader;
 import client.EmptyAdLoaderConfig;
@@ -95,15 +95,15 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         // notification flag 2 = ongoing
-        builder.setFlag(2, true);
-        builder.notification.icon = R.mipmap.ad_ic_launcher;
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.ad_ic_launcher);
 
         builder.setContentTitle("AppLock Running");
         // minimum priority
-        builder.priority = -2;
-        builder.category = "service";
+        builder.setPriority(-2);
+        builder.setCategory("service");
 
 
         // Comes before the overlay and ad setup so the startForegroundService deadline is met even
@@ -181,7 +181,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
 
                     NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-                    NativeAdOptions options = new NativeAdOptions(builder2);
+                    NativeAdOptions options = builder2.build();
                     try {
                         factory.setNativeAdOptions(new NativeOptionsWrapper(options));
                     } catch (RemoteException e) {

@@ -45,8 +45,8 @@ import com.personal.adsdk.AppOpenManager;
 
 import app.ads.AdManager;
 import base.BaseActivity;
-import image.ImageLoader;
-import keyboard.KeyboardUtil;
+import com.bumptech.glide.Glide;
+import util.KeyboardUtil;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import shimmer.ShimmerAnimator;
@@ -255,9 +255,9 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
     @Override
     public void onDestroy() {
         try {
-            // removeView throws if an unlock path already removed the overlay. A throw here skips
-            // the remaining steps in the try, but super.onDestroy() still runs.
-            if (overlay != null) {
+            // An unlock path has usually removed the overlay already; removing it again would
+            // throw and skip the clean-up below, so it is removed only while still attached.
+            if (overlay != null && overlay.isAttachedToWindow()) {
                 windowManager.removeView(overlay);
             } else {
                 overlay = null;
@@ -271,7 +271,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                 shimmerText = null;
             }
             if (!isDestroyed()) {
-                ImageLoader.with(this).clear();
+                Glide.with(this).pauseRequests();
             }
 
         } catch (Exception e) {
@@ -775,14 +775,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
             String color = prefs.getPatternLineColor();
             Drawable normalDrawable = getDrawableByName(this, prefs.getCurrentPatternNormalImageName());
             Drawable activeDrawable = getDrawableByName(this, prefs.getCurrentPatternActiveImageName());
-            patternLockView.setStyle(normalDrawable, activeDrawable, Color.parseColor(color));
+            patternLockView.setThemeDrawables(normalDrawable, activeDrawable, Color.parseColor(color));
         }
         // Defaults to "0" when no pattern has been saved.
-        storedCode = prefs.prefs.getString("SET_SCREENLOCK_PATTERN", "0");
+        storedCode = prefs.preferences.getString("SET_SCREENLOCK_PATTERN", "0");
         if (prefs.isScreenlockPatternVisible()) {
-            patternLockView.visible = true;
+            patternLockView.pathVisible = true;
         } else {
-            patternLockView.visible = false;
+            patternLockView.pathVisible = false;
         }
         patternLockView.invalidate();
         showDefaultPattern();
@@ -829,7 +829,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                     errorPatternText.setText("Wrong pattern try again!");
                     errorPatternText.startAnimation(shakeAnim);
                     vibrator.vibrate(500);
-                    patternLockView.resetPattern();
+                    patternLockView.clearPattern();
                     return 2;
                 }
 
@@ -843,7 +843,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                 defaultPatternView.setVisibility(View.GONE);
                 forgetPatternView.setVisibility(View.VISIBLE);
                 forgetPatternText.setVisibility(View.GONE);
-                AppState.enterLock(CMTFAL2207_2207_NewSLock.this);
+                AppState.requestRecovery(CMTFAL2207_2207_NewSLock.this);
             }
         });
 
@@ -1048,14 +1048,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
     }
 
     /**
-     * Runs every 100 ms from each clock page's timer. While unplugged, the animation is hidden and
-     * its resource is set again from prefs, so a changed animation choice is in place before it
-     * next shows.
+     * Runs every 100 ms from each clock page's timer. While unplugged or switched off, the
+     * animation is hidden and its resource is set again from prefs, so a changed animation choice
+     * is in place before it next shows.
      */
     public void updateLottie() {
         try {
-            // Show the charging animation only while power is connected
-            if (powerConnected) {
+            // Show the charging animation only while power is connected and it is switched on
+            if (powerConnected && prefs.isLockscreenCharingEnabled()) {
                 lottieView.setVisibility(View.VISIBLE);
             } else {
                 lottieView.setVisibility(View.GONE);

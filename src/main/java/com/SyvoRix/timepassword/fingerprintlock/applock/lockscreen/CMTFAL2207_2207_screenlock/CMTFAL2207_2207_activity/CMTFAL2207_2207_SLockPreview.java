@@ -35,6 +35,8 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_utill.CMTFAL2207_2207_CircleRippleLayout;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.AdGate;
 import com.google.android.material.button.MaterialButton;
 
 import app.ads.AdCallback;
@@ -42,7 +44,7 @@ import app.ads.AdManager;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import shimmer.ShimmerAnimator;
-import i.k_2;
+import base.BaseActivity;
 import util.KeyboardUtil;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +54,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CMTFAL2207_2207_SLockPreview extends k_2 {
+public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
 
     public CMTFAL2207_2207_RealViewPager viewPager;
     public TextView pinErrorText;
@@ -365,7 +367,7 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
             String patternColor = settings.getPatternLineColor();
             Drawable normalImage = getDrawableByName(this, settings.getCurrentPatternNormalImageName());
             Drawable activeImage = getDrawableByName(this, settings.getCurrentPatternActiveImageName());
-            patternLockView.setImages(normalImage, activeImage, Color.parseColor(patternColor));
+            patternLockView.setThemeDrawables(normalImage, activeImage, Color.parseColor(patternColor));
         }
 
         // When the pattern page is built, storedPassword is replaced by the saved pattern, with
@@ -375,11 +377,11 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
 
 
         if (settings.isScreenlockPatternVisible()) {
-            patternLockView.inStealthMode = true;
+            patternLockView.pathVisible = true;
             patternLockView.invalidate();
         }
         else {
-            patternLockView.inStealthMode = false;
+            patternLockView.pathVisible = false;
             patternLockView.invalidate();
         }
 
@@ -389,7 +391,7 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
 
         CMTFAL2207_2207_PatternLockView patternLockView4 = patternLockView;
 
-        CMTFAL2207_2207_PatternLockView.PatternStartListener patternStartListener = new CMTFAL2207_2207_PatternLockView.PatternStartListener() {
+        CMTFAL2207_2207_PatternLockView.StartListener patternStartListener = new CMTFAL2207_2207_PatternLockView.StartListener() {
             public void onStart(int row) {
                 // Paging is turned off while a pattern is being drawn so the drag is not taken as
                 // a page swipe. It is turned back on once the pattern is detected.
@@ -442,9 +444,9 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
         forgetPatternText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // lockStep 2 marks that recovery started from the pattern page. The recovery
+                // recoveryState 2 marks that recovery started from the pattern page. The recovery
                 // button below draws the stored pattern only in that state.
-                AppState.lockStep = 2;
+                AppState.recoveryState = 2;
                 defaultPatternView.setVisibility(View.GONE);
                 forgetPatternView.setVisibility(View.VISIBLE);
                 forgetPatternText.setVisibility(View.GONE);
@@ -471,7 +473,7 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
                 } else if (!code.equals("0") && settings.getScreenlockRecoveryCode().equals(code)) {
                     forgetPatternView.setVisibility(View.GONE);
                     showPasswordView.setVisibility(View.VISIBLE);
-                    if (AppState.lockStep == 2) {
+                    if (AppState.recoveryState == 2) {
                         showPatternContainer.setVisibility(View.VISIBLE);
                         ArrayList<Integer> patternList = new ArrayList<>();
                         // Each stored character becomes its numeric value, so "159" gives [1, 5,
@@ -480,7 +482,7 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
                             patternList.add(Character.getNumericValue(storedPassword.charAt(i)));
                         }
                         if (patternList.size() != 0) {
-                            showPatternLock.drawPattern(patternList);
+                            showPatternLock.setPattern(patternList);
                         }
 
                     }
@@ -784,7 +786,8 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
     public void refreshAnimation() {
         try {
 
-            if (isPluggedIn) {
+            // Shown only while power is connected and the charging animation is switched on.
+            if (isPluggedIn && settings.isLockscreenCharingEnabled()) {
                 lottieAnimation.setVisibility(View.VISIBLE);
 
             } else {
@@ -1035,7 +1038,7 @@ public class CMTFAL2207_2207_SLockPreview extends k_2 {
             // Clears everything pending on this handler, including the repeating clockRunnable.
             handler.removeCallbacksAndMessages(null);
             if (!isDestroyed()) {
-                h4.c_2.f(this).p();
+                Glide.with(this).pauseRequests();
             }
         } catch (Exception e) {
         }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Gives caches by name; registered in ServiceLocator.
+ */
+public interface CacheProvider {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An SDK client made by a ClientFactory.
+ */
+public interface Client {
+}

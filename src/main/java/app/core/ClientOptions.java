@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options of an SDK client.
+ */
+public class ClientOptions {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Storage of client data; registered in ServiceLocator.
+ */
+public interface ClientStorage {
+}

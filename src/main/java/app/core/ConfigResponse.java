@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A server list / config answer; read from JSON.
+ */
+public class ConfigResponse {
+}

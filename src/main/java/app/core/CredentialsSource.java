@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A place VPN credentials come from.
+ */
+public interface CredentialsSource {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Told of errors in a task chain.
+ */
+public interface ErrorCallback {
+    void onError(ErrorEvent event);
+}

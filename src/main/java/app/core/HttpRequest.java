@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An HTTP request a ConnectionHandler handles.
+ */
+public class HttpRequest {
+}

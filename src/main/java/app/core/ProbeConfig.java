@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Settings of a connection probe.
+ */
+public class ProbeConfig {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One result of a connection probe.
+ */
+public class ProbeResult {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A probe session reported by a SessionHelper.
+ */
+public class ProbeSession {
+}

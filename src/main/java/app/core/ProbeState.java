@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * State of the VPN.
+ */
+public enum ProbeState {
+    IDLE,
+    CONNECTING_PERMISSIONS,
+    CONNECTING_CREDENTIALS,
+    CONNECTING_VPN,
+    CONNECTED
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The request a backend answer belongs to.
+ */
+public class ResponseContext {
+}

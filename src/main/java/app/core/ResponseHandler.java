@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Writes the answer to a handled request.
+ */
+public interface ResponseHandler {
+}

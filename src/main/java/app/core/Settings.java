@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * VPN service settings.
+ */
+public class Settings {
+}

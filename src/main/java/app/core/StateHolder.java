@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Something that knows the VPN state.
+ */
+public interface StateHolder {
+    ProbeState getState();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The subscriber of a user session; read from JSON.
+ */
+public class Subscriber {
+}

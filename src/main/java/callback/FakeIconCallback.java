@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Told by the app lists and the fake-icon list that a row changed: an app was locked or unlocked,
+ * or a fake icon was chosen. An empty package name with position 0 means many rows changed at once
+ * (lock all / unlock all).
+ */
+public interface FakeIconCallback {
+    void onAppRemoved(String packageName, int position);
+}

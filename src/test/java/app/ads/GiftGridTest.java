@@ -1,0 +1,75 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.personal.adsdk.Globals;
+import com.personal.adsdk.Sdk_Gift_Data_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: the gifts grid is filled by GiftListReceiver from the stored list (the app itself left out);
+ * a row click asks first (appOpenFlag "1") and its Install opens the store page and closes the dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftGridTest {
+
+    @Before
+    public void reset() {
+        AdTestSupport.resetAdManager();
+    }
+
+    @Test
+    public void gridFillsFromStoredListAndRowOpensStore() throws Exception {
+        AdTestSupport.storeHouseAds(RuntimeEnvironment.getApplication());
+        Sdk_Gift_Data_Activity activity = Robolectric.buildActivity(Sdk_Gift_Data_Activity.class).setup().get();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, activity.apps.size());
+        assertEquals(View.VISIBLE, activity.appList.getVisibility());
+        assertEquals(View.GONE, activity.noDataText.getVisibility());
+        RecyclerView list = activity.appList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View storeRow = list.findViewHolderForAdapterPosition(0).itemView;
+        View webRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Puzzle Game", ((TextView) storeRow.findViewById(R.id.txt_explore_app_name)).getText().toString());
+        assertEquals("Install", ((TextView) storeRow.findViewById(R.id.download)).getText().toString());
+        assertEquals("Quiz", ((TextView) webRow.findViewById(R.id.txt_explore_app_name)).getText().toString());
+        assertEquals("Play", ((TextView) webRow.findViewById(R.id.download)).getText().toString());
+        assertEquals(View.VISIBLE, storeRow.findViewById(R.id.iv_new).getVisibility());
+
+        storeRow.findViewById(R.id.rl_explore_app_single_main).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Note : We Will redirect you to Google Play.",
+                ((TextView) dialog.findViewById(R.id.noteText)).getText().toString());
+        assertTrue(Globals.getPrefBoolean(activity, "com.example.puzzle"));
+
+        dialog.findViewById(R.id.tvInstall).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzle", opened.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+}

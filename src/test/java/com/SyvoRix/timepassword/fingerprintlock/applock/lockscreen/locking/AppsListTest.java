@@ -1,0 +1,156 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.locking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_AppsListActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockedAppsListActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import app.lock.AppLockPrefs;
+
+/**
+ * Apps list: lock one app (its row goes and it is stored as locked; this app itself is refused),
+ * search narrows the list, lock all. Locked apps list: unlock one, unlock all.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppsListTest {
+
+    Application app;
+    AppLockPrefs prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "com.example." + name.toLowerCase();
+            info.activityInfo.name = "Main";
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = info.activityInfo.packageName;
+            info.nonLocalizedLabel = name;
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        }
+        prefs = new AppLockPrefs(app);
+        prefs.editor.putBoolean("PRE_SETUP", true).commit();
+        // The lock engine's permissions: usage access and drawing over apps.
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void lockAndUnlockApps() {
+        CMTFAL2207_2207_AppsListActivity apps = Robolectric.buildActivity(CMTFAL2207_2207_AppsListActivity.class).setup().get();
+        idle();
+        RecyclerView list = apps.binding.appsList;
+        int rows = apps.appListAdapter.getItemCount();
+        assertEquals("Alpha", apps.appListAdapter.filteredApps.get(0).name);
+
+        // Lock one: the row goes and the app is stored as locked.
+        clickRow(list, 0, R.id.Cmtfal22072207ivUnloked);
+        assertEquals(rows - 1, apps.appListAdapter.getItemCount());
+        assertTrue(prefs.isPackageLocked("com.example.alpha"));
+        assertEquals("com.example.alpha", prefs.getPackageList().get(0).packageName);
+
+        // This app itself can't be locked.
+        int own = indexOf(apps, app.getPackageName());
+        clickRow(list, own, R.id.Cmtfal22072207ivUnloked);
+        assertEquals("This App can't be lock", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.isPackageLocked(app.getPackageName()));
+
+        // Search narrows the list.
+        apps.binding.searchBox.setText("gam");
+        waitFor(() -> apps.appListAdapter.getItemCount() == 1);
+        assertEquals("Gamma", apps.appListAdapter.filteredApps.get(0).name);
+
+        // Lock all (the shown apps) after the confirm dialog.
+        apps.binding.lockAllButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.Cmtfal22072207tvLock).performClick();
+        idle();
+        assertTrue(prefs.isPackageLocked("com.example.gamma"));
+        assertEquals(0, apps.appListAdapter.getItemCount());
+
+        // Locked apps list: Alpha and Gamma.
+        CMTFAL2207_2207_LockedAppsListActivity locked = Robolectric.buildActivity(CMTFAL2207_2207_LockedAppsListActivity.class).setup().get();
+        idle();
+        assertEquals(2, locked.lockedAppAdapter.getItemCount());
+        clickRow(locked.binding.lockedAppsList, 0, R.id.Cmtfal22072207ivUnloked);
+        assertEquals(1, locked.lockedAppAdapter.getItemCount());
+        assertFalse(prefs.isPackageLocked("com.example.alpha"));
+        assertEquals(1, prefs.getPackageList().size());
+
+        // Unlock all after the confirm dialog.
+        locked.binding.unlockAllButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Cmtfal22072207tvLock).performClick();
+        idle();
+        assertFalse(prefs.isPackageLocked("com.example.gamma"));
+        assertEquals(0, prefs.getPackageList().size());
+        assertEquals(0, locked.lockedAppAdapter.getItemCount());
+    }
+
+    static int indexOf(CMTFAL2207_2207_AppsListActivity apps, String packageName) {
+        for (int i = 0; i < apps.appListAdapter.filteredApps.size(); i++) {
+            if (apps.appListAdapter.filteredApps.get(i).packageName.equals(packageName)) {
+                return i;
+            }
+        }
+        throw new AssertionError(packageName + " not listed");
+    }
+
+    static void clickRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.scrollToPosition(position);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.locking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.admin.DeviceAdminReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast.CMTFAL2207_2207_DeviceAdminBroadcastReceiver;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPatternLockActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.lock.AppLockPrefs;
+
+/**
+ * Device admin on and off store the state and show their toast; the uninstall guard opens the
+ * pattern lock over the uninstaller when its broadcast names this app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAdminTest {
+
+    @Test
+    public void adminStateAndUninstallGuard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName admin = new ComponentName(app, CMTFAL2207_2207_DeviceAdminBroadcastReceiver.class);
+        shadowOf(app).grantPermissions("android.permission.BIND_DEVICE_ADMIN");
+
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setComponent(admin));
+        ShadowLooper.idleMainLooper();
+        assertTrue(new AppLockPrefs(app).isAdminEnabled());
+        assertEquals("Device Admin enable", ShadowToast.getTextOfLatestToast());
+
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED).setComponent(admin));
+        ShadowLooper.idleMainLooper();
+        assertFalse(new AppLockPrefs(app).isAdminEnabled());
+        assertEquals("Device Admin disable", ShadowToast.getTextOfLatestToast());
+
+        // The uninstaller is on top when the guard's broadcast names this app.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        // (Robolectric matches manifest receivers by action only, so the intent carries no data.)
+        app.sendBroadcast(new Intent("android.intent.action.QUERY_PACKAGE_RESTART").setPackage(app.getPackageName())
+                .putExtra("android.intent.extra.PACKAGES", new String[]{app.getPackageName()}));
+        ShadowLooper.idleMainLooper();
+        Intent lock = null;
+        for (int i = 0; i < 50 && lock == null; i++) {
+            Thread.sleep(20);
+            lock = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(CMTFAL2207_2207_AppPatternLockActivity.class.getName(), lock.getComponent().getClassName());
+    }
+}

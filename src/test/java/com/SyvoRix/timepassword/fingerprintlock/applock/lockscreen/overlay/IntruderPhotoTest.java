@@ -1,0 +1,82 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay;
+
+import static com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay.OverlaySupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.Camera;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPinLockActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * Job 5: at the attempt limit (3 by default) the front camera's picture is saved under
+ * .AppLocker/.Intruder/.wrong as <pkg>_IMG_<time>.jpg, and on a right PIN under .right when that is
+ * on. The folders are made when missing. The camera is Robolectric's Camera shadow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntruderPhotoTest {
+
+    @Before
+    public void setUp() {
+        freshPrefs().putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true)
+                .putBoolean("SUCC_UNLOCK_ENABLE", true).commit();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    @Test
+    public void photoAtLimitAndOnSuccess() throws Exception {
+        File intruder = new File(context().getExternalFilesDir(null), ".AppLocker/.Intruder");
+        deleteAll(intruder);
+        CMTFAL2207_2207_AppPinLockActivity a = start(CMTFAL2207_2207_AppPinLockActivity.class);
+        File wrong = new File(intruder, ".wrong");
+        File right = new File(intruder, ".right");
+        assertTrue(wrong.isDirectory() && right.isDirectory());
+
+        // The preview surface appears: the front camera is opened on the camera thread.
+        a.surfaceHolderCallback.surfaceCreated(a.surfaceHolder);
+        for (int i = 0; i < 250 && a.camera == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(a.camera);
+
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            tap(a, false, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9);
+            assertEquals(0, list(wrong).length);
+        }
+        tap(a, false, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9, R.id.Cmtfal22072207num9);
+        String[] photos = list(wrong);
+        assertEquals(1, photos.length);
+        assertTrue(photos[0], photos[0].matches(LOCKED.replace(".", "\\.") + "_IMG_\\d{8}_\\d{6}\\.jpg"));
+
+        tap(a, false, R.id.Cmtfal22072207num1, R.id.Cmtfal22072207num2, R.id.Cmtfal22072207num3, R.id.Cmtfal22072207num4);
+        assertEquals(1, list(right).length);
+        assertTrue(list(right)[0].startsWith(LOCKED + "_IMG_"));
+    }
+
+    private static String[] list(File dir) {
+        String[] names = dir.list();
+        return names == null ? new String[0] : names;
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteAll(c);
+            }
+        }
+        f.delete();
+    }
+}

@@ -1,0 +1,66 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.screenlock;
+
+import static com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.screenlock.ScreenLockSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast.CMTFAL2207_2207_PlugInControlReceiver;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_activity.CMTFAL2207_2207_BatteryChargingAnimation;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_activity.CMTFAL2207_2207_NewSLock;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.lock.AppLockPrefs;
+
+/**
+ * Job 5: the charging animation screen switches the animation on and chooses it; with power
+ * connected the lock shows it, and with the switch off it doesn't.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingJobTest {
+
+    @Test
+    public void animationFollowsPowerAndSwitch() throws Exception {
+        freshPrefs("0").commit();
+        AppLockPrefs prefs = new AppLockPrefs(context());
+
+        // The charging animation screen: switch on, choose the second animation.
+        CMTFAL2207_2207_BatteryChargingAnimation screen = start(CMTFAL2207_2207_BatteryChargingAnimation.class);
+        screen.binding.switchButton.performClick();
+        assertTrue(prefs.isLockscreenCharingEnabled());
+        assertEquals(R.drawable.cmtfal2207_2207_switch_on_btn_magenta, shadowOf(screen.binding.switchButton.getDrawable()).getCreatedFromResId());
+        screen.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.binding.recyclerView.layout(0, 0, 1080, 1920);
+        screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("cmtfal2207_2207_batryanimation1", prefs.getCurrentBatteryAnimationName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Power connected: the lock shows the animation.
+        new CMTFAL2207_2207_PlugInControlReceiver().onReceive(context(), new Intent(Intent.ACTION_POWER_CONNECTED));
+        CMTFAL2207_2207_NewSLock lock = start(CMTFAL2207_2207_NewSLock.class);
+        waitReal(300);
+        assertEquals(View.VISIBLE, lock.lottieView.getVisibility());
+
+        // Switched off: it goes.
+        screen.binding.switchButton.performClick();
+        assertFalse(prefs.isLockscreenCharingEnabled());
+        waitReal(300);
+        assertEquals(View.GONE, lock.lottieView.getVisibility());
+
+        // On again but unplugged: not shown either.
+        prefs.setLockscreenCharingEnabled(true);
+        new CMTFAL2207_2207_PlugInControlReceiver().onReceive(context(), new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        waitReal(300);
+        assertEquals(View.GONE, lock.lottieView.getVisibility());
+    }
+}

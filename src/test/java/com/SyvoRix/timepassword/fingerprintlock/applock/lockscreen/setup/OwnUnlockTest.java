@@ -1,0 +1,161 @@
+package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_MainActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPatternActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPinActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_CustomPinActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_PatternActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_PinActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.lock.AppLockPrefs;
+
+/**
+ * Job 2, own-app unlock on a later start: the start path opens the unlock screen of the stored
+ * lock type and style; a wrong code shakes, vibrates, counts the attempt and clears; the right
+ * code opens the main screen. Once for each of the five screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnUnlockTest {
+
+    /** A lock as the set-up screens leave it, with intruder photos on wrong attempts. */
+    static AppLockPrefs lockSetUp(boolean pin, int style) {
+        AppLockPrefs prefs = new AppLockPrefs(RuntimeEnvironment.getApplication());
+        prefs.setPatternCode("0148");
+        prefs.setPatternLock(!pin);
+        if (pin) {
+            prefs.setPinCode("1234");
+            prefs.setPinLength(4);
+            prefs.setPinLock(true);
+        }
+        prefs.setLockType(pin ? 1 : 0);
+        prefs.setThemeNo(style);
+        prefs.editor.putString("THEME_COLOR_CODE", "#3949AB").putString("THEME_CUSTOM_NO", "cmtfal2207_2207_pin_unseleted")
+                .putString("THEME_CUSTOM_NO1", "cmtfal2207_2207_pin_seleted").putString("RECOVERY_CODE", "blue42")
+                .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true).commit();
+        return prefs;
+    }
+
+    static <T extends Activity> T startAt(Class<T> expected) {
+        Intent next = LockSetupSupport.startApp();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return LockSetupSupport.show(next, expected);
+    }
+
+    /** Stands in for a PIN screen's dot row and remembers that it was shaken. */
+    static class ShakeRecorder extends LinearLayout {
+        boolean shaken;
+
+        ShakeRecorder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void startAnimation(Animation animation) {
+            shaken = true;
+            super.startAnimation(animation);
+        }
+    }
+
+    /** Checks the refusal; a shaken view's animation is looked at before the looper ends it. */
+    static void assertRefused(Activity screen, boolean shaken) {
+        assertTrue(((TextView) screen.findViewById(R.id.Cmtfal22072207tvError)).getText().toString().startsWith("Wrong"));
+        assertTrue(shaken);
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(500, shadowOf(vibrator).getMilliseconds());
+    }
+
+    static void assertMainOpened(Activity screen) {
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CMTFAL2207_2207_Init_MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pattern() {
+        lockSetUp(false, 0);
+        CMTFAL2207_2207_PatternActivity screen = startAt(CMTFAL2207_2207_PatternActivity.class);
+        LockSetupSupport.draw(screen.patternLockView, "0125");
+        assertRefused(screen, screen.errorText.getAnimation() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, screen.failedAttempts);
+        assertTrue(screen.patternLockView.pattern.isEmpty());
+        LockSetupSupport.draw(screen.patternLockView, "0148");
+        assertMainOpened(screen);
+    }
+
+    @Test
+    public void colorPattern() {
+        lockSetUp(false, 1);
+        CMTFAL2207_2207_ColorPatternActivity screen = startAt(CMTFAL2207_2207_ColorPatternActivity.class);
+        LockSetupSupport.draw(screen.patternLockView, "0125");
+        assertRefused(screen, screen.errorText.getAnimation() != null);
+        assertEquals(2, screen.attemptCount);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(screen.patternLockView.selected.isEmpty());
+        LockSetupSupport.draw(screen.patternLockView, "0148");
+        assertMainOpened(screen);
+    }
+
+    @Test
+    public void pin() {
+        lockSetUp(true, 0);
+        CMTFAL2207_2207_PinActivity screen = startAt(CMTFAL2207_2207_PinActivity.class);
+        ShakeRecorder dots = new ShakeRecorder(screen);
+        screen.dotsLayout = dots;
+        LockSetupSupport.typePin(screen, "1111");
+        assertRefused(screen, dots.shaken);
+        assertEquals(2, screen.failedAttempts);
+        assertTrue(screen.pinDigits.isEmpty());
+        LockSetupSupport.typePin(screen, "1234");
+        assertMainOpened(screen);
+    }
+
+    @Test
+    public void colorPin() {
+        lockSetUp(true, 1);
+        CMTFAL2207_2207_ColorPinActivity screen = startAt(CMTFAL2207_2207_ColorPinActivity.class);
+        ShakeRecorder dots = new ShakeRecorder(screen);
+        screen.dotsLayout = dots;
+        LockSetupSupport.typePin(screen, "1111");
+        assertRefused(screen, dots.shaken);
+        assertEquals(1, screen.failedAttempts);
+        assertTrue(screen.pinList.isEmpty());
+        LockSetupSupport.typePin(screen, "1234");
+        assertMainOpened(screen);
+    }
+
+    @Test
+    public void customPin() {
+        lockSetUp(true, 2);
+        CMTFAL2207_2207_CustomPinActivity screen = startAt(CMTFAL2207_2207_CustomPinActivity.class);
+        ShakeRecorder dots = new ShakeRecorder(screen);
+        screen.dotsLayout = dots;
+        LockSetupSupport.typePin(screen, "1111");
+        assertRefused(screen, dots.shaken);
+        assertEquals(1, screen.failedAttempts);
+        assertTrue(screen.passcode.isEmpty());
+        LockSetupSupport.typePin(screen, "1234");
+        assertMainOpened(screen);
+    }
+}
