@@ -42,7 +42,7 @@ public class AppRemoveClickListener implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(owner.context, android.R.anim.slide_out_right);
             animation.setDuration(100);
             AppRemoveClickListener.this.holder.itemView.startAnimation(animation);
-            // Rows are removed only when getBooleanSetting returns true for the package; otherwise
+            // Rows are removed only when the package is stored as locked; otherwise
             // only the slide-out animation plays.
             if (AppRemoveClickListener.this.owner.lockStore.isPackageLocked(AppRemoveClickListener.this.app.packageName)) {
                 final String str = AppRemoveClickListener.this.app.packageName;

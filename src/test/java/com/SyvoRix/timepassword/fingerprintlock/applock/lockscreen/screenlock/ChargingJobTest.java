@@ -43,7 +43,10 @@ public class ChargingJobTest {
         screen.binding.recyclerView.layout(0, 0, 1080, 1920);
         screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("cmtfal2207_2207_batryanimation1", prefs.getCurrentBatteryAnimationName());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog applied = ShadowDialog.getLatestDialog();
+        assertTrue(applied.isShowing());
+        applied.findViewById(R.id.Cmtfal22072207btnOk).performClick();
+        assertFalse(applied.isShowing());
 
         // Power connected: the lock shows the animation.
         new CMTFAL2207_2207_PlugInControlReceiver().onReceive(context(), new Intent(Intent.ACTION_POWER_CONNECTED));

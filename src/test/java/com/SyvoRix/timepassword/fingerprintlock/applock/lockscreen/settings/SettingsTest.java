@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +24,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SettingMainActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_fakeicon.CMTFAL2207_2207_CalculatorIcon;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_fakeicon.CMTFAL2207_2207_DefaultIcon;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.util.concurrent.TimeUnit;
@@ -69,6 +72,37 @@ public class SettingsTest {
         CMTFAL2207_2207_AdvancedActivity again = Robolectric.buildActivity(CMTFAL2207_2207_AdvancedActivity.class).setup().get();
         assertEquals(shadowOf(again.binding.vaultSwitch.getDrawable()).getCreatedFromResId(),
                 vault ? R.drawable.cmtfal2207_2207_switch_off_btn : R.drawable.cmtfal2207_2207_switch_on_btn_green);
+    }
+
+    @Test
+    public void lockEngineActsOnTheSwitches() {
+        AppLockPrefs prefs = new AppLockPrefs(app);
+        prefs.editor.putBoolean("PRE_SETUP", true).commit();
+        prefs.setPackageLocked("com.example.bank", true);
+        prefs.addPackage("com.example.bank", null, null, false);
+        Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create().startCommand(0, 1);
+        UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
+
+        // "lock the Settings app" on the main screen: the engine locks com.android.settings
+        CMTFAL2207_2207_MainScreenActivity main = Robolectric.buildActivity(CMTFAL2207_2207_MainScreenActivity.class).setup().get();
+        prefs.setSettingEnabled(false);
+        main.binding.lockHolder.lockSwitch.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(prefs.isSettingEnabled());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(usm).addEvent("com.android.settings", System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals("com.android.settings", shadowOf(app).getNextStartedActivity().getStringExtra("GET_PACKAGEID"));
+
+        // app lock off in the advanced settings: a locked app opens no lock screen
+        CMTFAL2207_2207_AdvancedActivity advanced = Robolectric.buildActivity(CMTFAL2207_2207_AdvancedActivity.class).setup().get();
+        advanced.binding.appLockSwitch.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(prefs.isAppLockEnabled());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(usm).addEvent("com.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     int state(Class<?> alias) {

@@ -52,7 +52,7 @@ public class OwnUnlockTest {
         prefs.setThemeNo(style);
         prefs.editor.putString("THEME_COLOR_CODE", "#3949AB").putString("THEME_CUSTOM_NO", "cmtfal2207_2207_pin_unseleted")
                 .putString("THEME_CUSTOM_NO1", "cmtfal2207_2207_pin_seleted").putString("RECOVERY_CODE", "blue42")
-                .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true).commit();
+                .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("PRE_SETUP", true).putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true).commit();
         return prefs;
     }
 

@@ -29,6 +29,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.lock.AppLockPrefs;
+import app.lock.StorageDirs;
 
 /**
  * The start path from the launcher to the main screen, and the main screen's switches and strips.
@@ -149,6 +151,10 @@ public class StartPathTest {
         prefs.setPackageLocked("com.example.bank", true);
         prefs.setSettingEnabled(true);
         grantStorage();
+        StorageDirs.createIntruderDirs(app);
+        new File(StorageDirs.wrongDir, "com.example.bank_IMG_1.jpg").createNewFile();
+        StorageDirs.createExternalDirs();
+        new File(StorageDirs.appImagesDir, "hidden.jpg").createNewFile();
 
         CMTFAL2207_2207_MainScreenActivity main = (CMTFAL2207_2207_MainScreenActivity) start(
                 new Intent(app, CMTFAL2207_2207_MainScreenActivity.class).putExtra("Type", 2));
@@ -159,6 +165,8 @@ public class StartPathTest {
         RecyclerView locked = main.binding.contentLayout.lockedAppsList;
         assertEquals(1, apps.getAdapter().getItemCount());
         assertEquals(1, locked.getAdapter().getItemCount());
+        assertEquals(1, main.binding.contentLayout.vaultList.getAdapter().getItemCount());
+        assertEquals(1, main.binding.contentLayout.intruderList.getAdapter().getItemCount());
 
         // the Settings-app lock switch: off at once, on after the ad
         main.binding.lockHolder.lockSwitch.performClick();
