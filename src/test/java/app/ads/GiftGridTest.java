@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.Globals;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.personal.adsdk.Sdk_Gift_Data_Activity;
 
 import org.junit.Before;
@@ -71,5 +72,25 @@ public class GiftGridTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzle", opened.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The start screen's cross-promotion list (app/adlist) shows the same stored list; Install asks first. */
+    @Test
+    public void startScreenListsStoredApps() throws Exception {
+        AdTestSupport.storeHouseAds(RuntimeEnvironment.getApplication());
+        CMTFAL2207_2207_Init_StartActivity start = Robolectric.buildActivity(CMTFAL2207_2207_Init_StartActivity.class).setup().get();
+        RecyclerView list = start.findViewById(R.id.Cmtfal22072207rvMoreApps);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View storeRow = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Puzzle Game", ((TextView) storeRow.findViewById(R.id.Cmtfal22072207txt_explore_app_name)).getText().toString());
+        assertEquals("Play", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Cmtfal22072207download)).getText().toString());
+
+        storeRow.findViewById(R.id.Cmtfal22072207download).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.Cmtfal22072207tvInstall).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzle", shadowOf(start).getNextStartedActivity().getDataString());
     }
 }

@@ -6,11 +6,23 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adlist.AppListAdapter;
+import app.ads.AdData;
+
 /**
  * The start screen: accepting the privacy terms (IsFirstTimePrivacy) and Start lead into the app.
+ * Below Start, the ad library's cross-promotion list (app/adlist) shows the stored more-apps list.
  */
 public class CMTFAL2207_2207_Init_StartActivity extends AppCompatActivity {
 
@@ -24,6 +36,23 @@ public class CMTFAL2207_2207_Init_StartActivity extends AppCompatActivity {
             openHome(this);
             finish();
         });
+        // The stored more-apps list (prefs ad_pref, MORE_APP_EXIT), the app itself left out.
+        ArrayList<AdData> apps = new ArrayList<>();
+        try {
+            JSONArray stored = new JSONArray(getSharedPreferences("ad_pref", Context.MODE_PRIVATE).getString("MORE_APP_EXIT", "[]"));
+            for (int i = 0; i < stored.length(); i++) {
+                JSONObject app = stored.getJSONObject(i);
+                if (!app.getString("app_packageName").equals(getPackageName())) {
+                    apps.add(new AdData(app.getString("app_id"), app.getString("app_name"), app.getString("app_packageName"),
+                            app.getString("app_logo"), app.getString("app_status"), "", "", false));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RecyclerView list = findViewById(R.id.Cmtfal22072207rvMoreApps);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new AppListAdapter(this, apps));
     }
 
     /**

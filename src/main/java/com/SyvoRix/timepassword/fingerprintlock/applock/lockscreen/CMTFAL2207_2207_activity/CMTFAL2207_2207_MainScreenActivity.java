@@ -93,6 +93,8 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         binding.fakeIconEntry.setOnClickListener(new MainFakeIconListener(this));
         binding.vaultEntry.setOnClickListener(new MainVaultListener(this));
         binding.whoUnlockedEntry.setOnClickListener(new MainWhoUnlockedListener(this));
+        // the ad library's gifts / more-apps grid
+        findViewById(R.id.Cmtfal22072207tvMoreApps).setOnClickListener(v -> startActivity(new Intent(this, com.personal.adsdk.Sdk_Gift_Data_Activity.class)));
         for (androidx.recyclerview.widget.RecyclerView list : new androidx.recyclerview.widget.RecyclerView[]{binding.contentLayout.appsList,
                 binding.contentLayout.lockedAppsList, binding.contentLayout.vaultList, binding.contentLayout.intruderList}) {
             list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

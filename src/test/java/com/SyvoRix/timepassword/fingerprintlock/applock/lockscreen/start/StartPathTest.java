@@ -181,6 +181,10 @@ public class StartPathTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.prefs.isAdminEnabled());
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(main).getNextStartedActivity().getAction());
+
+        // "More apps" opens the ad library's gifts grid
+        main.findViewById(R.id.Cmtfal22072207tvMoreApps).performClick();
+        assertEquals("com.personal.adsdk.Sdk_Gift_Data_Activity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     void installLauncherApp(String packageName, String label) {
