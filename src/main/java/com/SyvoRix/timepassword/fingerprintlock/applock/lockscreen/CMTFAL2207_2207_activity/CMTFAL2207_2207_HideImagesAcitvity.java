@@ -3,7 +3,6 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -156,26 +155,9 @@ public class CMTFAL2207_2207_HideImagesAcitvity extends BaseActivity implements 
 
         @Override
         protected List<MediaItem> doInBackground(Void... voids) {
-            StorageDirs.createExternalDirs();
-            List<MediaItem> left = new ArrayList<>();
-            List<String> gone = new ArrayList<>();
-            for (MediaItem item : chosen) {
-                File source = new File(item.path);
-                File copy = CMTFAL2207_2207_VaultActivity.freeName(StorageDirs.appImagesDir, source.getName());
-                if (!CMTFAL2207_2207_VaultActivity.copyFile(source, copy)) {
-                    continue;
-                }
-                hidden++;
-                if (source.delete()) {
-                    gone.add(item.path);
-                } else {
-                    left.add(item);
-                    pendingCopies.put(item.path, copy);
-                }
-            }
-            if (!gone.isEmpty()) {
-                MediaScannerConnection.scanFile(activity, gone.toArray(new String[0]), null, null);
-            }
+            int[] count = new int[1];
+            List<MediaItem> left = CMTFAL2207_2207_VaultActivity.hideFiles(activity, chosen, StorageDirs.appImagesDir, pendingCopies, count);
+            hidden = count[0];
             return left;
         }
 

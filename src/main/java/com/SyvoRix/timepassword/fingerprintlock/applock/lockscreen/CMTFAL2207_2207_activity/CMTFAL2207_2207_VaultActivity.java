@@ -2,6 +2,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -31,6 +32,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.AdManager;
 import app.intruder.ui.ImageGridAdapter;
@@ -229,6 +231,35 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
         }
         target.delete();
         return null;
+    }
+
+    /**
+     * Copies each chosen gallery file into folder and deletes the original; the media scanner is told
+     * of the deleted ones. Originals the app may not delete are returned, their copies kept in
+     * pendingCopies by original path. hidden[0] counts the files copied.
+     */
+    public static List<MediaItem> hideFiles(Context context, List<MediaItem> chosen, File folder, Map<String, File> pendingCopies, int[] hidden) {
+        StorageDirs.createExternalDirs();
+        List<MediaItem> left = new ArrayList<>();
+        List<String> gone = new ArrayList<>();
+        for (MediaItem item : chosen) {
+            File source = new File(item.path);
+            File copy = freeName(folder, source.getName());
+            if (!copyFile(source, copy)) {
+                continue;
+            }
+            hidden[0]++;
+            if (source.delete()) {
+                gone.add(item.path);
+            } else {
+                left.add(item);
+                pendingCopies.put(item.path, copy);
+            }
+        }
+        if (!gone.isEmpty()) {
+            MediaScannerConnection.scanFile(context, gone.toArray(new String[0]), null, null);
+        }
+        return left;
     }
 
     /** Copies source to target; false (and no target) when it fails. */
