@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPinLockActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_SingleAppPatternLockActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import org.junit.Before;
@@ -20,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.lock.AppLockPrefs;
+import app.lock.AppState;
 import app.lock.LockState;
 
 /**
- * Job 3: a per-app password stored with the locked app is the one its overlay asks for; "Forgot"
+ * Job 3: a per-app password set for the locked app is the one its overlay asks for; "Forgot"
  * with a per-app password opens the recovery dialog, whose right code shows the password screen;
  * without one it opens the recovery-code screen.
  */
@@ -38,8 +40,12 @@ public class PerAppPasswordTest {
 
     @Test
     public void perAppPasswordAndRecovery() {
-        // As the locked-apps list stores an app with its own password.
-        new AppLockPrefs(context()).addPackage(LOCKED, "5678", "Locked", true);
+        // The locked-apps list's "Set": the app's own pattern, drawn and confirmed.
+        AppState.selectedPackage = LOCKED;
+        CMTFAL2207_2207_SingleAppPatternLockActivity set = start(CMTFAL2207_2207_SingleAppPatternLockActivity.class);
+        set.onPatternDrawn("5678", 4);
+        set.onPatternDrawn("5678", 4);
+        assertTrue(set.isFinishing());
         CMTFAL2207_2207_AppPinLockActivity a = start(CMTFAL2207_2207_AppPinLockActivity.class);
 
         tap(a, false, R.id.Cmtfal22072207num1, R.id.Cmtfal22072207num2, R.id.Cmtfal22072207num3, R.id.Cmtfal22072207num4);
