@@ -23,6 +23,7 @@ public final class SettingsBinding {
     public final View fakeIconEntry;
     public final View autoDeleteEntry;
     public final TextView autoDeleteDaysText;
+    public final ImageView intruderSwitch;
     public final ImageView wrongPhotoSwitch;
     public final ImageView rightPhotoSwitch;
     public final ImageView appLockSwitch;
@@ -41,6 +42,7 @@ public final class SettingsBinding {
         fakeIconEntry = root.findViewById(R.id.Cmtfal22072207tvFakeIcon);
         autoDeleteEntry = root.findViewById(R.id.Cmtfal22072207lytAutoDelete);
         autoDeleteDaysText = root.findViewById(R.id.Cmtfal22072207tvAutoDeleteDays);
+        intruderSwitch = root.findViewById(R.id.Cmtfal22072207ivIntruderSwitch);
         wrongPhotoSwitch = root.findViewById(R.id.Cmtfal22072207ivWrongPhotoSwitch);
         rightPhotoSwitch = root.findViewById(R.id.Cmtfal22072207ivRightPhotoSwitch);
         appLockSwitch = root.findViewById(R.id.Cmtfal22072207ivAppLockSwitch);

@@ -17,7 +17,8 @@ import base.BaseActivity;
 import ui.binding.LockSecurityBinding;
 
 /**
- * Chooses the lock in use: the pattern switch (LockSecurityToggleListener) and the PIN switch.
+ * Chooses the lock in use: the pattern switch (LockSecurityToggleListener) and the PIN switch, and
+ * whether fingerprint unlock is offered as well (the fingerprint switch).
  * Turning PIN on asks for a 4-digit PIN the first time; PIN then replaces pattern (lock type 1).
  * Turning PIN off gives the lock back to the pattern (lock type 0).
  */
@@ -37,6 +38,18 @@ public class CMTFAL2207_2207_LockSecurityActivity extends BaseActivity {
         binding.pinSwitch.setOnClickListener(v -> togglePin());
         binding.patternSwitch.setImageResource(prefs.isPatternLock() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
         binding.pinSwitch.setImageResource(prefs.isPinLock() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
+        binding.fingerprintSwitch.setOnClickListener(v -> toggleFingerprint());
+        showFingerprintSwitch();
+    }
+
+    /** The fingerprint switch: the lock screens offer fingerprint unlock beside the PIN or pattern while it is on. */
+    public void toggleFingerprint() {
+        prefs.setFingerprintEnabled(!prefs.isFingerprintEnabled());
+        showFingerprintSwitch();
+    }
+
+    private void showFingerprintSwitch() {
+        binding.fingerprintSwitch.setImageResource(prefs.isFingerprintEnabled() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
     }
 
     /** The PIN switch: off hands the lock to the pattern; on uses the stored PIN or asks for one. */

@@ -16,8 +16,8 @@ import app.lock.AppLockPrefs;
 import ui.binding.SettingsBinding;
 
 /**
- * Vault and intruder settings: intruder photos on failed and on successful unlocks, and after how
- * many days the lock service deletes them.
+ * Vault and intruder settings: intruder photos on or off, on failed and on successful unlocks, and
+ * after how many days the lock service deletes them (only while intruder photos are on).
  */
 public class CMTFAL2207_2207_SettingActivity extends AppCompatActivity {
 
@@ -33,8 +33,10 @@ public class CMTFAL2207_2207_SettingActivity extends AppCompatActivity {
         views.backButton.setOnClickListener(new SettingBackClickListener(this));
         views.autoDeleteDaysText.setText(appPrefs.getAutoDeleteDay() + " Days");
         views.autoDeleteEntry.setOnClickListener(v -> showAutoDeleteDialog());
+        showSwitch(views.intruderSwitch, appPrefs.isTheifEnabled());
         showSwitch(views.wrongPhotoSwitch, appPrefs.isUnsuccUnlockEnabled());
         showSwitch(views.rightPhotoSwitch, appPrefs.isSuccUnlockEnabled());
+        views.intruderSwitch.setOnClickListener(v -> toggle(views.intruderSwitch, "THEIF_ENABLE", appPrefs.isTheifEnabled()));
         views.wrongPhotoSwitch.setOnClickListener(v -> toggle(views.wrongPhotoSwitch, "UNSUCC_UNLOCK_ENABLE", appPrefs.isUnsuccUnlockEnabled()));
         views.rightPhotoSwitch.setOnClickListener(v -> toggle(views.rightPhotoSwitch, "SUCC_UNLOCK_ENABLE", appPrefs.isSuccUnlockEnabled()));
     }

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.hardware.Camera;
 
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SettingActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_WhoUnlocked;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPinLockActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -15,21 +21,28 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Job 5: at the attempt limit (3 by default) the front camera's picture is saved under
  * .AppLocker/.Intruder/.wrong as <pkg>_IMG_<time>.jpg, and on a right PIN under .right when that is
- * on. The folders are made when missing. The camera is Robolectric's Camera shadow.
+ * on. The folders are made when missing, and "Who unlocked" lists the photos. Intruder photos are
+ * switched on in the vault and intruder settings; the overlay is the one the lock service opens.
+ * The camera is Robolectric's Camera shadow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntruderPhotoTest {
 
     @Before
     public void setUp() {
-        freshPrefs().putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true)
-                .putBoolean("SUCC_UNLOCK_ENABLE", true).commit();
+        freshPrefs().putBoolean("PRE_SETUP", true).putBoolean(LOCKED, true).commit();
+        // Intruder photos on, on failed and on successful unlocks, in the vault and intruder settings.
+        CMTFAL2207_2207_SettingActivity settings = Robolectric.buildActivity(CMTFAL2207_2207_SettingActivity.class).setup().get();
+        settings.views.intruderSwitch.performClick();
+        settings.views.wrongPhotoSwitch.performClick();
+        settings.views.rightPhotoSwitch.performClick();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
@@ -39,7 +52,7 @@ public class IntruderPhotoTest {
     public void photoAtLimitAndOnSuccess() throws Exception {
         File intruder = new File(context().getExternalFilesDir(null), ".AppLocker/.Intruder");
         deleteAll(intruder);
-        CMTFAL2207_2207_AppPinLockActivity a = start(CMTFAL2207_2207_AppPinLockActivity.class);
+        CMTFAL2207_2207_AppPinLockActivity a = fromLockService(CMTFAL2207_2207_AppPinLockActivity.class);
         File wrong = new File(intruder, ".wrong");
         File right = new File(intruder, ".right");
         assertTrue(wrong.isDirectory() && right.isDirectory());
@@ -63,6 +76,15 @@ public class IntruderPhotoTest {
         tap(a, false, R.id.Cmtfal22072207num1, R.id.Cmtfal22072207num2, R.id.Cmtfal22072207num3, R.id.Cmtfal22072207num4);
         assertEquals(1, list(right).length);
         assertTrue(list(right)[0].startsWith(LOCKED + "_IMG_"));
+
+        // "Who unlocked" lists both photos.
+        CMTFAL2207_2207_MainScreenActivity main = Robolectric.buildActivity(CMTFAL2207_2207_MainScreenActivity.class).setup().get();
+        main.binding.whoUnlockedEntry.performClick();
+        idle(1000);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        CMTFAL2207_2207_WhoUnlocked who = Robolectric.buildActivity(CMTFAL2207_2207_WhoUnlocked.class, list).setup().get();
+        idle(1000);
+        assertEquals(2, who.adapter.getItemCount());
     }
 
     private static String[] list(File dir) {

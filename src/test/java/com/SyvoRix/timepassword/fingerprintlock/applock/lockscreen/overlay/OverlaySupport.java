@@ -1,8 +1,12 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 
 import app.lock.AppState;
 import app.lock.LockState;
@@ -48,14 +53,34 @@ final class OverlaySupport {
         return editor;
     }
 
-    /** Starts an overlay the way applock.LockCheckTask does, and shows it. */
-    static <T extends Activity> T start(Class<T> type) {
+    private static void installLocked() {
         PackageInfo locked = new PackageInfo();
         locked.packageName = LOCKED;
         locked.applicationInfo = new ApplicationInfo();
         locked.applicationInfo.packageName = LOCKED;
         locked.applicationInfo.name = "Locked";
         shadowOf(context().getPackageManager()).installPackage(locked);
+    }
+
+    /**
+     * Runs the lock service while the locked app comes to the front, and shows the overlay it
+     * opens, which must be of the expected type.
+     */
+    static <T extends Activity> T fromLockService(Class<T> expected) {
+        installLocked();
+        Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create();
+        shadowOf(context().getSystemService(UsageStatsManager.class)).addEvent(LOCKED, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        idle(1600);
+        Intent overlay = shadowOf((Application) context()).getNextStartedActivity();
+        assertEquals(expected.getName(), overlay.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(expected, overlay).setup().get();
+        idle(100);
+        return shown;
+    }
+
+    /** Starts an overlay the way applock.LockCheckTask does, and shows it. */
+    static <T extends Activity> T start(Class<T> type) {
+        installLocked();
         Intent intent = new Intent(context(), type);
         intent.putExtra("GET_PACKAGEID", LOCKED);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);

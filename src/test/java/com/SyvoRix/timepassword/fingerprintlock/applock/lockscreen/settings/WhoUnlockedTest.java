@@ -172,8 +172,13 @@ public class WhoUnlockedTest {
 
         File old = photo(StorageDirs.wrongDir, "com.example.bank_IMG_3.jpg", 4);
         File older = photo(StorageDirs.rightDir, "com.example.bank_IMG_4.jpg", 9);
-        CMTFAL2207_2207_LockerService service = Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create().get();
-        CMTFAL2207_2207_LockerService.deleteExpiredFiles(service);
+        // The running lock service deletes nothing while intruder photos are off...
+        Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertTrue(old.exists());
+        // ...and the photos older than the set days once they are switched on.
+        settings.views.intruderSwitch.performClick();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertFalse(old.exists());
         assertFalse(older.exists());
         assertTrue(wrong.exists());

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_MainActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SettingActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPatternActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPinActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_CustomPinActivity;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +40,10 @@ import app.lock.AppLockPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class OwnUnlockTest {
 
-    /** A lock as the set-up screens leave it, with intruder photos on wrong attempts. */
+    /**
+     * A lock as the set-up screens leave it, with intruder photos on wrong attempts switched on in
+     * the vault and intruder settings.
+     */
     static AppLockPrefs lockSetUp(boolean pin, int style) {
         AppLockPrefs prefs = new AppLockPrefs(RuntimeEnvironment.getApplication());
         prefs.setPatternCode("0148");
@@ -52,7 +57,10 @@ public class OwnUnlockTest {
         prefs.setThemeNo(style);
         prefs.editor.putString("THEME_COLOR_CODE", "#3949AB").putString("THEME_CUSTOM_NO", "cmtfal2207_2207_pin_unseleted")
                 .putString("THEME_CUSTOM_NO1", "cmtfal2207_2207_pin_seleted").putString("RECOVERY_CODE", "blue42")
-                .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("PRE_SETUP", true).putBoolean("THEIF_ENABLE", true).putBoolean("UNSUCC_UNLOCK_ENABLE", true).commit();
+                .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("PRE_SETUP", true).commit();
+        CMTFAL2207_2207_SettingActivity settings = Robolectric.buildActivity(CMTFAL2207_2207_SettingActivity.class).setup().get();
+        settings.views.intruderSwitch.performClick();
+        settings.views.wrongPhotoSwitch.performClick();
         return prefs;
     }
 
