@@ -30,9 +30,9 @@ import app.lock.AppState;
 import app.lock.LockState;
 
 /** Shared steps of the overlay tests: the stored settings, the start as the lock engine does it, input. */
-final class OverlaySupport {
+public final class OverlaySupport {
     /** The locked app the overlays are shown over. */
-    static final String LOCKED = "com.example.locked";
+    public static final String LOCKED = "com.example.locked";
 
     private OverlaySupport() {
     }
@@ -66,7 +66,7 @@ final class OverlaySupport {
      * Runs the lock service while the locked app comes to the front, and shows the overlay it
      * opens, which must be of the expected type.
      */
-    static <T extends Activity> T fromLockService(Class<T> expected) {
+    public static <T extends Activity> T fromLockService(Class<T> expected) {
         installLocked();
         Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create();
         shadowOf(context().getSystemService(UsageStatsManager.class)).addEvent(LOCKED, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
@@ -104,7 +104,7 @@ final class OverlaySupport {
     }
 
     /** Taps the keys of the PIN pad, given by their view ids, one by one. */
-    static void tap(Activity activity, boolean animatedKeys, int... ids) {
+    public static void tap(Activity activity, boolean animatedKeys, int... ids) {
         for (int id : ids) {
             activity.findViewById(id).performClick();
             if (animatedKeys) {

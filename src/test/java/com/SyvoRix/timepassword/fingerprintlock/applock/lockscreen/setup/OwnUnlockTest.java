@@ -19,6 +19,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_CustomPinActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_PatternActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_PinActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_activity.CMTFAL2207_2207_ThemesActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,7 @@ public class OwnUnlockTest {
 
     /**
      * A lock as the set-up screens leave it, with intruder photos on wrong attempts switched on in
-     * the vault and intruder settings.
+     * the vault and intruder settings; style 1 is a colour picked in the app-lock themes.
      */
     static AppLockPrefs lockSetUp(boolean pin, int style) {
         AppLockPrefs prefs = new AppLockPrefs(RuntimeEnvironment.getApplication());
@@ -54,13 +55,19 @@ public class OwnUnlockTest {
             prefs.setPinLock(true);
         }
         prefs.setLockType(pin ? 1 : 0);
-        prefs.setThemeNo(style);
-        prefs.editor.putString("THEME_COLOR_CODE", "#3949AB").putString("THEME_CUSTOM_NO", "cmtfal2207_2207_pin_unseleted")
+        if (style == 2) {
+            prefs.setThemeNo(style);
+        }
+        prefs.editor.putString("THEME_CUSTOM_NO", "cmtfal2207_2207_pin_unseleted")
                 .putString("THEME_CUSTOM_NO1", "cmtfal2207_2207_pin_seleted").putString("RECOVERY_CODE", "blue42")
                 .putBoolean("ISSET_RECOVERY_CODE", true).putBoolean("PRE_SETUP", true).commit();
         CMTFAL2207_2207_SettingActivity settings = Robolectric.buildActivity(CMTFAL2207_2207_SettingActivity.class).setup().get();
         settings.views.intruderSwitch.performClick();
         settings.views.wrongPhotoSwitch.performClick();
+        if (style == 1) {
+            // The first colour of the app-lock themes.
+            Robolectric.buildActivity(CMTFAL2207_2207_ThemesActivity.class).setup().get().binding.lytColors.getChildAt(0).performClick();
+        }
         return prefs;
     }
 

@@ -1,10 +1,12 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockSecurityActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.util.Arrays;
@@ -19,7 +21,9 @@ import ui.binding.CustomPreviewBinding;
  * 2 = pattern; the drawables in AppState.first/secondPreview*). Apply stores it as the custom
  * theme the lock screens draw: THEME_NO 2, THEME_NAME (the theme's first name, which the theme
  * lists mark), and THEME_CUSTOM_NO / THEME_CUSTOM_NO1, the PIN keys and entered dots, or the
- * pattern's unlit and lit dots.
+ * pattern's unlit and lit dots. A PIN theme applies only while the lock in use is a PIN, and a
+ * pattern theme only while it is a pattern (LOCK_TYPE 0, as the lock service reads it); otherwise
+ * lock security opens to turn that lock on first, and nothing is stored.
  */
 public class CMTFAL2207_2207_CustomPreviewActivity extends BaseActivity {
 
@@ -55,6 +59,13 @@ public class CMTFAL2207_2207_CustomPreviewActivity extends BaseActivity {
 
     /** Stores the previewed theme as the app lock's custom theme and closes. */
     public void apply() {
+        boolean pinTheme = AppState.previewMode == 1;
+        if (pinTheme == (prefs.preferences.getInt("LOCK_TYPE", -1) == 0)) {
+            Toast.makeText(this, pinTheme ? R.string.cmtfal2207_2207_th_set_pin_first : R.string.cmtfal2207_2207_th_set_pattern_first, Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, CMTFAL2207_2207_LockSecurityActivity.class));
+            AppState.onScreenlockChanged(this);
+            return;
+        }
         prefs.editor.putInt("THEME_NO", 2);
         prefs.editor.putString("THEME_NAME", AppState.firstPreviewName);
         if (AppState.previewMode == 1) {

@@ -3,6 +3,9 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -12,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lock.AppLockPrefs;
+import app.lock.AppState;
 import app.lockscreen.listener.ThemeListener;
 import app.lockscreen.model.ThemeItem;
 import app.lockscreen.theme.PatternThemeAdapter;
@@ -20,8 +24,9 @@ import base.BaseActivity;
 import ui.binding.ThemesBinding;
 
 /**
- * App-lock themes, opened from the app-lock settings: a tab of PIN themes and a tab of pattern
- * themes, two cards a row. A card opens CustomPreviewActivity, where the theme is applied.
+ * App-lock themes, opened from the app-lock settings: a row of plain colours, and a tab of PIN
+ * themes and a tab of pattern themes, two cards a row. A colour applies at once (the colour lock
+ * screens, THEME_NO 1); a card opens CustomPreviewActivity, where the theme is applied.
  */
 public class CMTFAL2207_2207_ThemesActivity extends BaseActivity implements ThemeListener {
 
@@ -38,6 +43,9 @@ public class CMTFAL2207_2207_ThemesActivity extends BaseActivity implements Them
             {"cmtfal2207_2207_custom_pattern_2_a", "cmtfal2207_2207_custom_pattern_2_b"},
             {"cmtfal2207_2207_custom_pattern_3_a", "cmtfal2207_2207_custom_pattern_3_b"},
             {"cmtfal2207_2207_custom_pattern_4_a", "cmtfal2207_2207_custom_pattern_4_b"}};
+
+    /** Colour themes, as "#RRGGBB": dark enough for the colour screens' white text. */
+    public static final String[] COLOR_THEMES = {"#3949AB", "#00796B", "#C62828", "#6A1B9A"};
 
     public ThemesBinding binding;
     public AppLockPrefs prefs;
@@ -71,6 +79,16 @@ public class CMTFAL2207_2207_ThemesActivity extends BaseActivity implements Them
         binding.rvPatternThemes.setLayoutManager(new GridLayoutManager(this, 2));
         binding.rvPatternThemes.setAdapter(patternAdapter);
 
+        for (String colour : COLOR_THEMES) {
+            View swatch = new View(this);
+            swatch.setBackgroundColor(Color.parseColor(colour));
+            swatch.setContentDescription(colour);
+            swatch.setOnClickListener(v -> applyColor(colour));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            params.setMargins(8, 0, 8, 0);
+            binding.lytColors.addView(swatch, params);
+        }
+
         binding.tvPinTab.setOnClickListener(v -> showTab(true));
         binding.tvPatternTab.setOnClickListener(v -> showTab(false));
         showTab(true);
@@ -82,6 +100,20 @@ public class CMTFAL2207_2207_ThemesActivity extends BaseActivity implements Them
         binding.rvPatternThemes.setVisibility(pin ? View.GONE : View.VISIBLE);
         binding.tvPinTab.setBackgroundColor(pin ? Color.parseColor("#C5CAE9") : Color.TRANSPARENT);
         binding.tvPatternTab.setBackgroundColor(pin ? Color.TRANSPARENT : Color.parseColor("#C5CAE9"));
+    }
+
+    /**
+     * Stores the colour theme: the colour lock screens (THEME_NO 1) in the given "#RRGGBB" colour.
+     * THEME_NAME takes the colour, so no image theme is marked in the lists.
+     */
+    public void applyColor(String colour) {
+        prefs.editor.putString("THEME_COLOR_CODE", colour);
+        prefs.setThemeName(colour);
+        prefs.setThemeNo(1);
+        AppState.themeChanged = true;
+        pinAdapter.notifyDataSetChanged();
+        patternAdapter.notifyDataSetChanged();
+        Toast.makeText(this, getString(R.string.cmtfal2207_2207_th_theme_applied), Toast.LENGTH_SHORT).show();
     }
 
     /** Back from the preview: the selection mark follows the applied theme. */
