@@ -109,13 +109,18 @@ public class AdManager {
 
     /**
      * The splash's region lookup: it runs when lookupMode is 1 and a target country or city is set.
-     * With both empty (as here) the lookup is off and the splash goes straight to its ad.
+     * Both come from the ad config; with both empty the splash goes straight to its ad.
      */
     public static int lookupMode = 1;
     public static String country = "";
     public static String city = "";
     /** Where the region lookup asks; a service on this machine answering countryCode, region, regionName, city. */
     public static String lookupUrl = "http://127.0.0.1:8089/json/";
+    /**
+     * Where the splash asks for the ad config (the ad service's config server; a service on this
+     * machine, stubs/server): target country and city, and the house-app list (more_apps).
+     */
+    public static String configUrl = "http://127.0.0.1:8089/config";
     /** True: after the lookup the splash shows its ads only in the target region. */
     public static boolean useCountryLookup = true;
 

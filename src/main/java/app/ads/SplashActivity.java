@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.personal.adsdk.Globals;
 import com.personal.adsdk.VPNService;
@@ -20,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * The ad library's splash. startAdFlow runs: a connectivity gate (offline, a dialog asks to connect
- * and offers Retry once online), the region lookup (CountryLookupCallback), the splash ad, and ends in
- * the given AdCallback exactly once.
+ * and offers Retry once online), the ad config request (AdManager.configUrl), the region lookup
+ * (CountryLookupCallback), the splash ad, and ends in the given AdCallback exactly once.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -95,12 +98,19 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setContentView(statusText);
         state = new ConnectionState(this, statusText, this, dialog, flowEnd);
 
-        // The gate: onStart goes on to the lookup, onComplete ends the flow without ads.
+        // The gate: onStart asks for the ad config, onData takes it and goes on to the lookup,
+        // onComplete ends the flow without ads.
         AdEventListener gate = new AdEventListener() {
             @Override
             public void onStart() {
                 stopRetry();
-                new CountryLookupCallback(state).onComplete();
+                // On error ConnectionErrorListener clears the cached config; the flow goes on without it.
+                Volley.newRequestQueue(SplashActivity.this).add(new JsonObjectRequest(Request.Method.GET,
+                        AdManager.configUrl, null, this::onData, error -> {
+                    new ConnectionErrorListener(SplashActivity.this, dialog, statusText, SplashActivity.this, flowEnd)
+                            .onErrorResponse(error);
+                    new CountryLookupCallback(state).onComplete();
+                }));
             }
 
             @Override
@@ -113,8 +123,14 @@ public class SplashActivity extends AppCompatActivity {
                 flowEnd.onError(msg);
             }
 
+            /** The ad config: cached, its house apps stored for the readers, its target region set. */
             @Override
             public void onData(JSONObject data) {
+                AdManager.getPrefs(SplashActivity.this).save(SplashActivity.this, AdManager.PREF_KEYS[1], data.toString());
+                AdManager.getPrefs(SplashActivity.this).save(SplashActivity.this, AdManager.PREF_KEYS[0], data.optString("more_apps", "[]"));
+                AdManager.country = data.optString("country");
+                AdManager.city = data.optString("city");
+                new CountryLookupCallback(state).onComplete();
             }
         };
         statusText.setOnClickListener(new SettingsClickListener(this, gate));

@@ -1,16 +1,27 @@
 package app.ads;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SplashActivity;
+import com.sun.net.httpserver.HttpServer;
 
-/** Shared set-up of the ad tests: AdManager's statics back to their defaults, a stored house-ad list. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AdConfigServer;
+
+/** Shared set-up of the ad tests: AdManager's statics back to their defaults, the ad stand-in, the splash. */
 final class AdTestSupport {
+
+    private static final String CONFIG_URL = AdManager.configUrl;
+    private static final String LOOKUP_URL = AdManager.lookupUrl;
 
     private AdTestSupport() {
     }
 
+    /** AdManager's statics as in a freshly started app. */
     static void resetAdManager() {
         AdManager.currentActivity = null;
         AdManager.interstitial = null;
@@ -22,21 +33,24 @@ final class AdTestSupport {
         AdManager.country = "";
         AdManager.city = "";
         AdManager.lookupMode = 1;
+        AdManager.configUrl = CONFIG_URL;
+        AdManager.lookupUrl = LOOKUP_URL;
         SplashActivity.adsEnabled = true;
     }
 
-    /** Stores MORE_APP_EXIT: a store entry, a web entry and the app itself (left out by the readers). */
-    static void storeHouseAds(Context context) throws Exception {
-        JSONArray apps = new JSONArray()
-                .put(app("1", "Puzzle Game", "com.example.puzzle"))
-                .put(app("2", "Quiz/Play", "https://quiz.example.org/"))
-                .put(app("3", "Self", context.getPackageName()));
-        context.getSharedPreferences(AdManager.PREF_FILE, Context.MODE_PRIVATE).edit()
-                .putString(AdManager.PREF_KEYS[0], apps.toString()).commit();
+    /** Starts the ad stand-in (stubs/server) on a free port of 127.0.0.1; the app's URL settings point at it. */
+    static HttpServer startStandIn() throws Exception {
+        HttpServer server = AdConfigServer.start(0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        AdManager.configUrl = base + "/config";
+        AdManager.lookupUrl = base + "/json/";
+        return server;
     }
 
-    private static JSONObject app(String id, String name, String packageName) throws Exception {
-        return new JSONObject().put("app_id", id).put("app_name", name).put("app_packageName", packageName)
-                .put("app_logo", "").put("app_status", "1");
+    /** Starts the launcher's splash and returns the screen its ad flow opens next. */
+    static Intent runSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(CMTFAL2207_2207_Init_SplashActivity.class, AppStart.launcherIntent(app)).setup();
+        return AppStart.nextStarted(app);
     }
 }

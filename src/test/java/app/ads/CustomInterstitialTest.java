@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.CustomIntAds_Activity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +24,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: with no Google ad, a show call starts the custom interstitial from the stored house ads;
+ * Job 4: with no Google ad, a show call starts the custom interstitial from the house ads that the
+ * splash got from the ad stand-in;
  * it goes through its three layouts in turn, and its close button ends in onDone() once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomInterstitialTest {
 
+    private HttpServer standIn;
+
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         AdTestSupport.resetAdManager();
         CustomIntAds_Activity.animStage = 0;
+        standIn = AdTestSupport.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop(0);
+        AdTestSupport.resetAdManager();
     }
 
     @Test
     public void houseAdShowsInThreeStagesAndCloses() throws Exception {
+        AdTestSupport.runSplash();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdTestSupport.storeHouseAds(host);
         AtomicInteger done = new AtomicInteger();
 
         for (int stage = 0; stage < 3; stage++) {

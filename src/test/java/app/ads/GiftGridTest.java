@@ -18,30 +18,41 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.Globals;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.personal.adsdk.Sdk_Gift_Data_Activity;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: the gifts grid is filled by GiftListReceiver from the stored list (the app itself left out);
- * a row click asks first (appOpenFlag "1") and its Install opens the store page and closes the dialog.
+ * Job 5: the gifts grid is filled by GiftListReceiver from the list the splash got from the ad
+ * stand-in (the app itself left out); a row click asks first (appOpenFlag "1") and its Install opens
+ * the store page and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftGridTest {
 
+    private HttpServer standIn;
+
     @Before
-    public void reset() {
+    public void startStandIn() throws Exception {
+        AdTestSupport.resetAdManager();
+        standIn = AdTestSupport.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop(0);
         AdTestSupport.resetAdManager();
     }
 
     @Test
     public void gridFillsFromStoredListAndRowOpensStore() throws Exception {
-        AdTestSupport.storeHouseAds(RuntimeEnvironment.getApplication());
+        AdTestSupport.runSplash();
         Sdk_Gift_Data_Activity activity = Robolectric.buildActivity(Sdk_Gift_Data_Activity.class).setup().get();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,10 +85,10 @@ public class GiftGridTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The start screen's cross-promotion list (app/adlist) shows the same stored list; Install asks first. */
+    /** The start screen's cross-promotion list (app/adlist) shows the same served list; Install asks first. */
     @Test
     public void startScreenListsStoredApps() throws Exception {
-        AdTestSupport.storeHouseAds(RuntimeEnvironment.getApplication());
+        AdTestSupport.runSplash();
         CMTFAL2207_2207_Init_StartActivity start = Robolectric.buildActivity(CMTFAL2207_2207_Init_StartActivity.class).setup().get();
         RecyclerView list = start.findViewById(R.id.Cmtfal22072207rvMoreApps);
         list.measure(0, 0);

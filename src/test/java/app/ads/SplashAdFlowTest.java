@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SplashActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.personal.adsdk.CustomIntAds_Activity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -38,18 +41,21 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 3: the app's splash runs the ad library's flow. Offline, the retry dialog asks to connect;
- * once online it offers Retry; Retry runs the region lookup (a local service answering the JSON keys
- * the code reads), then the splash ad path, then SplashFinishCallback opens the next screen.
+ * once online it offers Retry; Retry asks the ad stand-in for the ad config, whose target country
+ * starts the region lookup (here a local service that counts its calls), then the splash ad path
+ * shows a served house ad, and when it closes SplashFinishCallback opens the next screen.
+ * With the ad server down, the cached config is cleared and the flow still goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdFlowTest {
+    private HttpServer standIn;
     private HttpServer server;
     private final AtomicInteger lookups = new AtomicInteger();
-    private String savedUrl;
 
     @Before
-    public void startLookupService() throws Exception {
+    public void startServices() throws Exception {
         AdTestSupport.resetAdManager();
+        standIn = AdTestSupport.startStandIn();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/json/", exchange -> {
             lookups.incrementAndGet();
@@ -60,15 +66,13 @@ public class SplashAdFlowTest {
             exchange.close();
         });
         server.start();
-        savedUrl = AdManager.lookupUrl;
         AdManager.lookupUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/json/";
-        AdManager.country = "in";
     }
 
     @After
-    public void stopLookupService() {
+    public void stopServices() {
+        standIn.stop(0);
         server.stop(0);
-        AdManager.lookupUrl = savedUrl;
         AdTestSupport.resetAdManager();
     }
 
@@ -94,17 +98,27 @@ public class SplashAdFlowTest {
         assertEquals(app.getString(R.string.retry), prompt.getText().toString());
 
         prompt.performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) Thread.sleep(25);
-        }
+        Intent ad = AppStart.nextStarted(app);
         assertEquals(1, lookups.get());
         assertEquals("in", splash.displayCountry);
         assertEquals("surat", splash.networkCountry);
         assertTrue(splash.inTargetRegion);
+        assertEquals(CustomIntAds_Activity.class.getName(), ad.getComponent().getClassName());
+        Robolectric.buildActivity(CustomIntAds_Activity.class, ad).setup().get().findViewById(R.id.ImgClose).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CMTFAL2207_2207_Init_PermissionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void serverDownClearsCachedConfigAndGoesOn() throws Exception {
+        AdTestSupport.runSplash();
+        SharedPreferences prefs = AdManager.getAdConfig(RuntimeEnvironment.getApplication());
+        assertNotEquals("", prefs.getString(AdManager.PREF_KEYS[1], ""));
+
+        standIn.stop(0);
+        // The house ads stored on the first start still show between the splash and the next screen.
+        assertEquals(CustomIntAds_Activity.class.getName(), AdTestSupport.runSplash().getComponent().getClassName());
+        assertEquals("", prefs.getString(AdManager.PREF_KEYS[1], null));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app in its host, Robolectric: the Application, then the activity the manifest names as
  * MAIN/LAUNCHER, then every activity the app itself starts from there. After each it runs the main looper
  * and prints which activity is showing and the texts it shows.
- * Run: mvn test -Dtest=AppStart
+ * Run: mvn test -Dtest=AppStart (with the ad stand-in running: java stubs/server/AdConfigServer.java)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,6 +43,18 @@ public class AppStart {
         ShadowEnvironment.addExternalDir("emulated");
     }
 
+    /**
+     * The activity the app starts next, or null: runs the main looper until one is started, for at most
+     * 10 s, as the splash's ad flow waits on answers that Volley gets on its own threads.
+     */
+    public static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +67,7 @@ public class AppStart {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
             System.out.println("showing: " + type.getName());
             printTexts(shown.getWindow().getDecorView(), "  ");
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(app);
         }
     }
 

@@ -68,9 +68,9 @@ public class StartPathTest {
         return activity;
     }
 
-    Intent next() {
+    Intent next() throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return shadowOf(app).getNextStartedActivity();
+        return AppStart.nextStarted(app);
     }
 
     void denyStorage() {
