@@ -67,6 +67,9 @@ public final class OverlaySupport {
      * opens, which must be of the expected type.
      */
     public static <T extends Activity> T fromLockService(Class<T> expected) {
+        // The lock state as a fresh process has it: no app unlocked yet.
+        LockState.unlocked = Boolean.FALSE;
+        LockState.lastPackage = "";
         installLocked();
         Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create();
         shadowOf(context().getSystemService(UsageStatsManager.class)).addEvent(LOCKED, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
