@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -18,7 +19,8 @@ import ui.binding.LockSecurityBinding;
 
 /**
  * Chooses the lock in use: the pattern switch (LockSecurityToggleListener) and the PIN switch, and
- * whether fingerprint unlock is offered as well (the fingerprint switch).
+ * whether fingerprint unlock is offered as well (the fingerprint switch) and whether the pattern's
+ * path is drawn (the invisible-pattern switch).
  * Turning PIN on asks for a 4-digit PIN the first time; PIN then replaces pattern (lock type 1).
  * Turning PIN off gives the lock back to the pattern (lock type 0).
  */
@@ -39,17 +41,25 @@ public class CMTFAL2207_2207_LockSecurityActivity extends BaseActivity {
         binding.patternSwitch.setImageResource(prefs.isPatternLock() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
         binding.pinSwitch.setImageResource(prefs.isPinLock() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
         binding.fingerprintSwitch.setOnClickListener(v -> toggleFingerprint());
-        showFingerprintSwitch();
+        showSwitch(binding.fingerprintSwitch, prefs.isFingerprintEnabled());
+        binding.invisiblePatternSwitch.setOnClickListener(v -> toggleInvisiblePattern());
+        showSwitch(binding.invisiblePatternSwitch, prefs.isInvisiblePatternEnabled());
     }
 
     /** The fingerprint switch: the lock screens offer fingerprint unlock beside the PIN or pattern while it is on. */
     public void toggleFingerprint() {
         prefs.setFingerprintEnabled(!prefs.isFingerprintEnabled());
-        showFingerprintSwitch();
+        showSwitch(binding.fingerprintSwitch, prefs.isFingerprintEnabled());
     }
 
-    private void showFingerprintSwitch() {
-        binding.fingerprintSwitch.setImageResource(prefs.isFingerprintEnabled() ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
+    /** The invisible-pattern switch: while it is on, the pattern screens draw no path. */
+    public void toggleInvisiblePattern() {
+        prefs.editor.putBoolean("INVISIBLEPATTERN_ENABLE", !prefs.isInvisiblePatternEnabled()).commit();
+        showSwitch(binding.invisiblePatternSwitch, prefs.isInvisiblePatternEnabled());
+    }
+
+    private void showSwitch(ImageView view, boolean on) {
+        view.setImageResource(on ? R.drawable.cmtfal2207_2207_switch_on_btn_green : R.drawable.cmtfal2207_2207_switch_off_btn);
     }
 
     /** The PIN switch: off hands the lock to the pattern; on uses the stored PIN or asks for one. */

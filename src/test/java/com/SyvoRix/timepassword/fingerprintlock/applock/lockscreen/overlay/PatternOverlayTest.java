@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockSecurityActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppColorPatternLockActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppCustomPatternLockActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPatternLockActivity;
@@ -18,13 +19,14 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.lock.LockState;
 
 /**
  * Job 2: the pattern overlay in its three styles. A wrong pattern shows the error and clears the pad;
- * the stored pattern (0-4-8, a diagonal) unlocks and closes.
+ * the stored pattern (0-4-8, a diagonal) unlocks and closes. With invisible pattern on, no path is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatternOverlayTest {
@@ -50,6 +52,16 @@ public class PatternOverlayTest {
     public void customPattern() {
         CMTFAL2207_2207_AppCustomPatternLockActivity a = start(CMTFAL2207_2207_AppCustomPatternLockActivity.class);
         check(a, a.patternLockView, a.errorView, a.shakeAnimation);
+    }
+
+    /** Invisible pattern switched on in lock security: the pad draws no path, and the pattern still unlocks. */
+    @Test
+    public void invisiblePattern() {
+        Robolectric.buildActivity(CMTFAL2207_2207_LockSecurityActivity.class).setup().get().binding.invisiblePatternSwitch.performClick();
+        CMTFAL2207_2207_AppPatternLockActivity a = start(CMTFAL2207_2207_AppPatternLockActivity.class);
+        assertTrue(a.patternLock.inStealthMode);
+        draw(a.patternLock, 0, 4, 8);
+        assertTrue(a.isFinishing());
     }
 
     private void check(Activity a, View pad, TextView error, Animation shake) {
