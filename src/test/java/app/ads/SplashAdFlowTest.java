@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
-import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SplashActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.sun.net.httpserver.HttpServer;
@@ -104,7 +104,7 @@ public class SplashAdFlowTest {
         assertEquals("in", splash.displayCountry);
         assertEquals("surat", splash.networkCountry);
         assertTrue(splash.inTargetRegion);
-        assertEquals(CMTFAL2207_2207_Init_PermissionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CMTFAL2207_2207_Init_StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 /**
- * The premium offer, shown the first time only (IsFirstTimePreminum); closing it goes on to the start screen.
+ * The premium offer, shown the first time only (IsFirstTimePreminum); closing it goes on to the next onboarding screen.
  */
 public class CMTFAL2207_2207_Init_PremiummActivity extends AppCompatActivity {
 
@@ -20,7 +19,7 @@ public class CMTFAL2207_2207_Init_PremiummActivity extends AppCompatActivity {
         findViewById(R.id.Cmtfal22072207btnClose).setOnClickListener(v -> {
             getSharedPreferences(getPackageName() + getString(R.string.cmtfal2207_2207_app_name), Context.MODE_PRIVATE)
                     .edit().putBoolean("IsFirstTimePreminum", false).commit();
-            startActivity(new Intent(this, CMTFAL2207_2207_Init_StartActivity.class));
+            CMTFAL2207_2207_Init_SplashActivity.openOnboarding(this);
             finish();
         });
     }

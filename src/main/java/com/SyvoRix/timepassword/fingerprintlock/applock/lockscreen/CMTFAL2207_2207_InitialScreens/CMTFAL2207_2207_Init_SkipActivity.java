@@ -1,7 +1,6 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -10,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 /**
- * Shown once after the permission screen; counts itself in IsSkipCount and goes on to the start screen.
+ * Shown once after the permission screen; counts itself in IsSkipCount and goes on to the next onboarding screen.
  */
 public class CMTFAL2207_2207_Init_SkipActivity extends AppCompatActivity {
 
@@ -21,7 +20,7 @@ public class CMTFAL2207_2207_Init_SkipActivity extends AppCompatActivity {
         findViewById(R.id.Cmtfal22072207btnSkip).setOnClickListener(v -> {
             SharedPreferences pref = getSharedPreferences(getPackageName() + getString(R.string.cmtfal2207_2207_app_name), Context.MODE_PRIVATE);
             pref.edit().putInt("IsSkipCount", pref.getInt("IsSkipCount", 0) + 1).commit();
-            startActivity(new Intent(this, CMTFAL2207_2207_Init_StartActivity.class));
+            CMTFAL2207_2207_Init_SplashActivity.openOnboarding(this);
             finish();
         });
     }

@@ -1,8 +1,11 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import app.ads.AdManager;
 import app.ads.SplashActivity;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -39,13 +42,24 @@ public class CMTFAL2207_2207_Init_SplashActivity extends SplashActivity {
      * Leaves the splash for the next screen of the start path.
      */
     public void openNextScreen() {
-        boolean firstRun = getSharedPreferences(getPackageName() + getString(R.string.cmtfal2207_2207_app_name), MODE_PRIVATE)
-                .getBoolean("IsFirstTimePermission", true);
-        if (firstRun) {
-            startActivity(new Intent(this, CMTFAL2207_2207_Init_PermissionActivity.class));
-        } else {
-            CMTFAL2207_2207_Init_StartActivity.openHome(this);
-        }
+        openOnboarding(this);
         finish();
+    }
+
+    /**
+     * Opens the first onboarding screen not yet done, in the order Start (privacy), Permission,
+     * Skip, Premium, so a run left part-way resumes there; the home once all are done.
+     */
+    public static void openOnboarding(Activity from) {
+        SharedPreferences pref = from.getSharedPreferences(from.getPackageName() + from.getString(R.string.cmtfal2207_2207_app_name), MODE_PRIVATE);
+        Class<?> next = pref.getBoolean("IsFirstTimePrivacy", true) ? CMTFAL2207_2207_Init_StartActivity.class
+                : pref.getBoolean("IsFirstTimePermission", true) ? CMTFAL2207_2207_Init_PermissionActivity.class
+                : AdManager.skipFlag.equals("1") && pref.getInt("IsSkipCount", 0) == 0 ? CMTFAL2207_2207_Init_SkipActivity.class
+                : AdManager.premiumFlag.equals("1") && pref.getBoolean("IsFirstTimePreminum", true) ? CMTFAL2207_2207_Init_PremiummActivity.class : null;
+        if (next == null) {
+            CMTFAL2207_2207_Init_StartActivity.openHome(from);
+        } else {
+            from.startActivity(new Intent(from, next));
+        }
     }
 }

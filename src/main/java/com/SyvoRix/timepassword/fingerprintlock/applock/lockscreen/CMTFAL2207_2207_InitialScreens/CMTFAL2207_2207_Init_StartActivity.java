@@ -21,7 +21,8 @@ import app.adlist.AppListAdapter;
 import app.ads.AdData;
 
 /**
- * The start screen: accepting the privacy terms (IsFirstTimePrivacy) and Start lead into the app.
+ * The start screen, first of the onboarding: Start accepts the privacy terms (IsFirstTimePrivacy) and goes on
+ * to the next onboarding screen.
  * Below Start, the ad library's cross-promotion list (app/adlist) shows the stored more-apps list.
  */
 public class CMTFAL2207_2207_Init_StartActivity extends AppCompatActivity {
@@ -33,7 +34,7 @@ public class CMTFAL2207_2207_Init_StartActivity extends AppCompatActivity {
         findViewById(R.id.Cmtfal22072207btnStart).setOnClickListener(v -> {
             getSharedPreferences(getPackageName() + getString(R.string.cmtfal2207_2207_app_name), Context.MODE_PRIVATE)
                     .edit().putBoolean("IsFirstTimePrivacy", false).commit();
-            openHome(this);
+            CMTFAL2207_2207_Init_SplashActivity.openOnboarding(this);
             finish();
         });
         // The stored more-apps list (prefs ad_pref, MORE_APP_EXIT), the app itself left out.

@@ -3,14 +3,17 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.setup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PremiummActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SkipActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SplashActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_patternlockview.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -30,13 +33,24 @@ final class LockSetupSupport {
     }
 
     /**
-     * Starts the launcher as on a later start (permissions already handled), lets the splash
-     * count down and taps its skip button; returns the screen the start path opens next.
+     * Walks the first run's onboarding (Start, Permission, Skip, Premium: each left by its button),
+     * then starts the launcher again as on a later start, lets the splash count down and taps its
+     * skip button; returns the screen the start path opens next.
      */
     static Intent startApp() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + app.getString(R.string.cmtfal2207_2207_app_name), Context.MODE_PRIVATE)
-                .edit().putBoolean("IsFirstTimePermission", false).commit();
+        AppStart.hostSetup(RuntimeEnvironment.getApplication());
+        Intent next = splash();
+        Class<?>[] screens = {CMTFAL2207_2207_Init_StartActivity.class, CMTFAL2207_2207_Init_PermissionActivity.class,
+                CMTFAL2207_2207_Init_SkipActivity.class, CMTFAL2207_2207_Init_PremiummActivity.class};
+        int[] buttons = {R.id.Cmtfal22072207btnStart, R.id.Cmtfal22072207btnContinue, R.id.Cmtfal22072207btnSkip, R.id.Cmtfal22072207btnClose};
+        for (int i = 0; i < screens.length; i++) {
+            show(next, screens[i].asSubclass(Activity.class)).findViewById(buttons[i]).performClick();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return splash();
+    }
+
+    static Intent splash() {
         Intent launcher = AppStart.launcherIntent(RuntimeEnvironment.getApplication());
         CMTFAL2207_2207_Init_SplashActivity splash = Robolectric.buildActivity(CMTFAL2207_2207_Init_SplashActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);

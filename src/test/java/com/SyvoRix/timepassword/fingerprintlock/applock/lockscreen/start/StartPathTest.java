@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -25,6 +24,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_MainActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PremiummActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SkipActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -86,10 +86,14 @@ public class StartPathTest {
     }
 
     @Test
-    public void firstRunGoesFromSplashThroughPermissionToMainScreen() throws Exception {
+    public void firstRunGoesThroughStartPermissionSkipAndPremiumToMainScreen() throws Exception {
         denyStorage();
         start(AppStart.launcherIntent(app));
         Intent intent = next();
+        // first the privacy terms: Start
+        assertEquals(CMTFAL2207_2207_Init_StartActivity.class.getName(), intent.getComponent().getClassName());
+        start(intent).findViewById(R.id.Cmtfal22072207btnStart).performClick();
+        intent = next();
         assertEquals(CMTFAL2207_2207_Init_PermissionActivity.class.getName(), intent.getComponent().getClassName());
 
         CMTFAL2207_2207_Init_PermissionActivity permission = (CMTFAL2207_2207_Init_PermissionActivity) start(intent);
@@ -102,16 +106,17 @@ public class StartPathTest {
 
         permission.binding.continueButton.performClick();
         intent = next();
-        // first run: privacy not yet seen, so no skip screen; the premium offer shows once
-        assertEquals(CMTFAL2207_2207_Init_PremiummActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(prefs().getBoolean("IsFirstTimePermission", true));
-
-        start(intent).findViewById(R.id.Cmtfal22072207btnClose).performClick();
+        // privacy seen and not yet skipped: the skip screen, then the premium offer
+        assertEquals(CMTFAL2207_2207_Init_SkipActivity.class.getName(), intent.getComponent().getClassName());
+        start(intent).findViewById(R.id.Cmtfal22072207btnSkip).performClick();
         intent = next();
-        assertEquals(CMTFAL2207_2207_Init_StartActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(prefs().getBoolean("IsFirstTimePreminum", true));
+        assertEquals(CMTFAL2207_2207_Init_PremiummActivity.class.getName(), intent.getComponent().getClassName());
 
-        start(intent).findViewById(R.id.Cmtfal22072207btnStart).performClick();
+        // leaving on the premium offer: the next start resumes there
+        start(AppStart.launcherIntent(app));
+        intent = next();
+        assertEquals(CMTFAL2207_2207_Init_PremiummActivity.class.getName(), intent.getComponent().getClassName());
+        start(intent).findViewById(R.id.Cmtfal22072207btnClose).performClick();
         intent = next();
         assertEquals(CMTFAL2207_2207_Init_MainActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -120,11 +125,8 @@ public class StartPathTest {
         assertEquals(CMTFAL2207_2207_MainScreenActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("Type", 0));
         assertEquals(3, ((CMTFAL2207_2207_MainScreenActivity) start(intent)).type);
-    }
 
-    @Test
-    public void secondRunGoesStraightOnFromTheSplash() throws Exception {
-        prefs().edit().putBoolean("IsFirstTimePermission", false).commit();
+        // a later start goes straight on from the splash
         start(AppStart.launcherIntent(app));
         assertEquals(CMTFAL2207_2207_Init_MainActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -202,9 +204,5 @@ public class StartPathTest {
         resolve.activityInfo.applicationInfo = info.applicationInfo;
         resolve.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
-    }
-
-    android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName() + app.getString(R.string.cmtfal2207_2207_app_name), Context.MODE_PRIVATE);
     }
 }
