@@ -125,6 +125,18 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
     }
 
     /**
+     * The system's answer to the device-admin request: the flag and the switch follow it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            prefs.setAdminEnabled(resultCode == RESULT_OK);
+            binding.adminLayout.adminSwitch.setImageResource(resultCode == RESULT_OK ? R.drawable.cmtfal2207_2207_switch_on_btn_orange : R.drawable.cmtfal2207_2207_switch_off_btn);
+        }
+    }
+
+    /**
      * The lock service watches the foreground app; nothing else starts it.
      */
     public void startLockService() {

@@ -177,12 +177,16 @@ public class StartPathTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.prefs.isSettingEnabled());
 
-        // the device-admin switch asks the system for admin and stores the state
+        // the device-admin switch asks the system for admin and stores the state; declined, both go back off
         shadowOf(app).clearNextStartedActivities();
         main.binding.adminLayout.adminSwitch.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.prefs.isAdminEnabled());
-        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(main).getNextStartedActivity().getAction());
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
+        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertFalse(main.prefs.isAdminEnabled());
+        assertEquals(R.drawable.cmtfal2207_2207_switch_off_btn, shadowOf(main.binding.adminLayout.adminSwitch.getDrawable()).getCreatedFromResId());
 
         // "More apps" opens the ad library's gifts grid
         main.findViewById(R.id.Cmtfal22072207tvMoreApps).performClick();
