@@ -47,7 +47,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
 
     public Binding binding;
     public AppLockPrefs prefs;
-    /** The installed launchable apps that are not locked, sorted by name. */
+    /** The installed launchable apps that are not locked (this app left out), sorted by name. */
     public List<AppItem> appList = new ArrayList<>();
     public AppListAdapter appListAdapter;
     /** Played on a dialog's confirm text before its work runs. */
@@ -94,7 +94,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (appListAdapter != null) {
-                    new AppFilter(appListAdapter).filter(s);
+                    new AppFilter(appListAdapter).filter(s, shown -> showEmptyView());
                 }
             }
 
@@ -168,7 +168,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
     }
 
     /**
-     * The launchable apps whose lock flag equals locked, sorted by name.
+     * The launchable apps whose lock flag equals locked, sorted by name; this app itself is left out.
      */
     public static List<AppItem> loadApps(android.content.Context context, AppLockPrefs prefs, boolean locked) {
         PackageManager pm = context.getPackageManager();
@@ -177,7 +177,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
         List<String> seen = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
             String packageName = info.activityInfo.packageName;
-            if (seen.contains(packageName) || prefs.isPackageLocked(packageName) != locked) {
+            if (seen.contains(packageName) || packageName.equals(context.getPackageName()) || prefs.isPackageLocked(packageName) != locked) {
                 continue;
             }
             seen.add(packageName);

@@ -84,7 +84,7 @@ public class CMTFAL2207_2207_LockedAppsListActivity extends BaseActivity impleme
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (lockedAppAdapter != null) {
-                    lockedAppAdapter.getFilter().filter(s);
+                    lockedAppAdapter.getFilter().filter(s, shown -> showEmptyView());
                 }
             }
 

@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import app.lock.AppLockPrefs;
 
 /**
- * Apps list: lock one app (its row goes and it is stored as locked; this app itself is refused),
- * search narrows the list, lock all. Locked apps list: unlock one, unlock all.
+ * Apps list: this app itself is not listed; lock one app (its row goes and it is stored as locked),
+ * search narrows the list ("No app found" when nothing matches), lock all. Locked apps list: search,
+ * unlock one, unlock all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsListTest {
@@ -76,42 +76,48 @@ public class AppsListTest {
         CMTFAL2207_2207_AppsListActivity apps = Robolectric.buildActivity(CMTFAL2207_2207_AppsListActivity.class).setup().get();
         idle();
         RecyclerView list = apps.binding.appsList;
-        int rows = apps.appListAdapter.getItemCount();
+        // Alpha, Beta and Gamma: this app itself is not listed
+        assertEquals(3, apps.appListAdapter.getItemCount());
         assertEquals("Alpha", apps.appListAdapter.filteredApps.get(0).name);
 
         // Lock one: the row goes and the app is stored as locked.
         clickRow(list, 0, R.id.Cmtfal22072207ivUnloked);
-        assertEquals(rows - 1, apps.appListAdapter.getItemCount());
+        assertEquals(2, apps.appListAdapter.getItemCount());
         assertTrue(prefs.isPackageLocked("com.example.alpha"));
         assertEquals("com.example.alpha", prefs.getPackageList().get(0).packageName);
 
-        // This app itself can't be locked.
-        int own = indexOf(apps, app.getPackageName());
-        clickRow(list, own, R.id.Cmtfal22072207ivUnloked);
-        assertEquals("This App can't be lock", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.isPackageLocked(app.getPackageName()));
-
-        // Search narrows the list.
+        // Search narrows the list; with no match "No app found" shows.
+        apps.binding.searchBox.setText("zzz");
+        waitFor(() -> apps.binding.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, apps.binding.emptyView.getVisibility());
         apps.binding.searchBox.setText("gam");
         waitFor(() -> apps.appListAdapter.getItemCount() == 1);
         assertEquals("Gamma", apps.appListAdapter.filteredApps.get(0).name);
+        apps.binding.searchBox.setText("");
+        waitFor(() -> apps.appListAdapter.getItemCount() == 2);
 
-        // Lock all (the shown apps) after the confirm dialog.
+        // Lock all (the shown apps) after the confirm dialog; this app itself stays unlocked.
         apps.binding.lockAllButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.Cmtfal22072207tvLock).performClick();
         idle();
         assertTrue(prefs.isPackageLocked("com.example.gamma"));
+        assertFalse(prefs.isPackageLocked(app.getPackageName()));
         assertEquals(0, apps.appListAdapter.getItemCount());
 
-        // Locked apps list: Alpha and Gamma.
+        // Locked apps list: Alpha, Beta and Gamma; a search with no match shows "No app found".
         CMTFAL2207_2207_LockedAppsListActivity locked = Robolectric.buildActivity(CMTFAL2207_2207_LockedAppsListActivity.class).setup().get();
         idle();
-        assertEquals(2, locked.lockedAppAdapter.getItemCount());
+        locked.binding.searchBox.setText("zzz");
+        waitFor(() -> locked.binding.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, locked.binding.emptyView.getVisibility());
+        locked.binding.searchBox.setText("");
+        waitFor(() -> locked.lockedAppAdapter.getItemCount() == 3);
+        assertEquals(3, locked.lockedAppAdapter.getItemCount());
         clickRow(locked.binding.lockedAppsList, 0, R.id.Cmtfal22072207ivUnloked);
-        assertEquals(1, locked.lockedAppAdapter.getItemCount());
+        assertEquals(2, locked.lockedAppAdapter.getItemCount());
         assertFalse(prefs.isPackageLocked("com.example.alpha"));
-        assertEquals(1, prefs.getPackageList().size());
+        assertEquals(2, prefs.getPackageList().size());
 
         // Unlock all after the confirm dialog.
         locked.binding.unlockAllButton.performClick();
@@ -120,15 +126,6 @@ public class AppsListTest {
         assertFalse(prefs.isPackageLocked("com.example.gamma"));
         assertEquals(0, prefs.getPackageList().size());
         assertEquals(0, locked.lockedAppAdapter.getItemCount());
-    }
-
-    static int indexOf(CMTFAL2207_2207_AppsListActivity apps, String packageName) {
-        for (int i = 0; i < apps.appListAdapter.filteredApps.size(); i++) {
-            if (apps.appListAdapter.filteredApps.get(i).packageName.equals(packageName)) {
-                return i;
-            }
-        }
-        throw new AssertionError(packageName + " not listed");
     }
 
     static void clickRow(RecyclerView list, int position, int id) {
