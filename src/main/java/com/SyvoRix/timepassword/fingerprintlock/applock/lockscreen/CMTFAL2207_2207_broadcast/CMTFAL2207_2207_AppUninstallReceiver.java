@@ -75,6 +75,8 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
                     Intent startLauncher = new Intent(context, CMTFAL2207_2207_AppPatternLockActivity.class);
                     // A receiver context has no task, so the lock screen needs a new one.
                     startLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // The package it guards is this app itself.
+                    startLauncher.putExtra("GET_PACKAGEID", context.getPackageName());
 
                     context.startActivity(startLauncher);
 

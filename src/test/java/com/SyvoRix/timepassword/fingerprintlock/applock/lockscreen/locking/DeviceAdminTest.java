@@ -12,13 +12,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_FirstTimePatternActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast.CMTFAL2207_2207_DeviceAdminBroadcastReceiver;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPatternLockActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.setup.LockSetupSupport;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +31,7 @@ import app.lock.AppLockPrefs;
 
 /**
  * Device admin on and off store the state and show their toast; the uninstall guard opens the
- * pattern lock over the uninstaller when its broadcast names this app.
+ * pattern lock over the uninstaller when its broadcast names this app, and the app's pattern unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminTest {
@@ -63,5 +66,13 @@ public class DeviceAdminTest {
             lock = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(CMTFAL2207_2207_AppPatternLockActivity.class.getName(), lock.getComponent().getClassName());
+
+        // The pattern set on the first set-up screen unlocks the guard's lock screen.
+        CMTFAL2207_2207_FirstTimePatternActivity setup = Robolectric.buildActivity(CMTFAL2207_2207_FirstTimePatternActivity.class).setup().get();
+        LockSetupSupport.draw(setup.binding.patternLockView, "0148");
+        LockSetupSupport.draw(setup.binding.patternLockView, "0148");
+        CMTFAL2207_2207_AppPatternLockActivity screen = Robolectric.buildActivity(CMTFAL2207_2207_AppPatternLockActivity.class, lock).setup().get();
+        LockSetupSupport.draw(screen.patternLock, "0148");
+        assertTrue(screen.isFinishing());
     }
 }

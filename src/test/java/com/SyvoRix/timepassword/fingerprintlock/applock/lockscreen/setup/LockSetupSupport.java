@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Shared steps of the lock set-up tests: starting the app from its launcher as a returning user,
  * and drawing a pattern with touches.
  */
-final class LockSetupSupport {
+public final class LockSetupSupport {
 
     private LockSetupSupport() {
     }
@@ -60,7 +60,7 @@ final class LockSetupSupport {
     }
 
     /** Draws the pattern of the given code ("0125": dot ids row * 3 + column) with one finger. */
-    static void draw(CMTFAL2207_2207_PatternLockView view, String code) {
+    public static void draw(CMTFAL2207_2207_PatternLockView view, String code) {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 300, 300);
