@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.AppStart;
-import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_PermissionActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_StartActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_SplashActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.personal.adsdk.CustomIntAds_Activity;
@@ -106,7 +106,7 @@ public class SplashAdFlowTest {
         assertEquals(CustomIntAds_Activity.class.getName(), ad.getComponent().getClassName());
         Robolectric.buildActivity(CustomIntAds_Activity.class, ad).setup().get().findViewById(R.id.ImgClose).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(CMTFAL2207_2207_Init_PermissionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CMTFAL2207_2207_Init_StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
