@@ -41,6 +41,8 @@ public class HttpJobTest {
      * Serves every connection on 127.0.0.1 with the given HTTP status, or never answers when
      * status is 0.
      */
+    static final List<Socket> OPEN = new ArrayList<>();
+
     static ServerSocket serve(int status) throws Exception {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(() -> {
@@ -52,7 +54,10 @@ public class HttpJobTest {
                     while ((line = in.readLine()) != null && !line.isEmpty()) {
                         // skip the request head
                     }
-                    if (status != 0) {
+                    if (status == 0) {
+                        // A silent connection is kept reachable: an unreachable socket is closed by the GC.
+                        OPEN.add(socket);
+                    } else {
                         OutputStream out = socket.getOutputStream();
                         out.write(("HTTP/1.1 " + status + " X\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok").getBytes(StandardCharsets.US_ASCII));
                         out.flush();
