@@ -1,181 +1,91 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import app.ads.AdManager;
 import app.intruder.ui.BucketImageAdapter;
 import app.listeners.HideImagesDialogDismissListener;
 import app.listeners.HideImagesDialogExecuteListener;
 import app.listeners.HideImagesDeleteTask;
 import app.lock.AppState;
-import app.lock.ProgressDialogHelper;
 import app.lock.StorageDirs;
-import base.BaseActivity;
-import callback.SelectionListener;
 import model.MediaItem;
-import ui.binding.HideMediaBinding;
 
 /**
  * The photos of one gallery folder (AppState.selectedImageBucket), to pick and hide: the chosen
  * files are copied into Pictures/.AppLocker/.Images and removed from the gallery, then the vault shows
  * again. Where the app may not delete an original itself, the system is asked (request 1001).
  */
-public class CMTFAL2207_2207_HideImagesAcitvity extends BaseActivity implements SelectionListener {
+public class CMTFAL2207_2207_HideImagesAcitvity extends CMTFAL2207_2207_HideMediaActivity {
 
     public static int REQUEST_CODE = 1001;
 
-    public HideMediaBinding binding;
-    public List<MediaItem> items = new ArrayList<>();
     public BucketImageAdapter adapter;
-    /** Vault copies of the files whose originals wait for the system's delete consent, by original path. */
-    public Map<String, File> pendingCopies = new HashMap<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.cmtfal2207_2207_activity_hide_images);
-        binding = HideMediaBinding.bind(findViewById(android.R.id.content));
-        binding.toolbar.titleText.setText(AppState.selectedImageBucket);
-        binding.toolbar.backButton.setOnClickListener(v -> onBackPressed());
-        binding.hideButton.setOnClickListener(v -> confirmHide());
-        binding.mediaList.setLayoutManager(new GridLayoutManager(this, 3));
-        new LoadImagesTask().execute();
-    }
-
-    /** Shows how many files are chosen on the hide button. */
-    @Override
-    public void onSelectionChanged(int position) {
-        int count = adapter.getSelectedItems().size();
-        binding.hideButton.setText(count == 0 ? getString(R.string.cmtfal2207_2207_vault_hide)
-                : getString(R.string.cmtfal2207_2207_vault_hide) + " (" + count + ")");
+    protected int layout() {
+        return R.layout.cmtfal2207_2207_activity_hide_images;
     }
 
     @Override
-    public void onItemClick(int position) {
+    protected String bucket() {
+        return AppState.selectedImageBucket;
     }
 
-    /** Asks before hiding the chosen files; with none chosen it only says so. */
-    public void confirmHide() {
-        if (adapter == null || adapter.getSelectedItems().isEmpty()) {
-            Toast.makeText(this, "Please first select some photo", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setCancelable(true);
-        dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
-        AdManager.getInstance(this).showNativeAd(
-                (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
-                "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
-        ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle)).setText("Hide Photo");
-        ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle)).setText("Are you sure want to hide the selected photo?");
-        dialog.findViewById(R.id.Cmtfal22072207tvNote).setVisibility(View.GONE);
-        dialog.findViewById(R.id.Cmtfal22072207tvNo).setOnClickListener(new HideImagesDialogDismissListener(this, dialog));
-        dialog.findViewById(R.id.Cmtfal22072207tvYes).setOnClickListener(new HideImagesDialogExecuteListener(this, dialog));
-        dialog.show();
-    }
-
-    /**
-     * The system's answer to the delete request of HideImagesDeleteTask. Refused: the originals stay
-     * in the gallery, so their vault copies are removed again.
-     */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
-            if (resultCode != RESULT_OK) {
-                for (Map.Entry<String, File> entry : pendingCopies.entrySet()) {
-                    if (new File(entry.getKey()).exists()) {
-                        entry.getValue().delete();
-                    }
-                }
-            }
-            pendingCopies.clear();
-            backToVault();
-        }
+    protected int mediaType() {
+        return 1;
     }
 
-    /** Back to the vault screen, closing the folder list on the way. */
-    public void backToVault() {
-        startActivity(new Intent(this, CMTFAL2207_2207_VaultActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        finish();
+    @Override
+    protected String noun() {
+        return "photo";
     }
 
-    /** Lists the folder's photos; a folder that is gone shows the empty text. */
-    public class LoadImagesTask extends AsyncTask<Void, Void, List<MediaItem>> {
-        @Override
-        protected List<MediaItem> doInBackground(Void... voids) {
-            return CMTFAL2207_2207_BucketListActivity.findBucketItems(1, AppState.selectedImageBucket);
-        }
-
-        @Override
-        protected void onPostExecute(List<MediaItem> found) {
-            items = found;
-            adapter = new BucketImageAdapter(CMTFAL2207_2207_HideImagesAcitvity.this, CMTFAL2207_2207_HideImagesAcitvity.this, items, CMTFAL2207_2207_HideImagesAcitvity.this);
-            binding.mediaList.setAdapter(adapter);
-            binding.emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        }
+    @Override
+    protected int requestCode() {
+        return 1001;
     }
 
-    /**
-     * Copies the chosen files into the vault and deletes the originals. Those the app may not delete
-     * go to HideImagesDeleteTask, which asks the system.
-     */
-    public class HideImagesTask extends AsyncTask<Void, Void, List<MediaItem>> {
+    @Override
+    protected File vaultDir() {
+        return StorageDirs.appImagesDir;
+    }
+
+    @Override
+    protected void showItems(List<MediaItem> found) {
+        adapter = new BucketImageAdapter(this, this, found, this);
+        binding.mediaList.setAdapter(adapter);
+    }
+
+    @Override
+    protected List<MediaItem> selectedItems() {
+        return adapter == null ? new ArrayList<>() : adapter.getSelectedItems();
+    }
+
+    @Override
+    protected View.OnClickListener dismissListener(Dialog dialog) {
+        return new HideImagesDialogDismissListener(this, dialog);
+    }
+
+    @Override
+    protected View.OnClickListener hideListener(Dialog dialog) {
+        return new HideImagesDialogExecuteListener(this, dialog);
+    }
+
+    /** Hides the chosen photos; those the app may not delete go to HideImagesDeleteTask. */
+    public class HideImagesTask extends HideTask {
         public CMTFAL2207_2207_HideImagesAcitvity activity = CMTFAL2207_2207_HideImagesAcitvity.this;
-        List<MediaItem> chosen;
-        int hidden;
 
         @Override
-        protected void onPreExecute() {
-            chosen = adapter.getSelectedItems();
-            ProgressDialogHelper.getInstance().showDialog(activity, false);
-        }
-
-        @Override
-        protected List<MediaItem> doInBackground(Void... voids) {
-            int[] count = new int[1];
-            List<MediaItem> left = CMTFAL2207_2207_VaultActivity.hideFiles(activity, chosen, StorageDirs.appImagesDir, pendingCopies, count);
-            hidden = count[0];
-            return left;
-        }
-
-        @Override
-        protected void onPostExecute(List<MediaItem> left) {
-            ProgressDialogHelper.getInstance().dismissDialog();
-            Toast.makeText(activity, hidden + " photo hidden", Toast.LENGTH_SHORT).show();
-            if (!left.isEmpty()) {
-                runOnUiThread(new HideImagesDeleteTask(this, left));
-            }
-            // Originals still there wait for the system's answer in onActivityResult.
-            for (MediaItem item : left) {
-                if (new File(item.path).exists()) {
-                    return;
-                }
-            }
-            pendingCopies.clear();
-            backToVault();
+        protected Runnable deleteTask(List<MediaItem> left) {
+            return new HideImagesDeleteTask(this, left);
         }
     }
 }
