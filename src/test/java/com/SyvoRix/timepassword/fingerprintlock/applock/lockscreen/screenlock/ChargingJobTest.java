@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_broadcast.CMTFAL2207_2207_PlugInControlReceiver;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_activity.CMTFAL2207_2207_BatteryChargingAnimation;
@@ -16,8 +17,12 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 import app.lock.AppLockPrefs;
 
@@ -48,11 +53,15 @@ public class ChargingJobTest {
         applied.findViewById(R.id.Cmtfal22072207btnOk).performClick();
         assertFalse(applied.isShowing());
 
-        // Power connected: the lock shows the animation.
+        // Power connected: the lock shows the animation, on both clock pages of the swipe lock.
         new CMTFAL2207_2207_PlugInControlReceiver().onReceive(context(), new Intent(Intent.ACTION_POWER_CONNECTED));
         CMTFAL2207_2207_NewSLock lock = start(CMTFAL2207_2207_NewSLock.class);
         waitReal(300);
         assertEquals(View.VISIBLE, lock.lottieView.getVisibility());
+        assertEquals(2, lock.viewPager.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, lock.viewPager.getChildAt(i).findViewById(R.id.Cmtfal22072207animationView).getVisibility());
+        }
 
         // Switched off: it goes.
         screen.binding.switchButton.performClick();
@@ -65,5 +74,27 @@ public class ChargingJobTest {
         new CMTFAL2207_2207_PlugInControlReceiver().onReceive(context(), new Intent(Intent.ACTION_POWER_DISCONNECTED));
         waitReal(300);
         assertEquals(View.GONE, lock.lottieView.getVisibility());
+    }
+
+    /** Both clock pages of the swipe lock keep their clocks; the lock's timers and threads end with it. */
+    @Test
+    public void clockPagesRefreshAndStopWithTheLock() throws Exception {
+        freshPrefs("0").commit();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<CMTFAL2207_2207_NewSLock> controller =
+                Robolectric.buildActivity(CMTFAL2207_2207_NewSLock.class).setup();
+        CMTFAL2207_2207_NewSLock lock = controller.get();
+        idle(50);
+        for (int i = 0; i < 2; i++) {
+            ((TextView) lock.viewPager.getChildAt(i).findViewById(R.id.Cmtfal22072207tvClockTime)).setText("");
+        }
+        waitReal(600);
+        for (int i = 0; i < 2; i++) {
+            CharSequence clock = ((TextView) lock.viewPager.getChildAt(i).findViewById(R.id.Cmtfal22072207tvClockTime)).getText();
+            assertTrue(clock.toString(), clock.toString().matches("\\d\\d:\\d\\d"));
+        }
+
+        controller.pause().stop().destroy();
+        assertThreadsEnded(before, CMTFAL2207_2207_NewSLock.class);
     }
 }

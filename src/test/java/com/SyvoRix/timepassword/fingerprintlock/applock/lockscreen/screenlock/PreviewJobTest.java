@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 /**
  * Job 6: "Preview" on the main screen opens SLockPreview, the same lock as an ordinary screen:
@@ -38,7 +41,10 @@ public class PreviewJobTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CMTFAL2207_2207_SLockPreview.class.getName(), intent.getComponent().getClassName());
 
-        CMTFAL2207_2207_SLockPreview preview = Robolectric.buildActivity(CMTFAL2207_2207_SLockPreview.class, intent).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<CMTFAL2207_2207_SLockPreview> controller =
+                Robolectric.buildActivity(CMTFAL2207_2207_SLockPreview.class, intent).setup();
+        CMTFAL2207_2207_SLockPreview preview = controller.get();
         idle(50);
         waitReal(500);
         assertEquals(1, preview.viewPager.getCurrentItem());
@@ -54,6 +60,8 @@ public class PreviewJobTest {
         assertFalse(preview.inputLocked);
         press(preview, "2580");
         assertTrue(preview.isFinishing());
+        controller.pause().stop().destroy();
+        assertThreadsEnded(before, CMTFAL2207_2207_SLockPreview.class);
     }
 
     private static void press(CMTFAL2207_2207_SLockPreview preview, String digits) {

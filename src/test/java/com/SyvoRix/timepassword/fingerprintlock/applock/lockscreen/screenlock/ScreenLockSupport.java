@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -69,6 +70,15 @@ final class ScreenLockSupport {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** After the screen's destroy, its clock threads and charging timers started since {@code before} have ended. */
+    static void assertThreadsEnded(Set<Thread> before, Class<?> screen) throws InterruptedException {
+        waitReal(600);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            boolean screenThread = thread.getName().startsWith("Timer-") || thread.getClass().getName().startsWith(screen.getName());
+            assertFalse(thread.getName(), screenThread && !before.contains(thread));
         }
     }
 

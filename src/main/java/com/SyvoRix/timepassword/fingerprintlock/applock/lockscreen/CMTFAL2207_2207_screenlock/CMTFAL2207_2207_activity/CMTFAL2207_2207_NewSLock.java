@@ -76,6 +76,9 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
     public ViewGroup overlay = null;
     public TextView clockText;
     public LottieAnimationView lottieView;
+    // Each clock page's charging timer and clock thread, stopped in onDestroy.
+    public final ArrayList<Timer> pageTimers = new ArrayList<>();
+    public final ArrayList<Thread> pageThreads = new ArrayList<>();
     public TextView errorPinText;
     public String lockType, pinInput, storedCode, lastTime = "0000", unlockCode = "0";
     public AppLockPrefs prefs;
@@ -263,6 +266,12 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                 overlay = null;
             }
             handler.removeCallbacksAndMessages(null);
+            for (Timer timer : pageTimers) {
+                timer.cancel();
+            }
+            for (Thread thread : pageThreads) {
+                thread.interrupt();
+            }
             if (shimmer != null) {
                 if (shimmer.animator != null) {
                     shimmer.animator.cancel();
@@ -302,15 +311,18 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
     /**
      * Builds the clock page. Each call starts its own 100 ms charging timer and 400 ms clock
      * thread, and reassigns clockText, shimmerText and lottieView. With type "0", where both pages
-     * use this view, those fields point at whichever page was built last.
+     * use this view, those fields point at whichever page was built last, so the timer and the
+     * thread work on this page's own views.
      */
     public View createSwipeView() {
         View swipeView = getLayoutInflater().inflate(R.layout.cmtfal2207_2207_layout_screenlock_swipe, null);
         clockText = swipeView.findViewById(R.id.Cmtfal22072207tvClockTime);
+        final TextView pageClockText = clockText;
         TextView dateText = swipeView.findViewById(R.id.Cmtfal22072207tvDate);
         shimmerText = swipeView.findViewById(R.id.Cmtfal22072207shimmer_tv);
 
         lottieView = swipeView.findViewById(R.id.Cmtfal22072207animationView);
+        final LottieAnimationView pageLottie = lottieView;
         String lottieAnim = prefs.getCurrentBatteryAnimationName();
         int lottieResName = getResources().getIdentifier(lottieAnim, "raw", getPackageName());
         lottieView.setAnimation(lottieResName);
@@ -318,6 +330,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         // Poll the charging state every 100 ms and update the animation
         final android.os.Handler handler = new android.os.Handler();
         Timer timer = new Timer();
+        pageTimers.add(timer);
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -325,6 +338,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                     public void run() {
                         try {
                             powerConnected = CMTFAL2207_2207_PlugInControlReceiver.powerConnected;
+                            lottieView = pageLottie;
                             updateLottie();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -378,14 +392,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                                 SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE, MMM dd");
                                 String strDay = dayFormat.format(date);
                                 String strTime = sdf.format(date);
-                                clockText.setText(strTime);
+                                pageClockText.setText(strTime);
                                 dateText.setText(strDay);
 
                                 // The time-based code is read back from the clock text, so it
                                 // follows the 12/24-hour setting. At 13:05 the code is 0105 with
                                 // hh:mm and 1305 with kk:mm. kk runs 01 to 24, so 00:15 gives
                                 // 2415.
-                                String sLastTime = clockText.getText().toString().trim();
+                                String sLastTime = pageClockText.getText().toString().trim();
                                 lastTime = sLastTime.replaceAll(":", "");
                                 if (prefs.getScreenlockType().equals("1")) {
 
@@ -401,6 +415,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
             }
         };
         t.start();
+        pageThreads.add(t);
         return swipeView;
     }
 

@@ -140,6 +140,9 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
     public TextView clockTimeText;
     public CMTFAL2207_2207_ShimmerTextView shimmerText;
     public LottieAnimationView lottieAnimation;
+    // Each clock page's charging timer and clock thread, stopped in onDestroy.
+    public final ArrayList<Timer> pageTimers = new ArrayList<>();
+    public final ArrayList<Thread> pageThreads = new ArrayList<>();
     public AppLockPrefs settings;
 
 
@@ -243,10 +246,14 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.cmtfal2207_2207_layout_screenlock_swipe, null);
 
         clockTimeText = view.findViewById(R.id.Cmtfal22072207tvClockTime);
+        // This page's own views: with type "0" both pages are clock pages, and the fields point at
+        // the page built last.
+        final TextView pageClockText = clockTimeText;
         TextView dateText = view.findViewById(R.id.Cmtfal22072207tvDate);
 
         shimmerText = view.findViewById(R.id.Cmtfal22072207shimmer_tv);
         lottieAnimation = view.findViewById(R.id.Cmtfal22072207animationView);
+        final LottieAnimationView pageAnimation = lottieAnimation;
         String animationId = settings.getCurrentBatteryAnimationName();
         lottieAnimation.setAnimation(getResources().getIdentifier(animationId, "raw", getPackageName()));
 
@@ -254,6 +261,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         // through it and view changes stay on the UI thread.
         final Handler handler = new Handler();
         Timer timer = new Timer();
+        pageTimers.add(timer);
         timer.schedule(new TimerTask() {
             public void run() {
                 handler.post(new Runnable() {
@@ -263,6 +271,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                             // The plug state is read from the receiver's static field on every
                             // tick rather than from an event.
                             isPluggedIn = CMTFAL2207_2207_PlugInControlReceiver.powerConnected;
+                            lottieAnimation = pageAnimation;
                             refreshAnimation();
                         }
                         catch (Exception e) {
@@ -286,7 +295,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         dateText.setText(formattedDayMonth);
 
         // This thread refreshes the clock, date and time digits every 400 ms. An interrupt during
-        // the sleep ends the loop.
+        // the sleep ends the loop; onDestroy sends it.
         Thread updateThread = new Thread() {
             public void run() {
 
@@ -300,10 +309,10 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                                 String timeFormat = settings.isLockscreen24TimeEnabled() ? "kk:mm" : "hh:mm";
                                 String formattedTime = new SimpleDateFormat(timeFormat).format(date);
                                 String formattedDate = new SimpleDateFormat("EEEE, MMM dd").format(date);
-                                clockTimeText.setText(formattedTime);
+                                pageClockText.setText(formattedTime);
                                 dateText.setText(formattedDate);
 
-                                String timeFormat2 = clockTimeText.getText().toString().trim();
+                                String timeFormat2 = pageClockText.getText().toString().trim();
                                 // Stripping the colon from the displayed clock gives four digits
                                 // that match the four-dot PIN. For example, "09:41" becomes
                                 // "0941". In 12-hour mode 21:41 shows as "09:41", so the PIN is
@@ -325,6 +334,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
             }
         };
         updateThread.start();
+        pageThreads.add(updateThread);
         return view;
     }
 
@@ -517,8 +527,8 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         }
         pinErrorText = view.findViewById(R.id.Cmtfal22072207tvErrorPin);
         forgetPinText = view.findViewById(R.id.Cmtfal22072207tvForgetPin);
-        // The forgot-PIN link starts hidden. Only enterPinButton makes it visible.
-        forgetPinText.setVisibility(View.GONE);
+        // The forgot-PIN link starts shown, as on the pattern page.
+        forgetPinText.setVisibility(View.VISIBLE);
         dotsContainer = view.findViewById(R.id.Cmtfal22072207lytDots);
         dot0Image = view.findViewById(R.id.Cmtfal22072207ivDot0);
         dot1Image = view.findViewById(R.id.Cmtfal22072207ivDot1);
@@ -678,8 +688,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
             }
         });
 
-        // Returns from the reveal view to the keypad and shows the forgot link again. The link
-        // stays hidden until this button is used.
+        // Returns from the reveal view to the keypad and shows the forgot link again.
         enterPinButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -1037,6 +1046,12 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
             finish();
             // Clears everything pending on this handler, including the repeating clockRunnable.
             handler.removeCallbacksAndMessages(null);
+            for (Timer timer : pageTimers) {
+                timer.cancel();
+            }
+            for (Thread thread : pageThreads) {
+                thread.interrupt();
+            }
             if (!isDestroyed()) {
                 Glide.with(this).pauseRequests();
             }
