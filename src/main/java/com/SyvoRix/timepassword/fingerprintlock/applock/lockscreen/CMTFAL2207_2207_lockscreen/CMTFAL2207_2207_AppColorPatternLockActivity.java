@@ -102,6 +102,8 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     public SurfaceHolder surfaceHolder;
     public Camera camera = null;
     public Handler cameraHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
     public int cameraId = 1;
     public int attemptCount = 1;
     public AppLockPrefs prefs;
@@ -388,8 +390,10 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     }
                     // takePicture is asynchronous. pictureCallback reads wrongPattern when it runs
                     // to choose the folder, which is why the flag is set to false before the call.
+                    successPicturePending = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    successPicturePending = false;
                     e.printStackTrace();
                 }
             }
@@ -484,9 +488,9 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     CMTFAL2207_2207_imgFile = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + CMTFAL2207_2207_randomcode + ".jpg");
                 }
 
-                FileOutputStream CMTFAL2207_2207_stream = new FileOutputStream(CMTFAL2207_2207_imgFile);
-                CMTFAL2207_2207_stream.write(data);
-                CMTFAL2207_2207_stream.close();
+                try (FileOutputStream CMTFAL2207_2207_stream = new FileOutputStream(CMTFAL2207_2207_imgFile)) {
+                    CMTFAL2207_2207_stream.write(data);
+                }
 
                 Bitmap CMTFAL2207_2207_decodedBitmap = BitmapFactory.decodeFile(CMTFAL2207_2207_imgFile.getPath());
                 // create a matrix object
@@ -498,12 +502,12 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 Bitmap CMTFAL2207_2207_rotatedBitmap = Bitmap.createBitmap(CMTFAL2207_2207_decodedBitmap, 0, 0, CMTFAL2207_2207_decodedBitmap.getWidth(), CMTFAL2207_2207_decodedBitmap.getHeight(), CMTFAL2207_2207_matrix, true);
 
                 // write the bitmap to the file
-                FileOutputStream CMTFAL2207_2207_stream2 = new FileOutputStream(CMTFAL2207_2207_imgFile);
                 // This second stream truncates the file, replacing the raw bytes with the rotated
                 // image at quality 85.
-                CMTFAL2207_2207_rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, CMTFAL2207_2207_stream2);
-                CMTFAL2207_2207_stream2.flush();
-                CMTFAL2207_2207_stream2.close();
+                try (FileOutputStream CMTFAL2207_2207_stream2 = new FileOutputStream(CMTFAL2207_2207_imgFile)) {
+                    CMTFAL2207_2207_rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, CMTFAL2207_2207_stream2);
+                    CMTFAL2207_2207_stream2.flush();
+                }
 
                 // The preview stays stopped after a capture and must be restarted before the next
                 // takePicture. The wait holds the thread delivering this callback for 2000 ms
@@ -512,6 +516,12 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 restartPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -543,7 +553,8 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
         @Override
         public void surfaceDestroyed(final SurfaceHolder holder) {
 
-            // Frees the device whenever the surface goes away. surfaceCreated sets it up again.
+            // Frees the device whenever the surface goes away, unless a success photo is pending.
+            // surfaceCreated sets it up again.
             releaseCamera();
         }
 
@@ -576,8 +587,10 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
 
     /**
      * Repeat calls are harmless: the field is nulled after release, so later calls skip the block.
+     * While a success photo is pending it does nothing; the picture callback releases the camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
 
         try {
             if (camera != null) {
@@ -685,11 +698,15 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (authenticator != null && authenticator.cancellationSignal != null) {
+            authenticator.cancellationSignal.cancel();
+        }
     }
 
 
@@ -709,8 +726,10 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     try {
                         if (prefs.isSoundSuccUnlockEnabled()) {
                         }
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                     // Reset attempt

@@ -113,6 +113,8 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     public int cameraId = 1;
     public int failedAttempts = 1;
     public Handler cameraHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
 
     public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
@@ -148,18 +150,18 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                 // The JPEG is written twice: first the raw camera bytes, then the decoded copy
                 // rotated by 270 degrees and re-encoded at quality 85 over the same file. The
                 // rotation is the same for every capture.
-                FileOutputStream fos = new FileOutputStream(photo);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(photo)) {
+                    fos.write(data);
+                }
 
                 Bitmap bitmapOrg = BitmapFactory.decodeFile(photo.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(), bitmapOrg.getHeight(), matrix, true);
-                FileOutputStream out = new FileOutputStream(photo);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    out.flush();
+                }
 
                 // This blocks whichever thread delivers the callback for two seconds. takePicture
                 // stops the preview, so it has to be restarted here.
@@ -167,6 +169,12 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                 startCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -332,8 +340,10 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             if (settings.isTheifEnabled() && settings.isSuccUnlockEnabled()) {
                 try {
                     settings.isSoundSuccUnlockEnabled().booleanValue();
+                    successPicturePending = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    successPicturePending = false;
                     e.printStackTrace();
                 }
                 failedAttempts = 1;
@@ -661,18 +671,24 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     @Override
     public void onPause() {
         super.onPause();
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     /**
      * Nulling the field makes repeated calls, from surfaceDestroyed and surfaceCreated, do
-     * nothing.
+     * nothing. While a success photo is pending it does nothing; the picture callback releases
+     * the camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -714,8 +730,10 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                     failedAttempts = 1;
                     try {
                         settings.isSoundSuccUnlockEnabled().booleanValue();
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                 }

@@ -136,8 +136,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                     if (appLockPrefs.isSuccUnlockEnabled()) {
                         try {
                             appLockPrefs.isSoundSuccUnlockEnabled().booleanValue();
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            successPicturePending = false;
                             e.printStackTrace();
                         }
                         attemptCount = 1;
@@ -466,8 +468,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
                     try {
                         appLockPrefs.isSoundSuccUnlockEnabled().booleanValue();
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                 }
@@ -529,8 +533,8 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
     public void onResume() {
         super.onResume();
         try {
-            // Restarts fingerprint listening each time the screen comes back, because the scan
-            // stops when it returns to the foreground.
+            // Restarts fingerprint listening each time the screen comes back, because onPause
+            // cancels the scan.
             if (!CMTFAL2207_2207_LockerService.serviceActive && this.cryptoObject != null) {
                 authenticator.startAuth(fingerprintManager, cryptoObject);
             }
@@ -581,7 +585,8 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         }
     }
 
-    // Saves the captured photo into the wrong or right intruder folder, rotated by 270 degrees, then restarts the preview.
+    // Saves the captured photo into the wrong or right intruder folder, rotated by 270 degrees, then restarts the preview;
+    // after a success photo it releases the camera and ends the camera thread.
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         // The folder is picked from wrongPattern when this callback runs, not when takePicture was
         // called. The file is written twice: first the raw bytes so BitmapFactory can decode them,
@@ -605,9 +610,9 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
                 }
 
-                FileOutputStream out = new FileOutputStream(mediaFile);
-                out.write(data);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(mediaFile)) {
+                    out.write(data);
+                }
 
                 Bitmap b = BitmapFactory.decodeFile(mediaFile.getPath());
 
@@ -616,10 +621,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                 // both keep display orientation 0.
                 matrix.postRotate(270);
                 Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-                FileOutputStream fos = new FileOutputStream(mediaFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                    fos.flush();
+                }
 
                 // Holds this thread for two seconds before the preview restarts, because
                 // takePicture stops the preview.
@@ -630,10 +635,17 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
+            }
         }
     };
     public Handler cameraHandler = null;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
 
     // Releases the camera and posts the camera task for the selected camera id to a background thread.
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -669,9 +681,11 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
     /**
      * camera is set back to null, so repeated calls and a later startPreview do nothing until a
-     * new camera is assigned.
+     * new camera is assigned. While a success photo is pending it does nothing; the picture
+     * callback releases the camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -713,11 +727,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (authenticator != null && authenticator.cancellationSignal != null) {
+            authenticator.cancellationSignal.cancel();
+        }
     }
 
     @Override

@@ -103,6 +103,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public int failedAttempts = 1;
     public SurfaceView previewSurface;
     public Handler cameraHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
     public FingerprintManagerCompat fingerprintChecker;
@@ -127,146 +129,45 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         switch (paramView.getId()) {
             case R.id.Cmtfal22072207num0:
                 digit0Button.startAnimation(buttonClickAnimation);
-                // The digit is recorded when the click animation ends, not on the tap itself. All
-                // keys share one Animation object, so each press replaces the listener that the
-                // previous press set.
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
-                    }
-                });
+                // The digit is recorded on the tap itself. The click animation, one object shared
+                // by all keys, is only visual, so a tap while it runs still counts.
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
                 return;
             case R.id.Cmtfal22072207num1:
                 digit1Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
                 return;
             case R.id.Cmtfal22072207num2:
                 digit2Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
                 return;
             case R.id.Cmtfal22072207num3:
                 digit3Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
                 return;
             case R.id.Cmtfal22072207num4:
                 digit4Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
                 return;
             case R.id.Cmtfal22072207num5:
                 digit5Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
                 return;
             case R.id.Cmtfal22072207num6:
                 digit6Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
                 return;
             case R.id.Cmtfal22072207num7:
                 digit7Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
                 return;
             case R.id.Cmtfal22072207num8:
                 digit8Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
                 return;
             case R.id.Cmtfal22072207num9:
                 digit9Button.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
-                    }
-
-                    public void onAnimationStart(Animation param1Animation) {
-                    }
-
-                    public void onAnimationEnd(Animation param1Animation) {
-                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
-                    }
-                });
+                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
             default:
                 break;
         }
@@ -416,7 +317,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
         // Long press clears the whole entry, shaking and vibrating. It returns false, so a click
-        // can still follow. That click's animation then finds the buffer empty and does nothing.
+        // can still follow. That click then finds the buffer empty and does nothing.
         backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
                 resetPinDots();
@@ -427,64 +328,51 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             public void onClick(View view) {
 
                 backspaceButton.startAnimation(buttonClickAnimation);
-                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation animation) {
-
-                    }
-
-                    public void onAnimationStart(Animation animation) {
-
-                    }
-
-                    public void onAnimationEnd(Animation animation) {
-
-                        // Backspace on an empty buffer does nothing. Otherwise the count drops
-                        // first and the dots are redrawn for the new count.
-                        if (enteredDigits.size() <= 0) {
-                            return;
-                        }
-                        if (digitCount >= 0) {
-                            digitCount--;
-                        }
-                        // After n digits, dots 1 to n show emptyDotDrawable and the rest show
-                        // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
-                        switch (digitCount) {
-                            case 0:
-                                dot1View.setImageDrawable(filledDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 1:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 2:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(emptyDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 3:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(emptyDotDrawable);
-                                dot3View.setImageDrawable(emptyDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 4:
-                                dot1View.setImageDrawable(filledDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            default:
-                                break;
-                        }
-                        enteredDigits.remove(enteredDigits.size() - 1);
-                    }
-                });
+                // Backspace on an empty buffer does nothing. Otherwise the count drops
+                // first and the dots are redrawn for the new count.
+                if (enteredDigits.size() <= 0) {
+                    return;
+                }
+                if (digitCount >= 0) {
+                    digitCount--;
+                }
+                // After n digits, dots 1 to n show emptyDotDrawable and the rest show
+                // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
+                switch (digitCount) {
+                    case 0:
+                        dot1View.setImageDrawable(filledDotDrawable);
+                        dot2View.setImageDrawable(filledDotDrawable);
+                        dot3View.setImageDrawable(filledDotDrawable);
+                        dot4View.setImageDrawable(filledDotDrawable);
+                        break;
+                    case 1:
+                        dot1View.setImageDrawable(emptyDotDrawable);
+                        dot2View.setImageDrawable(filledDotDrawable);
+                        dot3View.setImageDrawable(filledDotDrawable);
+                        dot4View.setImageDrawable(filledDotDrawable);
+                        break;
+                    case 2:
+                        dot1View.setImageDrawable(emptyDotDrawable);
+                        dot2View.setImageDrawable(emptyDotDrawable);
+                        dot3View.setImageDrawable(filledDotDrawable);
+                        dot4View.setImageDrawable(filledDotDrawable);
+                        break;
+                    case 3:
+                        dot1View.setImageDrawable(emptyDotDrawable);
+                        dot2View.setImageDrawable(emptyDotDrawable);
+                        dot3View.setImageDrawable(emptyDotDrawable);
+                        dot4View.setImageDrawable(filledDotDrawable);
+                        break;
+                    case 4:
+                        dot1View.setImageDrawable(filledDotDrawable);
+                        dot2View.setImageDrawable(filledDotDrawable);
+                        dot3View.setImageDrawable(filledDotDrawable);
+                        dot4View.setImageDrawable(filledDotDrawable);
+                        break;
+                    default:
+                        break;
+                }
+                enteredDigits.remove(enteredDigits.size() - 1);
 
             }
         });
@@ -577,6 +465,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     /**
@@ -611,7 +500,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     }
 
     /**
-     * Static entry point for a keypad digit, called after the press animation ends. Input is
+     * Static entry point for a keypad digit, called on the key's tap. Input is
      * ignored once more than 9 digits are buffered or when the digit is -1. The PIN is checked
      * only at exactly 4 digits, so entering 1, 2, 3, 4 compares "1234".
      */
@@ -681,12 +570,14 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             wrongAttempt = false;
             if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                 try {
+                    successPicturePending = true;
                     if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
                         camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
                     } else {
                         camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
                     }
                 } catch (Exception ex) {
+                    successPicturePending = false;
                     ex.printStackTrace();
                 }
                 failedAttempts = 1;
@@ -754,6 +645,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
+                        successPicturePending = true;
                         if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
 
                             camera.takePicture(null, null, pictureCallback);
@@ -761,6 +653,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                             camera.takePicture(null, null, pictureCallback);
                         }
                     } catch (Exception exception) {
+                        successPicturePending = false;
                         exception.printStackTrace();
                     }
                 }
@@ -834,9 +727,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     /**
      * Stops the preview and frees the camera. The field is set to null so a later release is a
-     * no-op.
+     * no-op. While a success photo is pending it does nothing; the picture callback releases the
+     * camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
 
             if (this.camera != null) {
@@ -853,6 +748,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     public void onPause() {
         super.onPause();
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.cancellationSignal.cancel();
+        }
     }
 
     /**
@@ -875,7 +773,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     /**
      * Handles the JPEG that takePicture delivers. It saves the photo under the intruder folder as
      * "<package>_IMG_yyyyMMdd_HHmmss.jpg", rotates it, and then restarts the preview. Any
-     * exception is printed and the photo is dropped.
+     * exception is printed and the photo is dropped. After a success photo it releases the camera
+     * and ends the camera thread.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
 
@@ -893,9 +792,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 }
                 // The raw bytes are written first so BitmapFactory can decode them from the same
                 // path. The rotated copy then overwrites that file.
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                fileOutputStream.write(data);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                    fileOutputStream.write(data);
+                }
 
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                 Matrix matrix = new Matrix();
@@ -904,10 +803,10 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 // never the untouched original.
                 matrix.postRotate(270);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                FileOutputStream out = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    out.flush();
+                }
 
                 // Blocks the thread that delivers this callback for 2 seconds. The preview restart
                 // after it is needed because takePicture stops the camera preview.
@@ -915,6 +814,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 restartCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };

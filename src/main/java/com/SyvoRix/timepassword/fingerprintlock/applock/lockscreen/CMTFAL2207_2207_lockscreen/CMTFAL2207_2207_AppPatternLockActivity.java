@@ -121,6 +121,8 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
      */
     public int cameraId = 1;
     public Handler cameraHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
 
     /**
      * Counts failed attempts starting at 1 and is compared to the unlock attempt limit by
@@ -405,7 +407,8 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     }
 
     /**
-     * Opens the camera when the surface appears and releases it when the surface goes away.
+     * Opens the camera when the surface appears and releases it when the surface goes away (a
+     * pending success photo releases it itself).
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
@@ -458,9 +461,11 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
 
     /**
      * Nulls the field so repeated calls do nothing. Later takePicture calls then throw inside
-     * their own try blocks.
+     * their own try blocks. While a success photo is pending it does nothing; the picture
+     * callback releases the camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -511,25 +516,31 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                 } else {
                     imageFile = new File(appDirPath + File.separator + StorageDirs.rightFolderName + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
                 }
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    fos.write(data);
+                }
                 // The raw JPEG is written first, then decoded, rotated and written back over the
                 // same file at quality 85.
                 Bitmap capturedBitmap = BitmapFactory.decodeFile(imageFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0, capturedBitmap.getWidth(), capturedBitmap.getHeight(), matrix, true);
-                FileOutputStream destOut = new FileOutputStream(imageFile);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, destOut);
-                destOut.flush();
-                destOut.close();
+                try (FileOutputStream destOut = new FileOutputStream(imageFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, destOut);
+                    destOut.flush();
+                }
                 // The Camera API stops the preview after takePicture. The preview is restarted
                 // here after a 2 s pause on the callback thread.
                 Thread.sleep(2000);
                 startCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -547,12 +558,14 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                     // checkPattern resets it on every success.
                     attemptCount = 1;
                     try {
+                        successPicturePending = true;
                         if (prefs.isSoundSuccUnlockEnabled().booleanValue()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
                             camera.takePicture(null, null, pictureCallback);
                         }
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                 }
@@ -654,11 +667,15 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.cancellationSignal.cancel();
+        }
     }
 
 
@@ -672,12 +689,14 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
             wrongAttempt = Boolean.FALSE;
             if (prefs.isTheifEnabled() && prefs.isSuccUnlockEnabled()) {
                 try {
+                    successPicturePending = true;
                     if (prefs.isSoundSuccUnlockEnabled().booleanValue()) {
                         camera.takePicture(null, null, pictureCallback);
                     } else {
                         camera.takePicture(null, null, pictureCallback);
                     }
                 } catch (Exception e) {
+                    successPicturePending = false;
                     e.printStackTrace();
                 }
             }

@@ -128,6 +128,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     public Animation shakeAnimation;
     public Vibrator vibrator;
     public Handler mBackgroundHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
 
     public FingerprintManager fingerprintManager;
     public KeyStore mKeyStore = null;
@@ -374,8 +376,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     public void onResume() {
         super.onResume();
         try {
-            // Authentication restarts on every resume, because returning to this screen may have
-            // stopped the previous scan.
+            // Authentication starts on every resume, because onPause cancels the previous scan.
             if (!CMTFAL2207_2207_LockerService.serviceActive) {
                 if (mCryptoObject != null) {
                     mFingerprintUiHelper.startAuth(fingerprintManager, mCryptoObject);
@@ -411,6 +412,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     @Override
     public void onPause() {
         super.onPause();
+        if (mFingerprintUiHelper != null && mFingerprintUiHelper.cancellationSignal != null) {
+            mFingerprintUiHelper.cancellationSignal.cancel();
+        }
     }
 
     /**
@@ -534,8 +538,10 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                         }
                         // Failures here, including having no open camera, are caught so the unlock
                         // still completes.
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
 
@@ -608,9 +614,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
                 File file = theif_enable.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg");
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(data);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(data);
+                }
 
                 // The JPEG is written raw first, then decoded from disk and re-encoded at quality
                 // 85 over the same file.
@@ -622,10 +628,10 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 matrix.postRotate(270);
                 rotatedBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
 
-                FileOutputStream out = new FileOutputStream(file);
-                rotatedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    rotatedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, out);
+                    out.flush();
+                }
 
 
                 // The camera stops its preview after takePicture. The preview is restarted after
@@ -634,6 +640,12 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 CMTFAL2207_2207_AppPinLockActivity.this.restartPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                mBackgroundHandler.getLooper().quitSafely();
             }
         }
     };
@@ -663,7 +675,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
 
     /**
      * The camera lifecycle follows the preview surface: created opens it, changed restarts the
-     * preview, destroyed releases it. Without the surface in the layout, no camera is ever opened.
+     * preview, destroyed releases it (once a pending success photo is saved). Without the surface
+     * in the layout, no camera is ever opened.
      */
     public SurfaceHolder.Callback surfaceHolderCallback = new SurfaceHolder.Callback() {
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -728,9 +741,11 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
 
     /**
      * Setting the field to null makes repeated calls do nothing, and makes later takePicture calls
-     * fail inside their own try blocks.
+     * fail inside their own try blocks. While a success photo is pending it does nothing; the
+     * picture callback releases the camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -897,8 +912,10 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                             if (appLockPrefs.isSoundSuccUnlockEnabled()) {
 
                             }
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            successPicturePending = false;
                             e.printStackTrace();
                         }
                     }
@@ -960,5 +977,6 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBackgroundHandler != null && !successPicturePending) mBackgroundHandler.getLooper().quitSafely();
     }
 }

@@ -3,6 +3,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay;
 import static com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay.OverlaySupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -148,5 +150,23 @@ public class FingerprintOverlayTest {
         idle(10);
         assertTrue(LockState.unlocked);
         assertTrue(a.isFinishing());
+    }
+
+    /** A paused overlay stops listening for a finger; on resume it listens again and unlocks. */
+    @Test
+    public void pauseStopsListeningAndResumeStartsAgain() {
+        Robolectric.buildActivity(CMTFAL2207_2207_LockSecurityActivity.class).setup().get().binding.fingerprintSwitch.performClick();
+        ActivityController<CMTFAL2207_2207_AppPinLockActivity> c = controllerFromLockService(CMTFAL2207_2207_AppPinLockActivity.class);
+        FingerprintManager fm = c.get().getSystemService(FingerprintManager.class);
+
+        c.pause();
+        assertThrows(IllegalStateException.class, () -> sensor(fm).authenticationSucceeds());
+        assertFalse(LockState.unlocked);
+
+        c.resume();
+        sensor(fm).authenticationSucceeds();
+        idle(10);
+        assertTrue(LockState.unlocked);
+        assertTrue(c.get().isFinishing());
     }
 }

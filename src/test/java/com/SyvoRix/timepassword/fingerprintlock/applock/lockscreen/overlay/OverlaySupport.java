@@ -67,6 +67,11 @@ public final class OverlaySupport {
      * opens, which must be of the expected type.
      */
     public static <T extends Activity> T fromLockService(Class<T> expected) {
+        return controllerFromLockService(expected).get();
+    }
+
+    /** As {@link #fromLockService}, giving the overlay's controller to pause, stop or destroy it. */
+    static <T extends Activity> ActivityController<T> controllerFromLockService(Class<T> expected) {
         // The lock state as a fresh process has it: no app unlocked yet.
         LockState.unlocked = Boolean.FALSE;
         LockState.lastPackage = "";
@@ -76,20 +81,25 @@ public final class OverlaySupport {
         idle(1600);
         Intent overlay = shadowOf((Application) context()).getNextStartedActivity();
         assertEquals(expected.getName(), overlay.getComponent().getClassName());
-        T shown = Robolectric.buildActivity(expected, overlay).setup().get();
+        ActivityController<T> shown = Robolectric.buildActivity(expected, overlay).setup();
         idle(100);
         return shown;
     }
 
     /** Starts an overlay the way applock.LockCheckTask does, and shows it. */
     static <T extends Activity> T start(Class<T> type) {
+        return startController(type).get();
+    }
+
+    /** As {@link #start}, giving the overlay's controller. */
+    static <T extends Activity> ActivityController<T> startController(Class<T> type) {
         installLocked();
         Intent intent = new Intent(context(), type);
         intent.putExtra("GET_PACKAGEID", LOCKED);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle(100);
-        return controller.get();
+        return controller;
     }
 
     static void idle(long ms) {

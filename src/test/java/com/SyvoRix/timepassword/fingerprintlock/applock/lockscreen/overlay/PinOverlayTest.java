@@ -57,6 +57,16 @@ public class PinOverlayTest {
         check(a, true, a.enteredDigits, a.errorText, a.dotsLayout, a.shakeAnimation);
     }
 
+    /** Keys tapped faster than their click animation: every digit counts, and the PIN unlocks. */
+    @Test
+    public void customPinFastTaps() {
+        CMTFAL2207_2207_AppCustomPinLockActivity a = start(CMTFAL2207_2207_AppCustomPinLockActivity.class);
+        tap(a, false, R.id.Cmtfal22072207num1, R.id.Cmtfal22072207num2, R.id.Cmtfal22072207num3, R.id.Cmtfal22072207num4);
+        runAnimations(a, 500);
+        assertEquals(Boolean.TRUE, LockState.unlocked);
+        assertTrue(a.isFinishing());
+    }
+
     private void check(Activity a, boolean animatedKeys, List<Integer> entry, TextView error, View dots, Animation shake) {
         Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
 
