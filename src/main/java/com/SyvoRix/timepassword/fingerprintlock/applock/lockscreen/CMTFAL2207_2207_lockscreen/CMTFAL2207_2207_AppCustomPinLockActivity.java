@@ -126,48 +126,151 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     @SuppressLint("NonConstantResourceId")
     public void onClick(View paramView) {
+        // Each tap gets its own Animation and listener, so a tap before the last one's animation
+        // ends keeps that digit.
+        paramView.clearAnimation();
+        buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_btnclick);
         switch (paramView.getId()) {
             case R.id.Cmtfal22072207num0:
                 digit0Button.startAnimation(buttonClickAnimation);
-                // The digit is recorded on the tap itself. The click animation, one object shared
-                // by all keys, is only visual, so a tap while it runs still counts.
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
+                // The digit is recorded when the click animation ends, not on the tap itself.
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num1:
                 digit1Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num2:
                 digit2Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num3:
                 digit3Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num4:
                 digit4Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num5:
                 digit5Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num6:
                 digit6Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num7:
                 digit7Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num8:
                 digit8Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
+                    }
+                });
                 return;
             case R.id.Cmtfal22072207num9:
                 digit9Button.startAnimation(buttonClickAnimation);
-                addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation param1Animation) {
+                    }
+
+                    public void onAnimationStart(Animation param1Animation) {
+                    }
+
+                    public void onAnimationEnd(Animation param1Animation) {
+                        addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
+                    }
+                });
             default:
                 break;
         }
@@ -317,7 +420,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
         // Long press clears the whole entry, shaking and vibrating. It returns false, so a click
-        // can still follow. That click then finds the buffer empty and does nothing.
+        // can still follow. That click's animation then finds the buffer empty and does nothing.
         backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
                 resetPinDots();
@@ -327,52 +430,67 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
+                backspaceButton.clearAnimation();
+                buttonClickAnimation = AnimationUtils.loadAnimation(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.anim.cmtfal2207_2207_btnclick);
                 backspaceButton.startAnimation(buttonClickAnimation);
-                // Backspace on an empty buffer does nothing. Otherwise the count drops
-                // first and the dots are redrawn for the new count.
-                if (enteredDigits.size() <= 0) {
-                    return;
-                }
-                if (digitCount >= 0) {
-                    digitCount--;
-                }
-                // After n digits, dots 1 to n show emptyDotDrawable and the rest show
-                // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
-                switch (digitCount) {
-                    case 0:
-                        dot1View.setImageDrawable(filledDotDrawable);
-                        dot2View.setImageDrawable(filledDotDrawable);
-                        dot3View.setImageDrawable(filledDotDrawable);
-                        dot4View.setImageDrawable(filledDotDrawable);
-                        break;
-                    case 1:
-                        dot1View.setImageDrawable(emptyDotDrawable);
-                        dot2View.setImageDrawable(filledDotDrawable);
-                        dot3View.setImageDrawable(filledDotDrawable);
-                        dot4View.setImageDrawable(filledDotDrawable);
-                        break;
-                    case 2:
-                        dot1View.setImageDrawable(emptyDotDrawable);
-                        dot2View.setImageDrawable(emptyDotDrawable);
-                        dot3View.setImageDrawable(filledDotDrawable);
-                        dot4View.setImageDrawable(filledDotDrawable);
-                        break;
-                    case 3:
-                        dot1View.setImageDrawable(emptyDotDrawable);
-                        dot2View.setImageDrawable(emptyDotDrawable);
-                        dot3View.setImageDrawable(emptyDotDrawable);
-                        dot4View.setImageDrawable(filledDotDrawable);
-                        break;
-                    case 4:
-                        dot1View.setImageDrawable(filledDotDrawable);
-                        dot2View.setImageDrawable(filledDotDrawable);
-                        dot3View.setImageDrawable(filledDotDrawable);
-                        dot4View.setImageDrawable(filledDotDrawable);
-                        break;
-                    default:
-                        break;
-                }
-                enteredDigits.remove(enteredDigits.size() - 1);
+                buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    public void onAnimationEnd(Animation animation) {
+
+                        // Backspace on an empty buffer does nothing. Otherwise the count drops
+                        // first and the dots are redrawn for the new count.
+                        if (enteredDigits.size() <= 0) {
+                            return;
+                        }
+                        if (digitCount >= 0) {
+                            digitCount--;
+                        }
+                        // After n digits, dots 1 to n show emptyDotDrawable and the rest show
+                        // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
+                        switch (digitCount) {
+                            case 0:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(filledDotDrawable);
+                                dot3View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(filledDotDrawable);
+                                break;
+                            case 1:
+                                dot1View.setImageDrawable(emptyDotDrawable);
+                                dot2View.setImageDrawable(filledDotDrawable);
+                                dot3View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(filledDotDrawable);
+                                break;
+                            case 2:
+                                dot1View.setImageDrawable(emptyDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(filledDotDrawable);
+                                break;
+                            case 3:
+                                dot1View.setImageDrawable(emptyDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(filledDotDrawable);
+                                break;
+                            case 4:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(filledDotDrawable);
+                                dot3View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(filledDotDrawable);
+                                break;
+                            default:
+                                break;
+                        }
+                        enteredDigits.remove(enteredDigits.size() - 1);
+                    }
+                });
 
             }
         });
@@ -500,7 +618,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     }
 
     /**
-     * Static entry point for a keypad digit, called on the key's tap. Input is
+     * Static entry point for a keypad digit, called after the press animation ends. Input is
      * ignored once more than 9 digits are buffered or when the digit is -1. The PIN is checked
      * only at exactly 4 digits, so entering 1, 2, 3, 4 compares "1234".
      */
