@@ -103,6 +103,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public int failedAttempts = 1;
     public SurfaceView previewSurface;
     public Handler cameraHandler;
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
+    public volatile boolean successPicturePending;
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
     public FingerprintManagerCompat fingerprintChecker;
@@ -124,12 +126,14 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     @SuppressLint("NonConstantResourceId")
     public void onClick(View paramView) {
+        // Each tap gets its own Animation and listener, so a tap before the last one's animation
+        // ends keeps that digit.
+        paramView.clearAnimation();
+        buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_btnclick);
         switch (paramView.getId()) {
             case R.id.Cmtfal22072207num0:
                 digit0Button.startAnimation(buttonClickAnimation);
-                // The digit is recorded when the click animation ends, not on the tap itself. All
-                // keys share one Animation object, so each press replaces the listener that the
-                // previous press set.
+                // The digit is recorded when the click animation ends, not on the tap itself.
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationRepeat(Animation param1Animation) {
                     }
@@ -426,6 +430,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
+                backspaceButton.clearAnimation();
+                buttonClickAnimation = AnimationUtils.loadAnimation(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.anim.cmtfal2207_2207_btnclick);
                 backspaceButton.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationRepeat(Animation animation) {
@@ -577,6 +583,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     public void onDestroy() {
         super.onDestroy();
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     /**
@@ -681,12 +688,14 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             wrongAttempt = false;
             if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                 try {
+                    successPicturePending = true;
                     if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
                         camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
                     } else {
                         camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
                     }
                 } catch (Exception ex) {
+                    successPicturePending = false;
                     ex.printStackTrace();
                 }
                 failedAttempts = 1;
@@ -754,6 +763,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
+                        successPicturePending = true;
                         if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
 
                             camera.takePicture(null, null, pictureCallback);
@@ -761,6 +771,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                             camera.takePicture(null, null, pictureCallback);
                         }
                     } catch (Exception exception) {
+                        successPicturePending = false;
                         exception.printStackTrace();
                     }
                 }
@@ -834,9 +845,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     /**
      * Stops the preview and frees the camera. The field is set to null so a later release is a
-     * no-op.
+     * no-op. While a success photo is pending it does nothing; the picture callback releases the
+     * camera.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
 
             if (this.camera != null) {
@@ -853,6 +866,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     public void onPause() {
         super.onPause();
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.cancellationSignal.cancel();
+        }
     }
 
     /**
@@ -875,7 +891,8 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     /**
      * Handles the JPEG that takePicture delivers. It saves the photo under the intruder folder as
      * "<package>_IMG_yyyyMMdd_HHmmss.jpg", rotates it, and then restarts the preview. Any
-     * exception is printed and the photo is dropped.
+     * exception is printed and the photo is dropped. After a success photo it releases the camera
+     * and ends the camera thread.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
 
@@ -893,9 +910,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 }
                 // The raw bytes are written first so BitmapFactory can decode them from the same
                 // path. The rotated copy then overwrites that file.
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                fileOutputStream.write(data);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                    fileOutputStream.write(data);
+                }
 
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                 Matrix matrix = new Matrix();
@@ -904,10 +921,10 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 // never the untouched original.
                 matrix.postRotate(270);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                FileOutputStream out = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    out.flush();
+                }
 
                 // Blocks the thread that delivers this callback for 2 seconds. The preview restart
                 // after it is needed because takePicture stops the camera preview.
@@ -915,6 +932,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 restartCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A success photo held the camera past the screen's close: release it now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
