@@ -107,6 +107,8 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
     public SurfaceHolder surfaceHolder;
     public Camera camera = null;
     public Handler cameraHandler;
+    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    public volatile boolean successPicturePending;
     public int cameraId = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
     /**
      * One-based count of wrong attempts since the last capture or success.
@@ -301,8 +303,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                             prefs.isSoundSuccUnlockEnabled().booleanValue();
                             // If no camera has been opened yet, this call throws and the exception
                             // is swallowed. The unlock then goes ahead without a photo.
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            successPicturePending = false;
                             e.printStackTrace();
                         }
                     }
@@ -378,6 +382,9 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
             }
             adsPending = false;
         }
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null && fingerprintAuthenticator.cancellationSignal.isCanceled()) {
+            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
+        }
     }
 
     // ─── Camera helpers ───────────────────────────────────────────────
@@ -433,7 +440,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
         }
     };
 
+    // While a success photo is pending it does nothing; the picture callback releases the
+    // camera once the photo is saved.
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -509,6 +519,12 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
+            }
         }
     };
 
@@ -523,8 +539,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                     attemptCount = 1;
                     try {
                         prefs.isSoundSuccUnlockEnabled().booleanValue();
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                 }
@@ -581,13 +599,19 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         try { releaseCamera(); } catch (Exception e) { e.printStackTrace(); }
+        // The camera thread ends here, or after a pending success photo is saved.
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
     @Override
     public void onPause() {
         super.onPause();
-        // The camera is freed whenever the screen leaves the foreground. It is reopened by
-        // surfaceCreated when the surface comes back.
+        // The camera is freed whenever the screen leaves the foreground, unless a success photo is
+        // pending. It is reopened by surfaceCreated when the surface comes back.
         try { releaseCamera(); } catch (Exception e) { e.printStackTrace(); }
+        // Fingerprint listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
 
 }

@@ -109,6 +109,8 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public android.os.Handler cameraHandler;
+    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    public volatile boolean successPicturePending;
 
     /**
      * Runs once a picture is taken. It writes the raw JPEG, decodes it, rotates it 270 degrees and
@@ -146,6 +148,12 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
             restartPreview();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+        if (successPicturePending) {
+            successPicturePending = false;
+            releaseCamera();
+            cameraHandler.getLooper().quitSafely();
         }
     };
 
@@ -451,8 +459,10 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
                         appLockPrefs.isSoundSuccUnlockEnabled();
                         // A null camera throws inside this try and is swallowed, so unlocking
                         // still goes on without a picture.
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
 
@@ -588,8 +598,10 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
                             failedAttempts = 0;
                             try {
                                 appLockPrefs.isSoundSuccUnlockEnabled();
+                                successPicturePending = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                successPicturePending = false;
                                 e.printStackTrace();
                             }
                         }
@@ -661,9 +673,11 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
 
     /**
      * Does nothing when no camera is held, so the repeated calls from pause, destroy and
-     * surfaceDestroyed add nothing.
+     * surfaceDestroyed add nothing. While a success photo is pending it does nothing either; the
+     * picture callback releases the camera once the photo is saved.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (this.camera != null) {
                 this.camera.stopPreview();
@@ -718,6 +732,8 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The camera thread ends here, or after a pending success photo is saved.
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -727,6 +743,10 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
             releaseCamera();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Fingerprint listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
         }
     }
 
@@ -744,6 +764,9 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null && fingerprintAuthenticator.cancellationSignal.isCanceled()) {
+            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
         }
     }
 

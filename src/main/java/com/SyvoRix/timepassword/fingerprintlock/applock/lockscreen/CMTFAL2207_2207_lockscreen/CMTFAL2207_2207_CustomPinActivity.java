@@ -100,6 +100,8 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
     public Handler handler;
+    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    public volatile boolean successPicturePending;
     public int cameraId = 1;
     public int failedAttempts = 0;
     public KeyStore keyStore = null;
@@ -151,11 +153,17 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                handler.getLooper().quitSafely();
+            }
         }
     };
     /**
      * Ties the camera's lifetime to the preview surface. It is opened when the surface appears and
-     * released when the surface goes.
+     * released when the surface goes, or once a pending success photo is saved.
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -313,6 +321,9 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
 
         numBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                // Its own Animation, as for the digit keys, so a digit tapped just before is kept.
+                numBack.clearAnimation();
+                buttonAnimation = AnimationUtils.loadAnimation(CMTFAL2207_2207_CustomPinActivity.this, R.anim.cmtfal2207_2207_btnclick);
                 numBack.startAnimation(buttonAnimation);
                 buttonAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
@@ -474,15 +485,16 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
     }
 
     /**
-     * Each key runs its shared click animation and adds its digit only when the animation ends.
+     * Each key runs its click animation and adds its digit only when the animation ends.
      */
     @Override
     public void onClick(View view) {
+        // Each tap gets its own Animation and listener, so a tap before the last one's animation
+        // ends keeps that digit; a key's running animation is ended first, which adds its digit.
+        view.clearAnimation();
+        buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_btnclick);
         switch (view.getId()) {
             case R.id.Cmtfal22072207num0:
-                // The one Animation is shared by every key, and each tap replaces its listener.
-                // The digit added is the one from whichever listener is set when the animation
-                // ends.
                 num0.startAnimation(buttonAnimation);
                 buttonAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
@@ -682,8 +694,10 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
                                 boolean isSoundEnabled = appLockPrefs.isSoundSuccUnlockEnabled();
                                 // If no camera is open yet or any more, the exception is caught
                                 // and the unlock still goes ahead without a photo.
+                                successPicturePending = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                successPicturePending = false;
                                 e.printStackTrace();
                             }
                         }
@@ -745,8 +759,10 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
                     failedAttempts = 0;
                     try {
                         boolean isSoundEnabled = appLockPrefs.isSoundSuccUnlockEnabled();
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                 }
@@ -807,9 +823,11 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
     /**
      * The preview is stopped before release, and the field is nulled so repeated calls do nothing.
      * It is called from the pause, destroy, back and surface-destroyed paths and before each
-     * reopen.
+     * reopen. While a success photo is pending it does nothing; the picture callback releases the
+     * camera once the photo is saved.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -853,10 +871,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         }catch(Exception e){
             e.printStackTrace();
         }
+        // The camera thread ends here, or after a pending success photo is saved.
+        if (handler != null && !successPicturePending) handler.getLooper().quitSafely();
     }
     /**
-     * Frees the camera when the activity leaves the foreground. The surface callback opens it
-     * again when a surface is created.
+     * Frees the camera when the activity leaves the foreground, unless a success photo is pending.
+     * The surface callback opens it again when a surface is created.
      */
     @Override
     public void onPause() {
@@ -865,6 +885,10 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
             releaseCamera();
         }catch(Exception e){
             e.printStackTrace();
+        }
+        // Fingerprint listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
         }
     }
 
@@ -904,6 +928,9 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null && fingerprintAuthenticator.cancellationSignal.isCanceled()) {
+            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
         }
     }
 

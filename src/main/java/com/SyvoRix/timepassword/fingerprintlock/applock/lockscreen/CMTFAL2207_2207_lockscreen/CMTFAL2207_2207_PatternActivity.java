@@ -96,6 +96,8 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
     public FingerprintManagerCompat fingerprintChecker;
     public LinearLayout fingerActiveLayout, fingerInactiveLayout;
     public Handler cameraHandler;
+    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    public volatile boolean successPicturePending;
     public Camera camera;
     public int cameraId, failedAttempts;
     public FrameLayout adContainer;
@@ -316,8 +318,10 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
                             prefs.isSuccUnlockEnabled()) {
                         try {
                             prefs.isSoundSuccUnlockEnabled().booleanValue();
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            successPicturePending = false;
                             e.printStackTrace();
                         }
 
@@ -417,6 +421,9 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
 
             firstResume = false;
         }
+        if (fingerprintHandler != null && fingerprintHandler.cancellationSignal != null && fingerprintHandler.cancellationSignal.isCanceled()) {
+            fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
+        }
     }
 
     /**
@@ -476,9 +483,11 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
 
     /**
      * Sets camera to null after release, so repeated calls from pause, destroy, back and surface
-     * teardown are harmless.
+     * teardown are harmless. While a success photo is pending it does nothing; the picture
+     * callback releases the camera once the photo is saved.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -563,6 +572,12 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
+            }
         }
     };
 
@@ -580,8 +595,10 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
                         prefs.isSuccUnlockEnabled()) {
                     try {
                         prefs.isSoundSuccUnlockEnabled().booleanValue();
+                        successPicturePending = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        successPicturePending = false;
                         e.printStackTrace();
                     }
                     failedAttempts = 1;
@@ -653,6 +670,8 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The camera thread ends here, or after a pending success photo is saved.
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 
     public void onPause() {
@@ -662,6 +681,10 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
             releaseCamera();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Fingerprint listening stops while the screen is away; onResume starts it again.
+        if (fingerprintHandler != null && fingerprintHandler.cancellationSignal != null) {
+            fingerprintHandler.cancellationSignal.cancel();
         }
     }
 }

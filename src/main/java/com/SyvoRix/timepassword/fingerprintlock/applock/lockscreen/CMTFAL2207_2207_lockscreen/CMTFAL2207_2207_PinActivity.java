@@ -83,6 +83,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     public static final int NO_VALUE = 0;
     public int cameraId = 1;
     public Handler cameraHandler;
+    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    public volatile boolean successPicturePending;
     /**
      * Counts failed tries from 1, not 0, so it equals the try number about to be judged. PIN and
      * fingerprint failures share this one counter.
@@ -153,6 +155,12 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                 restartCameraPreview();
             } catch (Exception error) {
                 error.printStackTrace();
+            }
+            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            if (successPicturePending) {
+                successPicturePending = false;
+                releaseCamera();
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -243,8 +251,10 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                             }
                             // If the camera is not open yet, this throws and is caught, and the
                             // unlock still goes ahead without a photo.
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception error) {
+                            successPicturePending = false;
                             error.printStackTrace();
                         }
                         failedAttempts = 1;
@@ -474,6 +484,10 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         } catch (Exception error) {
             error.printStackTrace();
         }
+        // Fingerprint listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
     @Override
     public void onBackPressed() {
@@ -492,6 +506,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         } catch (Exception error) {
             error.printStackTrace();
         }
+        // The camera thread ends here, or after a pending success photo is saved.
+        if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
     public final void setupAdView() {
         adLayout = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
@@ -525,6 +541,9 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         } catch (Exception error) {
             error.printStackTrace();
         }
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null && fingerprintAuthenticator.cancellationSignal.isCanceled()) {
+            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
+        }
     }
     public final void configureCamera() {
         try {
@@ -544,9 +563,11 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
 
     /**
      * Nulls the field after release, so repeated calls from onPause, onBackPressed, onDestroy and
-     * surfaceDestroyed do nothing after the first.
+     * surfaceDestroyed do nothing after the first. While a success photo is pending it does
+     * nothing; the picture callback releases the camera once the photo is saved.
      */
     public final void releaseCamera() {
+        if (successPicturePending) return;
         try {
             if (this.camera != null) {
                 this.camera.stopPreview();
@@ -630,8 +651,10 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                         try {
                             if (prefs.isSoundSuccUnlockEnabled()) {
                             }
+                            successPicturePending = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception error) {
+                            successPicturePending = false;
                             error.printStackTrace();
                         }
                     }

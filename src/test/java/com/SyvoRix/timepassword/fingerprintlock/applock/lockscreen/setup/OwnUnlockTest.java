@@ -1,18 +1,22 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Vibrator;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_MainActivity;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_MainScreenActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SettingActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPatternActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_ColorPinActivity;
@@ -21,7 +25,9 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_PinActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_activity.CMTFAL2207_2207_ThemesActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.overlay.LateCamera;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.lock.AppLockPrefs;
@@ -171,6 +180,57 @@ public class OwnUnlockTest {
         assertEquals(1, screen.failedAttempts);
         assertTrue(screen.passcode.isEmpty());
         LockSetupSupport.typePin(screen, "1234");
+        assertMainOpened(screen);
+    }
+
+    /**
+     * With photos on successful unlocks switched on, the right PIN's photo is saved although the
+     * screen closes before the camera delivers it, and the camera thread ends with it.
+     */
+    @Test
+    @Config(shadows = LateCamera.class)
+    public void pinSuccessPhoto() throws InterruptedException {
+        lockSetUp(true, 0);
+        Robolectric.buildActivity(CMTFAL2207_2207_SettingActivity.class).setup().get().views.rightPhotoSwitch.performClick();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        // The main screen, shown after the first set-up, makes the intruder folders.
+        Robolectric.buildActivity(CMTFAL2207_2207_MainScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        File right = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".AppLocker/.Intruder/.right");
+
+        Intent next = LockSetupSupport.startApp();
+        assertEquals(CMTFAL2207_2207_PinActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CMTFAL2207_2207_PinActivity> controller = Robolectric.buildActivity(CMTFAL2207_2207_PinActivity.class, next).setup();
+        CMTFAL2207_2207_PinActivity screen = controller.get();
+        // The preview surface appears: the front camera is opened on the camera thread.
+        screen.surfaceCallback.surfaceCreated(screen.surfaceHolder);
+        shadowOf(screen.cameraHandler.getLooper()).idle();
+        assertNotNull(screen.camera);
+        Thread cameraThread = screen.cameraHandler.getLooper().getThread();
+        LockSetupSupport.typePin(screen, "1234");
+        assertMainOpened(screen);
+        controller.pause();
+        screen.surfaceCallback.surfaceDestroyed(screen.surfaceHolder);
+        controller.stop().destroy();
+
+        assertTrue(LateCamera.deliver());
+        String[] photos = right.list();
+        assertEquals(1, photos.length);
+        cameraThread.join(2000);
+        assertFalse(cameraThread.isAlive());
+    }
+
+    /** Keys tapped one after another before the first key's click animation ends each add their digit. */
+    @Test
+    public void customPinFastTaps() {
+        lockSetUp(true, 2);
+        CMTFAL2207_2207_CustomPinActivity screen = startAt(CMTFAL2207_2207_CustomPinActivity.class);
+        for (int key : new int[]{R.id.Cmtfal22072207num1, R.id.Cmtfal22072207num2, R.id.Cmtfal22072207num3, R.id.Cmtfal22072207num4}) {
+            screen.findViewById(key).performClick();
+        }
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         assertMainOpened(screen);
     }
 }
