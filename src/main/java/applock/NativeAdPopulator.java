@@ -104,6 +104,9 @@ public class NativeAdPopulator implements NativeAd.OnNativeAdLoadedListener {
           nativeAdView.setNativeAd(nativeAd);
           nativeAdView.setVisibility(View.VISIBLE);
       } catch (Exception e) {
+          // A throw before addView leaves inflate detached, so it is (re)attached here.
+          nativeAdContainer.removeAllViews();
+          nativeAdContainer.addView(inflate);
           ((CardView) inflate.findViewById(R.id.mainAdsCard)).setVisibility(View.GONE);
           ((LinearLayout) inflate.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
        }

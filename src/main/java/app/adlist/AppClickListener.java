@@ -99,18 +99,22 @@ public class AppClickListener implements View.OnClickListener {
                 installText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (link.contains("http")) {
-                            Globals.openUrl(adapter.context, link);
-                        } else {
-                            // Store entries store packageInfo as "name,uri". When a second part
-                            // exists it is opened as the URI; otherwise the store URL is built
-                            // from the link.
-                            String[] packageInfo = adapter.apps.get(position).packageInfo.split(",");
-                            if (packageInfo.length > 1) {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
+                        try {
+                            if (link.contains("http")) {
+                                Globals.openUrl(adapter.context, link);
                             } else {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(adapter.apps.get(position).link))));
+                                // Store entries store packageInfo as "name,uri". When a second part
+                                // exists it is opened as the URI; otherwise the store URL is built
+                                // from the link.
+                                String[] packageInfo = adapter.apps.get(position).packageInfo.split(",");
+                                if (packageInfo.length > 1) {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
+                                } else {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(adapter.apps.get(position).link))));
+                                }
                             }
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                         dialog.dismiss();
                     }

@@ -208,17 +208,21 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             installText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (link.contains("http")) {
-                                        Globals.openUrl(context, link);
-                                    } else {
-                                        // "name,uri": the second part is used when present;
-                                        // otherwise the store URL is built from the link.
-                                        String[] packageInfo = apps.get(getAdapterPosition()).packageInfo.split(",");
-                                        if (packageInfo.length > 1) {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
+                                    try {
+                                        if (link.contains("http")) {
+                                            Globals.openUrl(context, link);
                                         } else {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(getAdapterPosition()).link))));
+                                            // "name,uri": the second part is used when present;
+                                            // otherwise the store URL is built from the link.
+                                            String[] packageInfo = apps.get(getAdapterPosition()).packageInfo.split(",");
+                                            if (packageInfo.length > 1) {
+                                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageInfo[1])));
+                                            } else {
+                                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(apps.get(getAdapterPosition()).link))));
+                                            }
                                         }
+                                    } catch (ActivityNotFoundException ex) {
+                                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                     }
                                     dialog.dismiss();
                                 }

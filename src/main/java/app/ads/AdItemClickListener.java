@@ -117,18 +117,22 @@ public class AdItemClickListener implements View.OnClickListener {
           tvInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // url was captured when the dialog was built, so the button repeats the same http
-              // check.
-              if (url.contains("http")) {
-                Globals.openUrl(adapter.context, url);
-              } else {
-                String[] parts = adapter.items.get(position).packageInfo.split(",");
-                if (parts.length > 1) {
-                  adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(parts[1])));
+              try {
+                // url was captured when the dialog was built, so the button repeats the same http
+                // check.
+                if (url.contains("http")) {
+                  Globals.openUrl(adapter.context, url);
                 } else {
-                  adapter.context.startActivity(new Intent("android.intent.action.VIEW",
-                          Uri.parse(Globals.getStoreUrl(adapter.items.get(position).link))));
+                  String[] parts = adapter.items.get(position).packageInfo.split(",");
+                  if (parts.length > 1) {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(parts[1])));
+                  } else {
+                    adapter.context.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse(Globals.getStoreUrl(adapter.items.get(position).link))));
+                  }
                 }
+              } catch (ActivityNotFoundException exception) {
+                Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
               }
               dialog.dismiss();
             }

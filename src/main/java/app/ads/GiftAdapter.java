@@ -208,17 +208,21 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (link.contains("http")) {
-                                        Globals.openUrl(context, link);
-                                    } else {
-                                        // A second comma field, when present, is opened as the
-                                        // URI. Otherwise a store URL is built from the link.
-                                        String[] parts = getGiftAdapter().items.get(getAdapterPosition()).packageInfo.split(",");
-                                        if (parts.length > 1) {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
+                                    try {
+                                        if (link.contains("http")) {
+                                            Globals.openUrl(context, link);
                                         } else {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(getAdapterPosition()).link))));
+                                            // A second comma field, when present, is opened as the
+                                            // URI. Otherwise a store URL is built from the link.
+                                            String[] parts = getGiftAdapter().items.get(getAdapterPosition()).packageInfo.split(",");
+                                            if (parts.length > 1) {
+                                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
+                                            } else {
+                                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(getGiftAdapter().items.get(getAdapterPosition()).link))));
+                                            }
                                         }
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                     }
                                     dialog.dismiss();
                                 }

@@ -67,9 +67,9 @@ public class GiftListReceiver extends BroadcastReceiver {
                         // Rating is random in about 4.30 to 5.09, cut to three characters, e.g.
                         // 4.735 gives "4.7".
                         appReview = ("" + (Math.random() * 0.79f + 4.30f)).substring(0, 3);
-                        // Size is random in about 4.3 to 12.09, cut the same way, e.g. 7.81 gives
-                        // "7.8 MB".
-                        appSize = ("" + (Math.random() * 7.79f + 4.3f)).substring(0, 3) + " MB";
+                        // Size is random in about 4.3 to 12.09, cut to one decimal, e.g. 7.81 gives
+                        // "7.8 MB" and 10.74 gives "10.7 MB".
+                        appSize = ((int) ((Math.random() * 7.79f + 4.3f) * 10) / 10f) + " MB";
                         String installedPackage = app.getString("app_packageName");
                         boolean installed = false;
                         try {

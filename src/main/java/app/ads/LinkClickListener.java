@@ -1,8 +1,10 @@
 package app.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.personal.adsdk.Globals;
 
@@ -25,8 +27,12 @@ public class LinkClickListener implements View.OnClickListener {
             // Uses the activity that is current at click time, not at construction.
             Globals.openUrl(AdManager.currentActivity, linkUrl);
         } else {
-            AdManager.currentActivity.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(linkUrl))));
+            try {
+                AdManager.currentActivity.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.getStoreUrl(linkUrl))));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(AdManager.currentActivity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

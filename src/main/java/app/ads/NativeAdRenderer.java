@@ -107,6 +107,9 @@ public class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener {
             nativeAdView.setNativeAd(nativeAd);
             nativeAdView.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
+            // A throw before addView leaves adUnit detached, so it is (re)attached here.
+            container.removeAllViews();
+            container.addView(adUnit);
             ((LinearLayout) adUnit.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
         }
     }

@@ -30,13 +30,13 @@ public class NetworkCallbackAdapter<T> implements ResponseCallback {
     public void onResponse(ResponseContext context, Object o) {
         RawResponse response = (RawResponse) o;
         final String body = response.body;
+        final T data;
         try {
             // The body is parsed twice: first for its status, then, on "OK" or "UNLIMITED", as
             // type.
             final StatusResponse status = store.parse(body, StatusResponse.class);
             if (successStatuses.contains(status.getStatus())) {
-                final T data = store.parse(body, type);
-                delegate.onResponse(context, data);
+                data = store.parse(body, type);
             } else {
                 int code = response.code;
                 int defaultCode = NetworkError.DEFAULT_CODE;
@@ -51,14 +51,19 @@ public class NetworkCallbackAdapter<T> implements ResponseCallback {
                                 status.getMessage()
                         )
                         : new AuthorizationError(context, "NOT_AUTHORIZED", ""));
+                return;
             }
         } catch (Exception e) {
-            // Any exception in this block, including one from the delegate, is reported as
-            // PARSE_EXCEPTION with code 0 and the body.
+            // Any exception in this block is reported as PARSE_EXCEPTION with code 0 and the
+            // body.
             logger.error(e, "");
             int defaultCode = NetworkError.DEFAULT_CODE;
             onFailure(new ApiError(context, 0, "PARSE_EXCEPTION", "Unable to parse: " + body));
+            return;
         }
+        // Called outside the try, so an exception from the delegate is not reported as a parse
+        // failure.
+        delegate.onResponse(context, data);
     }
 
     @Override

@@ -25,6 +25,7 @@ public class RequestCallback implements okhttp3.Callback {
         if (!response.isSuccessful()) {
             error = "code:" + response.code();
         }
+        response.close();
         emitter.trySetResult(new CheckResult(error));
     }
 

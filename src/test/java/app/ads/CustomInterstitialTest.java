@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4: with no Google ad, a show call starts the custom interstitial from the house ads that the
@@ -71,5 +73,21 @@ public class CustomInterstitialTest {
             assertTrue(ad.isFinishing());
             assertEquals(stage + 1, done.get());
         }
+    }
+
+    /** With no app for the store link, the store ad's call to action shows a toast and the ad stays. */
+    @Test
+    public void installWithoutStoreAppShowsToast() throws Exception {
+        AdTestSupport.runSplash();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance(host).showInterstitial(R.mipmap.ad_ic_launcher, host, () -> { }, "", AdManager.interstitialKey);
+        CustomIntAds_Activity ad = Robolectric.buildActivity(CustomIntAds_Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Puzzle Game", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
+        shadowOf(host.getApplication()).checkActivities(true);
+
+        ad.findViewById(R.id.native_ad_call_to_action).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ad.isFinishing());
     }
 }

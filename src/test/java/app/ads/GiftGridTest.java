@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 5: the gifts grid is filled by GiftListReceiver from the list the splash got from the ad
@@ -50,12 +51,18 @@ public class GiftGridTest {
         AdTestSupport.resetAdManager();
     }
 
-    @Test
-    public void gridFillsFromStoredListAndRowOpensStore() throws Exception {
+    /** The gifts screen after the splash, filled once connectivity is reported. */
+    private static Sdk_Gift_Data_Activity giftsAfterSplash() throws Exception {
         AdTestSupport.runSplash();
         Sdk_Gift_Data_Activity activity = Robolectric.buildActivity(Sdk_Gift_Data_Activity.class).setup().get();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void gridFillsFromStoredListAndRowOpensStore() throws Exception {
+        Sdk_Gift_Data_Activity activity = giftsAfterSplash();
 
         assertEquals(2, activity.apps.size());
         assertEquals(View.VISIBLE, activity.appList.getVisibility());
@@ -103,5 +110,31 @@ public class GiftGridTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.Cmtfal22072207tvInstall).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzle", shadowOf(start).getNextStartedActivity().getDataString());
+    }
+
+    /** With no app to open the store link, Install in each list's dialog shows a toast and closes the dialog. */
+    @Test
+    public void installWithoutStoreAppShowsToast() throws Exception {
+        Sdk_Gift_Data_Activity gifts = giftsAfterSplash();
+        CMTFAL2207_2207_Init_StartActivity start = Robolectric.buildActivity(CMTFAL2207_2207_Init_StartActivity.class).setup().get();
+        RecyclerView[] lists = {gifts.appList, start.findViewById(R.id.Cmtfal22072207rvMoreApps)};
+        for (RecyclerView list : lists) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        View giftRow = lists[0].findViewHolderForAdapterPosition(0).itemView;
+        View startRow = lists[1].findViewHolderForAdapterPosition(0).itemView;
+        View[] taps = {giftRow.findViewById(R.id.rl_explore_app_single_main), giftRow.findViewById(R.id.download),
+                startRow.findViewById(R.id.Cmtfal22072207download), startRow.findViewById(R.id.Cmtfal22072207rl_explore_app_single_main)};
+        shadowOf(gifts.getApplication()).checkActivities(true);
+
+        for (int i = 0; i < taps.length; i++) {
+            taps[i].performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(i < 2 ? R.id.tvInstall : R.id.Cmtfal22072207tvInstall).performClick();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+        }
     }
 }
