@@ -33,7 +33,7 @@ public class AdvancedVaultToggleListener implements View.OnClickListener {
                     // The commit follows putBoolean so the new value is stored before the toast
                     // shows.
                     activity.prefs.editor.commit();
-                    LockState.vaultEnabled = true;
+                    LockState.vaultEnabled = false;
                     // A toast duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "Secure Vault Disable", 0).show();
                 } else {

@@ -34,9 +34,9 @@ public class AutoDeleteDaysClickListener implements View.OnClickListener {
         if (days.isEmpty()) {
             Toast.makeText(activity, "Please enter days", Toast.LENGTH_SHORT).show();
         } else {
-            // The exact text "0" is refused. The stored value and the label both parse the same
-            // trimmed text, so "7" gives 7 and "7 Days".
-            if (days.equals("0")) {
+            // Zero days, however many zero digits are typed, is refused. The stored value and the
+            // label both parse the same trimmed text, so "7" gives 7 and "7 Days".
+            if (Integer.parseInt(days) == 0) {
                 Toast.makeText(activity, "Invalid days", Toast.LENGTH_SHORT).show();
             } else {
                 AdManager.getInstance(activity).showAd(R.mipmap.ad_ic_launcher, activity, new AdCallback() {

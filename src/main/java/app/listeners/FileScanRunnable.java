@@ -42,11 +42,11 @@ public class FileScanRunnable implements Runnable {
             File f_appDirectory_Video = new File(StorageDirs.appVideosDir + "" + File.separator);
 
             try {
-                // listFiles returns null for a missing folder. The exception is caught, the lists
-                // stay empty, and the video scan is skipped too.
+                // listFiles returns null for a missing folder; that list then stays empty and the
+                // other folder is still scanned.
                 File[] listFile = f_appDirectory_Image.listFiles();
 
-                if (listFile.length != 0) {
+                if (listFile != null && listFile.length != 0) {
                     for (File file : listFile) {
                         activity.imagePaths.add(file.getAbsolutePath());
                     }
@@ -56,7 +56,7 @@ public class FileScanRunnable implements Runnable {
 
                 File[] listFile2 = f_appDirectory_Video.listFiles();
 
-                if (listFile2.length != 0) {
+                if (listFile2 != null && listFile2.length != 0) {
                     for (File file : listFile2) {
                         activity.videoPaths.add(file.getAbsolutePath());
                     }

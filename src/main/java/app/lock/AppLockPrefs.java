@@ -318,8 +318,8 @@ public class AppLockPrefs {
     }
 
     /**
-     * Matching is by substring, not equality. Each match clears its per-package flag, and the list
-     * is rewritten after every removal.
+     * Every entry of exactly this package is removed. Each match clears its per-package flag, and
+     * the list is rewritten after every removal.
      */
     public void removePackage(String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
@@ -328,9 +328,11 @@ public class AppLockPrefs {
                 for (int i = 0; i < currentList.size(); i++) {
                     AppLockEntry packageEntry = currentList.get(i);
                     // Entries without a package name are skipped.
-                    if (packageEntry.packageName != null && packageEntry.packageName.contains(packageName)) {
+                    if (packageName.equals(packageEntry.packageName)) {
                         setPackageLocked(packageEntry.packageName, Boolean.valueOf(false));
                         currentList.remove(packageEntry);
+                        // The next entry has moved into this index, so it is checked next.
+                        i--;
                         SharedPreferences.Editor editor = this.editor;
 
                         Gson gson = new Gson();
@@ -405,15 +407,15 @@ public class AppLockPrefs {
     }
 
     /**
-     * Copies name, label, locked and flag from matching entries into AppState. When several
-     * entries match by substring, the last one wins.
+     * Copies name, label, locked and flag from the entry of exactly this package into AppState.
+     * When several entries match, the last one wins.
      */
     public void applyPackageSettings(String packageName) {
         List<AppLockEntry> packageList = getPackageList();
         for (int i = 0; i < packageList.size(); i++) {
             AppLockEntry appLockEntry = packageList.get(i);
 
-            if (appLockEntry.packageName != null && appLockEntry.packageName.contains(packageName)) {
+            if (packageName.equals(appLockEntry.packageName)) {
                 int i2 = AppState.index;
                 AppState.singleAppPassword = appLockEntry.appName;
                 AppState.appLabel = appLockEntry.appLabel;

@@ -13,17 +13,17 @@ public class CallerInfo {
         // read.
         for (int j = 0; j < elements.length; j++) {
             StackTraceElement element = elements[j];
-            if (element.getClassName().equals(CallerInfo.class.getSimpleName()) && element.getMethodName().contains("---trace")) {
-                i = j + 2;
-                // If the frame two above is a start/end log wrapper, i stays j+2 and later becomes
-                // j+3, so the wrapper is skipped.
+            // The match is this method's own frame; the frame above it (j+1) is the caller's.
+            if (element.getClassName().equals(CallerInfo.class.getName()) && element.getMethodName().equals("getCallerInfo")) {
+                i = j + 1;
+                // If the caller is a start/end log wrapper, i stays j+1 and later becomes j+2, so
+                // the wrapper is skipped.
                 if (i < elements.length && elements[i].getMethodName().contains("---startLogMethod") ||
                         i < elements.length && elements[i].getMethodName().contains("---endLogMethod")) {
                     continue;
                 }
-                // Otherwise the frame just above the match is used, which becomes j+2 after the
-                // increment.
-                i = j + 1;
+                // Otherwise the caller's frame is used, which becomes j+1 after the increment.
+                i = j;
             }
         }
 

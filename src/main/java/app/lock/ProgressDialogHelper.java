@@ -43,6 +43,8 @@ public class ProgressDialogHelper {
 
     public void showDialog(Context context, boolean isCancelable) {
         try {
+            // An earlier dialog still showing is dismissed first, as its reference is replaced.
+            dismissDialog();
             progressDialog = new Dialog(context);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background means only the layout's own views are drawn, with no

@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The locked-package list AppLockPrefs keeps: locking adds a flag and a JSON entry, the per-app
- * password of that entry reaches the lock screens through AppState, unlocking removes both.
+ * password of that entry reaches the lock screens through AppState, unlocking removes both; and
+ * CallerInfo's caller frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,11 +41,25 @@ public class LockedPackageListTest {
         assertTrue(AppState.singleAppLock);
         assertEquals(2, prefs.getPackageList().size());
 
+        // a package whose name starts with another's keeps its own entry and password
+        prefs.setPackageLocked("com.example.mailbox", true);
+        prefs.addPackage("com.example.mailbox", "2468", "", true);
+        prefs.applyPackageSettings("com.example.mail");
+        assertFalse(AppState.singleAppLock);
+
         prefs.removePackage("com.example.mail");
         assertFalse(prefs.isPackageLocked("com.example.mail"));
         assertTrue(prefs.isPackageLocked("com.example.chat"));
+        assertTrue(prefs.isPackageLocked("com.example.mailbox"));
+        assertEquals(2, prefs.getPackageList().size());
         for (model.AppLockEntry entry : prefs.getPackageList()) {
             assertFalse("com.example.mail".equals(entry.packageName));
         }
+    }
+
+    @Test
+    public void callerInfoNamesTheCallingMethod() {
+        assertEquals("LockedPackageListTest.java", CallerInfo.getCallerInfo().get(0));
+        assertTrue(CallerInfo.getCallerInfo().get(1).startsWith("callerInfoNamesTheCallingMethod["));
     }
 }

@@ -31,11 +31,10 @@ public class AppFilter extends Filter {
                 }
             }
         }
-        // performFiltering runs on a worker thread, so filteredApps changes before publishResults
-        // runs.
-        adapter.filteredApps = filteredList;
+        // performFiltering runs on a worker thread, so the shown list is replaced only in
+        // publishResults, on the main thread.
         Filter.FilterResults results = new Filter.FilterResults();
-        results.values = adapter.filteredApps;
+        results.values = filteredList;
         return results;
     }
 

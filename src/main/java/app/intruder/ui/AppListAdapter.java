@@ -137,9 +137,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         @Override // android.os.AsyncTask
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // When apps and filteredApps are the same list, the second clear finds it already
-            // empty.
-            apps.clear();
+            // Only the locked (shown) apps leave apps, so apps a search hid stay; removeAll also
+            // works when apps and filteredApps are the same list.
+            apps.removeAll(filteredApps);
             filteredApps.clear();
             notifyDataSetChanged();
             // Called with an empty package name and position 0 after the bulk lock.

@@ -46,6 +46,10 @@ public class AppRemoveClickListener implements View.OnClickListener {
             // only the slide-out animation plays.
             if (AppRemoveClickListener.this.owner.lockStore.isPackageLocked(AppRemoveClickListener.this.app.packageName)) {
                 final String str = AppRemoveClickListener.this.app.packageName;
+                // The package stays stored as locked until the delayed removal, so the icon drops
+                // this listener to keep a second tap from removing at the same position; the
+                // rebind after the removal sets a new one.
+                v.setOnClickListener(null);
                 // Remove the row once the slide-out animation has finished
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -2,6 +2,7 @@ package app.intruder.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,10 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
             viewHolder.mainLayout
                     .setBackgroundResource(R.drawable.cmtfal2207_2207_fakeicon_bg1);
             viewHolder.label.setTextColor(Color.WHITE);
+        } else {
+            // Holders are reused, so every other row drops the highlight explicitly.
+            viewHolder.mainLayout.setBackgroundResource(0);
+            viewHolder.label.setTextColor(viewHolder.labelColors);
         }
         // If labels is shorter than icons, the index error is caught and logged, and that row is
         // then left without a click listener.
@@ -75,12 +80,15 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         public LinearLayout mainLayout;
         public ImageView icon;
         public TextView label;
+        /** The label's colours from the layout, put back on rows that are not highlighted. */
+        public ColorStateList labelColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mainLayout = itemView.findViewById(R.id.Cmtfal22072207main);
             icon = itemView.findViewById(R.id.Cmtfal22072207ivIcon);
             label = itemView.findViewById(R.id.Cmtfal22072207tvLabel);
+            labelColors = label.getTextColors();
         }
     }
 }

@@ -21,6 +21,7 @@ import model.IntruderItem;
 import util.ViewInflater;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -110,8 +111,9 @@ public class IntruderInfoClickListener implements View.OnClickListener {
                         owner.notifyItemRangeChanged(position, owner.items.size());
                         owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         // Removing the last photo raises the empty flag and signals the host
-                        // through onItemClick.
-                        if (owner.items.size() == 0) {
+                        // through onItemClick. Ad slots are null entries, so the list counts as
+                        // empty once only they are left.
+                        if (Collections.frequency(owner.items, null) == owner.items.size()) {
                             LockState.intruderListEmpty = Boolean.TRUE;
                             owner.selectionListener.onItemClick(position);
                         }

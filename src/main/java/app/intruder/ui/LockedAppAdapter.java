@@ -96,12 +96,11 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             }
             String p = item.packageName;
             Boolean mlocked = Boolean.FALSE;
-            // Entries match by substring, not equality, so any entry whose name contains this
-            // package counts. The last match in the list wins, null names are skipped, and with no
-            // match the row shows as unlocked.
+            // Only entries of exactly this package count. The last match in the list wins, null
+            // names are skipped, and with no match the row shows as unlocked.
             for (AppLockEntry entry : this.lockStore.getPackageList()) {
                 String appName = entry.packageName;
-                if (appName != null && appName.contains(p)) {
+                if (p.equals(appName)) {
                     mlocked = entry.locked;
                 }
             }
@@ -130,7 +129,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
 
     @Override
     public Filter getFilter() {
-        // A new filter is made on every call. It writes directly into filteredApps.
+        // A new filter is made on every call. It replaces filteredApps when it publishes.
         return new LockedAppFilter(this);
     }
 

@@ -5,6 +5,7 @@ import android.widget.Filter;
 import app.model.AppItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class LockedAppFilter extends Filter {
     public final LockedAppAdapter adapter;
@@ -16,10 +17,11 @@ public class LockedAppFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        // This runs on the filter's worker thread, so it only builds the result; filteredApps is
+        // assigned in publishResults, on the main thread.
+        List<AppItem> shown;
         if (charString.isEmpty()) {
-            // filteredApps is already assigned here on the filter's worker thread, and again on
-            // the main thread in publishResults.
-            this.adapter.filteredApps = this.adapter.apps;
+            shown = this.adapter.apps;
         } else {
             ArrayList<AppItem> filteredList = new ArrayList<>();
             for (AppItem row : this.adapter.apps) {
@@ -27,10 +29,10 @@ public class LockedAppFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            this.adapter.filteredApps = filteredList;
+            shown = filteredList;
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = this.adapter.filteredApps;
+        filterResults.values = shown;
         return filterResults;
     }
 

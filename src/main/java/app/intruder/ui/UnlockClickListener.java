@@ -46,6 +46,10 @@ public class UnlockClickListener implements View.OnClickListener {
                 if (adapter.lockManager.isPreSetup()) {
                     final Boolean isPackageLocked = Boolean.valueOf(adapter.lockManager.preferences.getBoolean(packageName, false));
                     if (!isPackageLocked) {
+                        // The package is stored as locked only after the delay, so the button drops
+                        // this listener to keep a second tap from removing at the same position; the
+                        // rebind after the removal sets a new one.
+                        view.setOnClickListener(null);
                         // List removal waits for the 100 ms slide-out animation to finish.
                         new Handler().postDelayed(new Runnable() {
                             @Override

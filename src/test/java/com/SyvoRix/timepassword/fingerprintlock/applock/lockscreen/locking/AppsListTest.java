@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -39,8 +38,8 @@ import app.lock.AppLockPrefs;
 
 /**
  * Apps list: this app itself is not listed; lock one app (its row goes and it is stored as locked),
- * search narrows the list ("No app found" when nothing matches), lock all. Locked apps list: search,
- * unlock one, unlock all.
+ * search narrows the list ("No app found" when nothing matches), lock all with and without a search.
+ * Locked apps list: search, unlock one, unlock all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsListTest {
@@ -80,10 +79,12 @@ public class AppsListTest {
         assertEquals(3, apps.appListAdapter.getItemCount());
         assertEquals("Alpha", apps.appListAdapter.filteredApps.get(0).name);
 
-        // Lock one: the row goes and the app is stored as locked.
-        clickRow(list, 0, R.id.Cmtfal22072207ivUnloked);
+        // Lock one (tapped twice before the row slides out): only that row goes and the app is
+        // stored as locked.
+        clickRow(list, 0, R.id.Cmtfal22072207ivUnloked, 2);
         assertEquals(2, apps.appListAdapter.getItemCount());
         assertTrue(prefs.isPackageLocked("com.example.alpha"));
+        assertFalse(prefs.isPackageLocked("com.example.beta"));
         assertEquals("com.example.alpha", prefs.getPackageList().get(0).packageName);
 
         // Search narrows the list; with no match "No app found" shows.
@@ -93,15 +94,19 @@ public class AppsListTest {
         apps.binding.searchBox.setText("gam");
         waitFor(() -> apps.appListAdapter.getItemCount() == 1);
         assertEquals("Gamma", apps.appListAdapter.filteredApps.get(0).name);
-        apps.binding.searchBox.setText("");
-        waitFor(() -> apps.appListAdapter.getItemCount() == 2);
 
-        // Lock all (the shown apps) after the confirm dialog; this app itself stays unlocked.
-        apps.binding.lockAllButton.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.Cmtfal22072207tvLock).performClick();
-        idle();
+        // Lock all (the shown apps) after the confirm dialog: Gamma only; Beta, hidden by the
+        // search, stays in the list.
+        lockAll(apps.binding.lockAllButton);
         assertTrue(prefs.isPackageLocked("com.example.gamma"));
+        assertFalse(prefs.isPackageLocked("com.example.beta"));
+        assertEquals(0, apps.appListAdapter.getItemCount());
+        apps.binding.searchBox.setText("");
+        waitFor(() -> apps.appListAdapter.getItemCount() == 1);
+        assertEquals("Beta", apps.appListAdapter.filteredApps.get(0).name);
+        // With no search all are locked; this app itself stays unlocked.
+        lockAll(apps.binding.lockAllButton);
+        assertTrue(prefs.isPackageLocked("com.example.beta"));
         assertFalse(prefs.isPackageLocked(app.getPackageName()));
         assertEquals(0, apps.appListAdapter.getItemCount());
 
@@ -114,25 +119,35 @@ public class AppsListTest {
         locked.binding.searchBox.setText("");
         waitFor(() -> locked.lockedAppAdapter.getItemCount() == 3);
         assertEquals(3, locked.lockedAppAdapter.getItemCount());
-        clickRow(locked.binding.lockedAppsList, 0, R.id.Cmtfal22072207ivUnloked);
+        // Unlock one, tapped twice: only that row goes.
+        clickRow(locked.binding.lockedAppsList, 0, R.id.Cmtfal22072207ivUnloked, 2);
         assertEquals(2, locked.lockedAppAdapter.getItemCount());
         assertFalse(prefs.isPackageLocked("com.example.alpha"));
+        assertTrue(prefs.isPackageLocked("com.example.beta"));
         assertEquals(2, prefs.getPackageList().size());
 
         // Unlock all after the confirm dialog.
-        locked.binding.unlockAllButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.Cmtfal22072207tvLock).performClick();
-        idle();
+        lockAll(locked.binding.unlockAllButton);
         assertFalse(prefs.isPackageLocked("com.example.gamma"));
         assertEquals(0, prefs.getPackageList().size());
         assertEquals(0, locked.lockedAppAdapter.getItemCount());
     }
 
-    static void clickRow(RecyclerView list, int position, int id) {
+    /** Taps a lock-all / unlock-all button and confirms its dialog. */
+    static void lockAll(View button) {
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Cmtfal22072207tvLock).performClick();
+        idle();
+    }
+
+    static void clickRow(RecyclerView list, int position, int id, int taps) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         list.scrollToPosition(position);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        for (int i = 0; i < taps; i++) {
+            view.performClick();
+        }
         idle();
     }
 

@@ -147,5 +147,19 @@ public class SettingsTest {
         row(again, 0).findViewById(R.id.Cmtfal22072207main).performClick();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(CMTFAL2207_2207_DefaultIcon.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(CMTFAL2207_2207_CalculatorIcon.class));
+
+        // Scrolling a short list reuses the top rows' holders further down: only row 0 (saved)
+        // shows selected.
+        RecyclerView list = again.binding.iconList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        for (int step = 0; step < 6; step++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                int color = ((TextView) child.findViewById(R.id.Cmtfal22072207tvLabel)).getCurrentTextColor();
+                assertEquals(list.getChildAdapterPosition(child) == 0, color == Color.WHITE);
+            }
+        }
     }
 }

@@ -158,6 +158,15 @@ public class VaultTest {
     }
 
     @Test
+    public void mainScreenShowsVideosWhenTheImagesFolderIsGone() throws IOException {
+        assertTrue(StorageDirs.appImagesDir.delete());
+        write(new File(StorageDirs.appVideosDir, "m.mp4"));
+        CMTFAL2207_2207_MainScreenActivity main = Robolectric.buildActivity(CMTFAL2207_2207_MainScreenActivity.class).setup().get();
+        idle();
+        assertEquals(1, main.binding.contentLayout.vaultList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void harmlessMistakes() throws IOException {
         // Hide with nothing selected.
         AppState.mediaType = 1;
