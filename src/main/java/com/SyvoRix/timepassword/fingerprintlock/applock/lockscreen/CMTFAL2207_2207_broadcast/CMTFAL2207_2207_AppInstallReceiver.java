@@ -34,11 +34,13 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
         final PendingResult result = goAsync();
         AppLockPrefs prefs = new AppLockPrefs(context);
         String action = intent.getAction();
+        // An update sends PACKAGE_REMOVED and then PACKAGE_ADDED, both with EXTRA_REPLACING set.
+        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         CallerInfo.getCallerInfo();
 
         if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-            // Install events only act when the new-app alert setting is on.
-            if (this.prefs.isNewAppAlertEnabled()) {
+            // Install events only act when the new-app alert setting is on, and updates not at all.
+            if (this.prefs.isNewAppAlertEnabled() && !replacing) {
 
                 // The data URI has the form package:<name>, so the scheme-specific part is the
                 // bare package name.
@@ -60,7 +62,7 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
                 }
             }
 
-        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action) && !replacing) {
 
             packageName = intent.getData().getEncodedSchemeSpecificPart();
 

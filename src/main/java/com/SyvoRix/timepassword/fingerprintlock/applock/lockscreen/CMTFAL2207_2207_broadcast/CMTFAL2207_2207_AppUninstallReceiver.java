@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPatternLockActivity;
 
+import java.util.List;
+
 public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
 
     @Override
@@ -35,7 +37,8 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
 
 
     /**
-     * Background thread that polls running tasks until finished is set.
+     * Background thread that polls running tasks every 250 ms until finished is set, for a minute
+     * at most.
      */
     public class ActivityWatcher extends Thread {
 
@@ -61,12 +64,14 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
             Looper.prepare();
 
             // Polls the top activity until the uninstaller or the app manager shows up.
-            while (!finished) {
+            int polls = 0;
+            while (!finished && polls++ < 240) {
 
-                // Entry 0 is the most recent task.
-                ActivityManager.RunningTaskInfo info = activityManager.getRunningTasks(10).get(0);
+                // Entry 0 is the most recent task. From Android 5 the list shows little more than
+                // this app's own tasks, and it may be empty.
+                List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(10);
 
-                String activityName = info.topActivity.getClassName();
+                String activityName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 
                 // When the uninstaller is on top, the pattern lock screen opens over it and
                 // polling stops.
@@ -88,11 +93,20 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
                     // screen.
                     finished = true;
 
+                } else {
+
+                    try {
+                        Thread.sleep(250);
+                    } catch (InterruptedException e) {
+                        finished = true;
+                    }
+
                 }
 
             }
 
-            // Looper.loop blocks after polling ends, so the thread does not exit by itself.
+            // Quit first, so Looper.loop returns at once and the thread ends.
+            Looper.myLooper().quit();
             Looper.loop();
 
         }

@@ -16,8 +16,8 @@ public class CMTFAL2207_2207_BroadCastSystem extends BroadcastReceiver {
     @SuppressLint("LongLogTag")
     public void onReceive(Context context, Intent intent) {
         try {
-            // Reacts to boot completion, or to an action equal to the HOME category string.
-            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.getAction().equals(Intent.CATEGORY_HOME)) {
+            // Reacts to boot completion, or to a broadcast in the HOME category.
+            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.hasCategory(Intent.CATEGORY_HOME)) {
                 Intent serviceIntent = new Intent(context, CMTFAL2207_2207_LockerService.class);
                 // The service starts only when it is not running, so repeat broadcasts do not
                 // restart it.

@@ -15,9 +15,9 @@ public class CMTFAL2207_2207_RestartBroadcastReceiver extends BroadcastReceiver 
     @SuppressLint("LongLogTag")
     public void onReceive(Context context, Intent intent) {
         try {
-            // Boot completion, the "restartservice" the locker sends when destroyed, or an action equal to
+            // Boot completion, the "restartservice" the locker sends when destroyed, or a broadcast in
             // the HOME category.
-            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.getAction().equals(Intent.CATEGORY_HOME)
+            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || intent.hasCategory(Intent.CATEGORY_HOME)
                     || "restartservice".equals(intent.getAction())) {
                 if (!AppState.isServiceRunning(context, CMTFAL2207_2207_LockerService.class)) {
                     // From Android O, background starts must use startForegroundService, and the

@@ -71,6 +71,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
 
     public CMTFAL2207_2207_BootCompleteReceiver bootCompleteReceiver = new CMTFAL2207_2207_BootCompleteReceiver();
 
+    public SystemDialogMonitor systemDialogMonitor;
 
     /**
      * Deletes pictures in the intruder and new-install folders once their age in calendar days
@@ -127,11 +128,12 @@ public class CMTFAL2207_2207_LockerService extends Service {
 
     /**
      * Counts whole days from sdate to edate, both in "dd-MM-yyyy" form. Each parses to midnight in
-     * the default zone and the difference is truncated. One day apart is 86,400,000 ms, which
+     * UTC, which has no daylight-saving shifts, so one day apart is always 86,400,000 ms, which
      * gives 1. An edate before sdate gives a negative count, and unparseable input returns 0.
      */
     public int daysBetween(String sdate, String edate) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long daysBetween = 0;
         try {
             Date startDate = sdf.parse(sdate);
@@ -205,7 +207,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
         // The first check runs 1500 ms after creation, and settings is already assigned by then.
         handler.postDelayed(pendingRunnable, 1500);
 
-        SystemDialogMonitor systemDialogMonitor = new SystemDialogMonitor(this);
+        systemDialogMonitor = new SystemDialogMonitor(this);
         systemDialogMonitor.listener = new LockListener(this);
         SystemDialogMonitor.SystemDialogReceiver monitorReceiver = systemDialogMonitor.receiver = systemDialogMonitor.new SystemDialogReceiver();
         systemDialogMonitor.context.registerReceiver(monitorReceiver, systemDialogMonitor.filter);
@@ -215,8 +217,9 @@ public class CMTFAL2207_2207_LockerService extends Service {
     public String toDayString(String dateString) throws ParseException {
 
         // The zone text in the input sets the parsed zone. The formatter uses the default zone, so
-        // the result is the local calendar day.
-        SimpleDateFormat parser = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+        // the result is the local calendar day. Date.toString writes English day and month names
+        // whatever the device language, so they are read in English.
+        SimpleDateFormat parser = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         TimeZone utc = TimeZone.getTimeZone("UTC");
         parser.setTimeZone(utc);
@@ -248,7 +251,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
         bootfilter.addAction(Intent.ACTION_SCREEN_OFF);
         bootfilter.addAction
                 (Intent.ACTION_USER_PRESENT);
-        bootfilter.addAction(Intent.CATEGORY_HOME);
+        bootfilter.addCategory(Intent.CATEGORY_HOME);
         bootfilter.addAction(Intent.ACTION_BOOT_COMPLETED);
 
 
@@ -286,6 +289,25 @@ public class CMTFAL2207_2207_LockerService extends Service {
     public void onDestroy() {
 
         super.onDestroy();
+        // The lock check and the receivers end with the service.
+        handler.removeCallbacks(pendingRunnable);
+        unregisterReceiver(systemDialogMonitor.receiver);
+        try {
+            unregisterReceiver(appInstallReceiver);
+        } catch (IllegalArgumentException e) {
+            // onStartCommand has not run
+        }
+        // Unregistered in the order onStartCommand registers them: once one is missing, so are
+        // those after it.
+        try {
+            unregisterReceiver(screenReceiver);
+            unregisterReceiver(bootCompleteReceiver);
+            unregisterReceiver(broadcastSystemReceiver);
+            unregisterReceiver(plugInReceiver);
+            unregisterReceiver(restartReceiver);
+        } catch (IllegalArgumentException e) {
+            // onStartCommand has not run, or one of its registrations failed
+        }
         try {
             Intent intent2 = new Intent();
             intent2.setAction("restartservice");

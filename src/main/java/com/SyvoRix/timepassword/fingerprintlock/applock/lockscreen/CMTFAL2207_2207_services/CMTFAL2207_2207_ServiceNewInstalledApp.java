@@ -267,7 +267,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
         try {
             // After a sticky restart the intent is null. The resulting exception is caught, and
-            // the overlay keeps the layout's default icon and name. A package that is no longer
+            // the alert closes, as there is no app to show. A package that is no longer
             // installed throws NameNotFoundException, with the same result.
             packageId = intent.getStringExtra("GET_PACKAGEID");
 
@@ -281,6 +281,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
 
 

@@ -2,6 +2,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.locking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import app.lock.AppLockPrefs;
 
 /**
  * Device admin on and off store the state and show their toast; the uninstall guard opens the
- * pattern lock over the uninstaller when its broadcast names this app, and the app's pattern unlocks it.
+ * pattern lock over the uninstaller, once it shows, when its broadcast names this app (not another
+ * one), and the app's pattern unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminTest {
@@ -52,20 +54,26 @@ public class DeviceAdminTest {
         assertFalse(new AppLockPrefs(app).isAdminEnabled());
         assertEquals("Device Admin disable", ShadowToast.getTextOfLatestToast());
 
-        // The uninstaller is on top when the guard's broadcast names this app.
+        // The guard's broadcasts name another app and this one while no task is listed yet...
+        // (Robolectric matches manifest receivers by action only, so the intent carries no data.)
+        for (String pkg : new String[]{"com.example.other", app.getPackageName()}) {
+            app.sendBroadcast(new Intent("android.intent.action.QUERY_PACKAGE_RESTART").setPackage(app.getPackageName())
+                    .putExtra("android.intent.extra.PACKAGES", new String[]{pkg}));
+        }
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(100);
+        // ...then the uninstaller comes on top.
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        // (Robolectric matches manifest receivers by action only, so the intent carries no data.)
-        app.sendBroadcast(new Intent("android.intent.action.QUERY_PACKAGE_RESTART").setPackage(app.getPackageName())
-                .putExtra("android.intent.extra.PACKAGES", new String[]{app.getPackageName()}));
-        ShadowLooper.idleMainLooper();
         Intent lock = null;
         for (int i = 0; i < 50 && lock == null; i++) {
             Thread.sleep(20);
             lock = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(CMTFAL2207_2207_AppPatternLockActivity.class.getName(), lock.getComponent().getClassName());
+        Thread.sleep(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // The pattern set on the first set-up screen unlocks the guard's lock screen.
         CMTFAL2207_2207_FirstTimePatternActivity setup = Robolectric.buildActivity(CMTFAL2207_2207_FirstTimePatternActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.locking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,6 +17,8 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_lockscreen.CMTFAL2207_2207_AppPinLockActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.lock.AppLockPrefs;
@@ -29,7 +35,8 @@ import app.lock.LockState;
 
 /**
  * The lock service watches the foreground app (Robolectric's UsageStatsManager shadow) and opens
- * the lock screen chosen by lock type and style over a locked app; home relocks it.
+ * the lock screen chosen by lock type and style over a locked app; home relocks it. Once the
+ * service is destroyed it checks no more and no receiver of it is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockEngineTest {
@@ -47,7 +54,8 @@ public class LockEngineTest {
         prefs.setLockType(1);
         prefs.setThemeNo(0);
 
-        Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create().startCommand(0, 1);
+        ServiceController<CMTFAL2207_2207_LockerService> service =
+                Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create().startCommand(0, 1);
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         // Events are stamped 1 ms back: the service asks for [now - 10 s, now), and the real clock
         // may not have moved on by its next pass.
@@ -79,5 +87,15 @@ public class LockEngineTest {
         assertNotNull(lock);
         assertEquals(CMTFAL2207_2207_AppColorPatternLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(LOCKED, lock.getStringExtra("GET_PACKAGEID"));
+
+        service.destroy();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        CMTFAL2207_2207_LockerService dead = service.get();
+        List<BroadcastReceiver> receivers = Arrays.asList(dead.systemDialogMonitor.receiver, dead.appInstallReceiver,
+                dead.screenReceiver, dead.bootCompleteReceiver, dead.broadcastSystemReceiver, dead.plugInReceiver, dead.restartReceiver);
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receivers.contains(registered.getBroadcastReceiver()));
+        }
     }
 }

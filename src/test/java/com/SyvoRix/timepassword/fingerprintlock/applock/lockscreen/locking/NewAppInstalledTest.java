@@ -3,6 +3,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.locking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.lock.AppLockPrefs;
 
 /**
- * PACKAGE_ADDED with the new-app alert on starts the alert service; its overlay shows the app's
- * name and icon; Lock locks the app, Later and Close only close the alert.
+ * PACKAGE_ADDED with the new-app alert on starts the alert service, not for an update; its
+ * overlay shows the app's name and icon; Lock locks the app, Later and Close only close the alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppInstalledTest {
@@ -51,6 +52,11 @@ public class NewAppInstalledTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // only the alert service counts below
         }
+        // An update of an installed app is no new app.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + NEW_APP))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedService());
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + NEW_APP)));
         ShadowLooper.idleMainLooper();
         Intent alert = shadowOf(app).getNextStartedService();

@@ -23,8 +23,10 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ public class WhoUnlockedTest {
     Application app;
     File wrong;
     File right;
+    final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +59,11 @@ public class WhoUnlockedTest {
         StorageDirs.createIntruderDirs(app);
         wrong = photo(StorageDirs.wrongDir, "com.example.bank_IMG_1.jpg", 0);
         right = photo(StorageDirs.rightDir, "com.example.bank_IMG_2.jpg", 0);
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
     }
 
     File photo(File dir, String name, int daysOld) throws Exception {
@@ -172,6 +180,8 @@ public class WhoUnlockedTest {
 
         File old = photo(StorageDirs.wrongDir, "com.example.bank_IMG_3.jpg", 4);
         File older = photo(StorageDirs.rightDir, "com.example.bank_IMG_4.jpg", 9);
+        // The device language is not English.
+        Locale.setDefault(Locale.GERMANY);
         // The running lock service deletes nothing while intruder photos are off...
         Robolectric.buildService(CMTFAL2207_2207_LockerService.class).create();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
