@@ -50,7 +50,7 @@ public class CMTFAL2207_2207_HideImagesAcitvity extends CMTFAL2207_2207_HideMedi
 
     @Override
     protected int requestCode() {
-        return 1001;
+        return REQUEST_CODE;
     }
 
     @Override

@@ -698,6 +698,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The camera thread ends here, or after a pending success photo is saved.
         if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 

@@ -583,6 +583,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
 
     public void onDestroy() {
         super.onDestroy();
+        // The camera thread ends here, or after a pending success photo is saved.
         if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 

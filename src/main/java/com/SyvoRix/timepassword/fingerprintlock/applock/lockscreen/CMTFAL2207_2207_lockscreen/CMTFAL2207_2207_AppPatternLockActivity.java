@@ -667,6 +667,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The camera thread ends here, or after a pending success photo is saved.
         if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
 

@@ -977,6 +977,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The camera thread ends here, or after a pending success photo is saved.
         if (mBackgroundHandler != null && !successPicturePending) mBackgroundHandler.getLooper().quitSafely();
     }
 }

@@ -107,7 +107,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
     public SurfaceHolder surfaceHolder;
     public Camera camera = null;
     public Handler cameraHandler;
-    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
     public volatile boolean successPicturePending;
     public int cameraId = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
     /**
@@ -519,7 +519,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            // A success photo held the camera past the screen's close: release it now.
             if (successPicturePending) {
                 successPicturePending = false;
                 releaseCamera();

@@ -109,7 +109,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public android.os.Handler cameraHandler;
-    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
     public volatile boolean successPicturePending;
 
     /**
@@ -149,7 +149,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+        // A success photo held the camera past the screen's close: release it now.
         if (successPicturePending) {
             successPicturePending = false;
             releaseCamera();

@@ -100,7 +100,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
     public Handler handler;
-    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
     public volatile boolean successPicturePending;
     public int cameraId = 1;
     public int failedAttempts = 0;
@@ -153,7 +153,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            // A success photo held the camera past the screen's close: release it now.
             if (successPicturePending) {
                 successPicturePending = false;
                 releaseCamera();

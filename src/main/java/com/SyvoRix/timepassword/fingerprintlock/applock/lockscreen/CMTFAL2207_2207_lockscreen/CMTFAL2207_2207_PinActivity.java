@@ -83,7 +83,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     public static final int NO_VALUE = 0;
     public int cameraId = 1;
     public Handler cameraHandler;
-    // true from a successful unlock's takePicture until its photo is saved; the camera is kept till then
+    /** Set while a success photo is awaited; its callback then releases the camera and thread. */
     public volatile boolean successPicturePending;
     /**
      * Counts failed tries from 1, not 0, so it equals the try number about to be judged. PIN and
@@ -156,7 +156,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
             } catch (Exception error) {
                 error.printStackTrace();
             }
-            // A successful unlock's photo is saved: the release the closing screen skipped is done now.
+            // A success photo held the camera past the screen's close: release it now.
             if (successPicturePending) {
                 successPicturePending = false;
                 releaseCamera();
