@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,7 +102,7 @@ public abstract class CMTFAL2207_2207_HideMediaActivity extends BaseActivity imp
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
         AdManager.getInstance(this).showNativeAd(
-                (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                dialog.findViewById(R.id.Cmtfal22072207native_container),
                 "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle)).setText("Hide " + title);
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle)).setText("Are you sure want to hide the selected " + noun() + "?");

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -165,7 +164,7 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
         AdManager.getInstance(activity).showNativeAd(
-                (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                dialog.findViewById(R.id.Cmtfal22072207native_container),
                 "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
         TextView tvNo = dialog.findViewById(R.id.Cmtfal22072207tvNo);
         SpannableString noText = new SpannableString("No");

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,7 +112,7 @@ public class CMTFAL2207_2207_ScreenLockCropActivity extends BaseActivity {
         Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_lockscreen_success);
-        AdManager.getInstance(this).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+        AdManager.getInstance(this).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle)).setText("Change Wallpaper");
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvMessage)).setText("Wallpaper change success");
         MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
