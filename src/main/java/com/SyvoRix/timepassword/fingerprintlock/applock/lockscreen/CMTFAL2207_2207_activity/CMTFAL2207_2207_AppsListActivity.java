@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
             return;
         }
         Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
         AdManager.getInstance(this).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
         TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);

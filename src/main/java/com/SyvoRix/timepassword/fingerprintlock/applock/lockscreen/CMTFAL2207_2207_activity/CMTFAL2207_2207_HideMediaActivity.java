@@ -2,6 +2,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public abstract class CMTFAL2207_2207_HideMediaActivity extends BaseActivity imp
         String title = Character.toUpperCase(noun().charAt(0)) + noun().substring(1);
         Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
         AdManager.getInstance(this).showNativeAd(

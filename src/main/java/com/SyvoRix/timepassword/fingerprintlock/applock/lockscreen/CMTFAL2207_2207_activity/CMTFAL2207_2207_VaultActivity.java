@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
@@ -160,7 +161,7 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
         }
         Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
         AdManager.getInstance(activity).showNativeAd(

@@ -9,6 +9,6 @@ import androidx.lifecycle.LifecycleObserver;
  */
 public class CMTFAL2207_2207_AppLifecycleListener implements LifecycleObserver {
     public CMTFAL2207_2207_AppLifecycleListener(Context context) {
-        context.getSharedPreferences("AppLOCK_PREF", 0).edit();
+        context.getSharedPreferences("AppLOCK_PREF", Context.MODE_PRIVATE).edit();
     }
 }

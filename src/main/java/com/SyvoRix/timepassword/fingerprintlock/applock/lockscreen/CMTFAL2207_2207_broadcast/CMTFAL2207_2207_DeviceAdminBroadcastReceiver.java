@@ -24,7 +24,7 @@ public class CMTFAL2207_2207_DeviceAdminBroadcastReceiver extends DeviceAdminRec
 
         this.prefs = new AppLockPrefs( context);
 
-        this.prefs.setAdminEnabled(Boolean.valueOf(false));
+        this.prefs.setAdminEnabled(false);
 
         Toast.makeText(context, "Device Admin disable", Toast.LENGTH_SHORT).show();
 
@@ -39,7 +39,7 @@ public class CMTFAL2207_2207_DeviceAdminBroadcastReceiver extends DeviceAdminRec
 
         this.prefs = new AppLockPrefs( context);
 
-        this.prefs.setAdminEnabled(Boolean.valueOf(true));
+        this.prefs.setAdminEnabled(true);
 
         Toast.makeText(context, "Device Admin enable", Toast.LENGTH_SHORT).show();
 

@@ -183,7 +183,7 @@ public class CMTFAL2207_2207_LockerService extends Service {
 
         builder.setContentTitle("AppLock Running");
         // minimum priority
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
         // Auto cancel is off, so tapping the notification leaves it in place.
         builder.setAutoCancel(false);
         builder.setOnlyAlertOnce(true);

@@ -102,7 +102,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
         builder.setContentTitle("AppLock Running");
         // minimum priority
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setCategory("service");
 
 

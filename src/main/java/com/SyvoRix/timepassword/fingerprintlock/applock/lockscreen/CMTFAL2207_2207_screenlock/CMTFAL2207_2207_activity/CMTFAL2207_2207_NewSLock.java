@@ -838,14 +838,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                     AppOpenManager.fromTask = false;
                     // Returns 1 to the pattern view for a match, and 2 for a mismatch after the
                     // pattern has been reset here.
-                    return 1;
+                    return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT;
                 } else {
                     errorPatternText.setVisibility(View.VISIBLE);
                     errorPatternText.setText("Wrong pattern try again!");
                     errorPatternText.startAnimation(shakeAnim);
                     vibrator.vibrate(500);
                     patternLockView.clearPattern();
-                    return 2;
+                    return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
                 }
 
             }

@@ -280,7 +280,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                     }
                 });
             }
-        }, 00, 100);
+        }, 0, 100);
         shimmerEffect.startShimmer(shimmerText);
 
         Date date = Calendar.getInstance().getTime();
@@ -437,7 +437,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                         }
                     }, "", AdManager.interstitialKey);
                     // Returns 1 for a match and 2 for a mismatch to the pattern view.
-                    return 1;
+                    return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT;
                 }
                 CMTFAL2207_2207_SLockPreview.this.patternErrorText.setVisibility(View.VISIBLE);
                 CMTFAL2207_2207_SLockPreview.this.patternErrorText.setText("Wrong pattern try again!");
@@ -446,7 +446,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                 // plays the pattern view's error animation.
                 CMTFAL2207_2207_SLockPreview.this.vibrator.vibrate(500);
                 CMTFAL2207_2207_SLockPreview.this.patternLockView.showErrorAnimation();
-                return 2;
+                return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
         patternLockView5.patternListener = patternListener;

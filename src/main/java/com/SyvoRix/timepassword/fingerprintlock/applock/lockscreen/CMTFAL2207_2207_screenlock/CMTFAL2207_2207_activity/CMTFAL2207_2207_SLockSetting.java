@@ -63,7 +63,7 @@ public class CMTFAL2207_2207_SLockSetting extends BaseActivity {
         // shows the lock.
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.VIBRATE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         Dexter.withContext(this).withPermissions(permissions)
