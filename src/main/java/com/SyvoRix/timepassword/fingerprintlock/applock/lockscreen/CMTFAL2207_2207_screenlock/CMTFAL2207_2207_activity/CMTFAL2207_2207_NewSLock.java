@@ -111,8 +111,8 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
 
     public static Runnable refreshRunnable = null;
     public Handler handler = null;
-    public TextView hintText2;
-    public TextView hintText1;
+    public TextView twentyFourHourHintText;
+    public TextView twelveHourHintText;
     public boolean inputLocked = false;
 
     @SuppressLint("WrongConstant")
@@ -324,14 +324,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         lottieView = swipeView.findViewById(R.id.Cmtfal22072207animationView);
         final LottieAnimationView pageLottie = lottieView;
         String lottieAnim = prefs.getCurrentBatteryAnimationName();
-        int lottieResName = getResources().getIdentifier(lottieAnim, "raw", getPackageName());
-        lottieView.setAnimation(lottieResName);
+        int animationId = getResources().getIdentifier(lottieAnim, "raw", getPackageName());
+        lottieView.setAnimation(animationId);
 
         // Poll the charging state every 100 ms and update the animation
         final android.os.Handler handler = new android.os.Handler();
         Timer timer = new Timer();
         pageTimers.add(timer);
-        TimerTask doAsynchronousTask = new TimerTask() {
+        TimerTask chargingTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -349,7 +349,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         };
         // Runs at once and then every 100 ms. The work is posted to the main thread because
         // updateLottie touches views.
-        timer.schedule(doAsynchronousTask, 0, 100);
+        timer.schedule(chargingTask, 0, 100);
 
 
         shimmer.start(shimmerText);
@@ -370,7 +370,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         dateText.setText(strDay);
 
         // Refresh the clock and, for the time-based PIN, the unlock code
-        Thread t = new Thread() {
+        Thread clockThread = new Thread() {
             @Override
             public void run() {
                 // The 400 ms sleep means the shown minute and the time-based code change within
@@ -414,8 +414,8 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                 }
             }
         };
-        t.start();
-        pageThreads.add(t);
+        clockThread.start();
+        pageThreads.add(clockThread);
         return swipeView;
     }
 
@@ -476,14 +476,14 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         CMTFAL2207_2207_CircleRippleLayout pinDeleteButton = pinView.findViewById(R.id.Cmtfal22072207btnDeletePin);
         timeView = pinView.findViewById(R.id.Cmtfal22072207lytTimeView);
 
-        hintText1 = pinView.findViewById(R.id.Cmtfal22072207tv1);
-        hintText2 = pinView.findViewById(R.id.Cmtfal22072207tv2);
+        twelveHourHintText = pinView.findViewById(R.id.Cmtfal22072207tv1);
+        twentyFourHourHintText = pinView.findViewById(R.id.Cmtfal22072207tv2);
 
         // Sample codes for the time-based PIN: 01:27 on a 12-hour clock gives 0127, and 15:27 on a
         // 24-hour clock gives 1527.
-        hintText1.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("then your password is <font color='#FFAC2F'>0127</font>", Html.FROM_HTML_MODE_COMPACT) :
+        twelveHourHintText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("then your password is <font color='#FFAC2F'>0127</font>", Html.FROM_HTML_MODE_COMPACT) :
                 Html.fromHtml("then your password is <font color='#FFAC2F'>0127</font>"));
-        hintText2.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("then your password is <font color='#FFAC2F'>1527</font>", Html.FROM_HTML_MODE_COMPACT) :
+        twentyFourHourHintText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("then your password is <font color='#FFAC2F'>1527</font>", Html.FROM_HTML_MODE_COMPACT) :
                 Html.fromHtml("then your password is <font color='#FFAC2F'>1527</font>"));
 
         dots[0] = dot0;
@@ -493,17 +493,17 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
         // "empty" means no key image, and the digit keys then get no background. Any other name
         // must be a drawable in this package, or getDrawableByName throws.
         if (!prefs.getCurrentPinImageName().equals("empty")) {
-            Drawable pin_root = getDrawableByName(this, prefs.getCurrentPinImageName());
-            button0.setBackground(pin_root);
-            button1.setBackground(pin_root);
-            button2.setBackground(pin_root);
-            button3.setBackground(pin_root);
-            button4.setBackground(pin_root);
-            button5.setBackground(pin_root);
-            button6.setBackground(pin_root);
-            button7.setBackground(pin_root);
-            button8.setBackground(pin_root);
-            button9.setBackground(pin_root);
+            Drawable keyBackground = getDrawableByName(this, prefs.getCurrentPinImageName());
+            button0.setBackground(keyBackground);
+            button1.setBackground(keyBackground);
+            button2.setBackground(keyBackground);
+            button3.setBackground(keyBackground);
+            button4.setBackground(keyBackground);
+            button5.setBackground(keyBackground);
+            button6.setBackground(keyBackground);
+            button7.setBackground(keyBackground);
+            button8.setBackground(keyBackground);
+            button9.setBackground(keyBackground);
         } else {
             button0.setBackground(null);
             button1.setBackground(null);
@@ -648,26 +648,26 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                         timeView.setVisibility(View.GONE);
                         showPinPwdView.setVisibility(View.VISIBLE);
                         pinLayout.setVisibility(View.VISIBLE);
-                        ArrayList<String> arrayListDace = new ArrayList<>();
-                        arrayListDace.clear();
+                        ArrayList<String> codeDigits = new ArrayList<>();
+                        codeDigits.clear();
                         String code = prefs.getScreenlockPasscode();
 
                         // The stored passcode must have at least four characters, each a digit. A
                         // shorter code throws StringIndexOutOfBoundsException here, and a
                         // non-digit makes Integer.parseInt below throw NumberFormatException.
-                        arrayListDace.add("" + code.charAt(0));
-                        arrayListDace.add("" + code.charAt(1));
-                        arrayListDace.add("" + code.charAt(2));
-                        arrayListDace.add("" + code.charAt(3));
-                        pinDot1.setText("" + arrayListDace.get(0));
-                        pinDot2.setText("" + arrayListDace.get(1));
-                        pinDot3.setText("" + arrayListDace.get(2));
-                        pinDot4.setText("" + arrayListDace.get(3));
-                        for (int i = 0; i < arrayListDace.size(); i++) {
+                        codeDigits.add("" + code.charAt(0));
+                        codeDigits.add("" + code.charAt(1));
+                        codeDigits.add("" + code.charAt(2));
+                        codeDigits.add("" + code.charAt(3));
+                        pinDot1.setText("" + codeDigits.get(0));
+                        pinDot2.setText("" + codeDigits.get(1));
+                        pinDot3.setText("" + codeDigits.get(2));
+                        pinDot4.setText("" + codeDigits.get(3));
+                        for (int i = 0; i < codeDigits.size(); i++) {
                             FrameLayout selectViewButton;
                             // Only keys on the reveal keypad are highlighted. A digit that repeats
                             // in the code just highlights the same key again.
-                            switch (Integer.parseInt(arrayListDace.get(i))) {
+                            switch (Integer.parseInt(codeDigits.get(i))) {
                                 case 0:
                                     selectViewButton = pinButton0;
                                     break;
@@ -804,7 +804,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
 
         patternLockView.startListener = new CMTFAL2207_2207_PatternLockView.StartListener() {
             @Override
-            public void onStart(int patternSize) {
+            public void onStart(int nodeId) {
                 // Paging is turned off while a pattern is drawn, so the finger's movement does not
                 // turn the page. It is turned back on when the pattern is detected.
                 viewPager.setCmtfal22072207pagingEnabled(false);
@@ -966,10 +966,10 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                             dotsLayout.startAnimation(shakeAnim);
                             errorPinText.setTextColor(Color.RED);
                             errorPinText.setText(getString(R.string.cmtfal2207_2207_wrong_pin));
-                            // Input stays locked until UnlockTask finishes, about one second
+                            // Input stays locked until WrongPinResetTask finishes, about one second
                             // later, and clears the entry.
                             inputLocked = true;
-                            new UnlockTask().execute("");
+                            new WrongPinResetTask().execute("");
                         }
                     } else {
                         if (lockType.equals("3")) {
@@ -991,7 +991,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                                 errorPinText.setTextColor(Color.RED);
                                 errorPinText.setText(getString(R.string.cmtfal2207_2207_wrong_pin));
                                 inputLocked = true;
-                                new UnlockTask().execute("");
+                                new WrongPinResetTask().execute("");
                             }
                         }
                     }
@@ -1075,8 +1075,8 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
             } else {
                 lottieView.setVisibility(View.GONE);
                 String lottieAnim = prefs.getCurrentBatteryAnimationName();
-                int di = getResources().getIdentifier(lottieAnim, "raw", getPackageName());
-                lottieView.setAnimation(di);
+                int animationId = getResources().getIdentifier(lottieAnim, "raw", getPackageName());
+                lottieView.setAnimation(animationId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1087,7 +1087,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
      * Sleeps twice for 500 ms, about one second in all, off the main thread. Then, on the main
      * thread, it empties the dots, clears the entry and re-enables input.
      */
-    public class UnlockTask extends AsyncTask<String, Void, String> {
+    public class WrongPinResetTask extends AsyncTask<String, Void, String> {
         @Override
         public void onPreExecute() {
 
