@@ -131,7 +131,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
     public CMTFAL2207_2207_PatternLockView patternLockView;
     public CMTFAL2207_2207_PatternLockView showPatternLock;
     public TextView patternErrorText;
-    public static Runnable clockRunnable;
+    public static Runnable refreshRunnable;
     public Handler handler = null;
     public LinearLayout forgetPatternView;
     public EditText forgetPatternCodeInput;
@@ -230,9 +230,9 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
             } else if (position != 1) {
                 return null;
             } else {
-                View layout2 = createSwipeView();
-                container.addView(layout2);
-                return layout2;
+                View swipeLayout = createSwipeView();
+                container.addView(swipeLayout);
+                return swipeLayout;
             }
         }
 
@@ -254,8 +254,8 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         shimmerText = view.findViewById(R.id.Cmtfal22072207shimmer_tv);
         lottieAnimation = view.findViewById(R.id.Cmtfal22072207animationView);
         final LottieAnimationView pageAnimation = lottieAnimation;
-        String animationId = settings.getCurrentBatteryAnimationName();
-        lottieAnimation.setAnimation(getResources().getIdentifier(animationId, "raw", getPackageName()));
+        String animationName = settings.getCurrentBatteryAnimationName();
+        lottieAnimation.setAnimation(getResources().getIdentifier(animationName, "raw", getPackageName()));
 
         // This Handler is created on the main thread, so the Timer thread posts each refresh
         // through it and view changes stay on the UI thread.
@@ -312,12 +312,11 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                                 pageClockText.setText(formattedTime);
                                 dateText.setText(formattedDate);
 
-                                String timeFormat2 = pageClockText.getText().toString().trim();
                                 // Stripping the colon from the displayed clock gives four digits
                                 // that match the four-dot PIN. For example, "09:41" becomes
                                 // "0941". In 12-hour mode 21:41 shows as "09:41", so the PIN is
                                 // "0941", not "2141".
-                                currentTimeDigits = timeFormat2.replaceAll(":", "");
+                                currentTimeDigits = pageClockText.getText().toString().trim().replaceAll(":", "");
                                 // The expected PIN follows the clock only for type "1". Types "2"
                                 // and "3" keep the value set in onCreate or the pattern field, so
                                 // this thread never changes them.
@@ -399,19 +398,16 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         // and forgot link shown.
         showPatternView();
 
-        CMTFAL2207_2207_PatternLockView patternLockView4 = patternLockView;
-
         CMTFAL2207_2207_PatternLockView.StartListener patternStartListener = new CMTFAL2207_2207_PatternLockView.StartListener() {
-            public void onStart(int row) {
+            public void onStart(int nodeId) {
                 // Paging is turned off while a pattern is being drawn so the drag is not taken as
                 // a page swipe. It is turned back on once the pattern is detected.
                 CMTFAL2207_2207_SLockPreview.this.viewPager.setCmtfal22072207pagingEnabled(false);
                 CMTFAL2207_2207_SLockPreview.this.patternErrorText.setVisibility(View.GONE);
             }
         };
-        patternLockView4.startListener = patternStartListener;
+        patternLockView.startListener = patternStartListener;
 
-        CMTFAL2207_2207_PatternLockView patternLockView5 = patternLockView;
         CMTFAL2207_2207_PatternLockView.PatternListener patternListener = new CMTFAL2207_2207_PatternLockView.PatternListener() {
             public int onPatternDetected(CMTFAL2207_2207_PatternLockView.PatternEvent evt) {
                 // Brackets and dashes are removed so the drawn pattern compares as plain digits.
@@ -449,7 +445,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                 return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
-        patternLockView5.patternListener = patternListener;
+        patternLockView.patternListener = patternListener;
 
         forgetPatternText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -507,10 +503,10 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
     public View createPinView() {
         View view = getLayoutInflater().inflate(R.layout.cmtfal2207_2207_layout_screenlock_pin, null);
 
-        FrameLayout adContainer2 = view.findViewById(R.id.Cmtfal22072207fl_ad);
-        ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) adContainer2.getLayoutParams();
-        params2.setMargins(0, 35, 0, 0);
-        adContainer2.setLayoutParams(params2);
+        FrameLayout adContainer = view.findViewById(R.id.Cmtfal22072207fl_ad);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
+        params.setMargins(0, 35, 0, 0);
+        adContainer.setLayoutParams(params);
 
         AdManager.getInstance(this).loadNativeAd(
                 view.findViewById(R.id.Cmtfal22072207native_containerpin),
@@ -567,7 +563,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         pinButton8Layout = view.findViewById(R.id.Cmtfal22072207button8Pin);
         pinButton9Layout = view.findViewById(R.id.Cmtfal22072207button9Pin);
         pinButton0Layout = view.findViewById(R.id.Cmtfal22072207button0Pin);
-        CMTFAL2207_2207_CircleRippleLayout deleteButton2 = view.findViewById(R.id.Cmtfal22072207btnDeletePin);
+        CMTFAL2207_2207_CircleRippleLayout pinDeleteButton = view.findViewById(R.id.Cmtfal22072207btnDeletePin);
         this.pinDots[0] = this.dot0Image;
         this.pinDots[1] = this.dot1Image;
         this.pinDots[2] = this.dot2Image;
@@ -659,9 +655,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                 if (!CMTFAL2207_2207_SLockPreview.this.inputLocked) {
                     if (CMTFAL2207_2207_SLockPreview.this.enteredPin.length() > 0) {
                         CMTFAL2207_2207_SLockPreview.this.deleteButton.setAnimation(CMTFAL2207_2207_SLockPreview.this.largerAnimation);
-                        CMTFAL2207_2207_SLockPreview cmtfal22072207_slockPreview = CMTFAL2207_2207_SLockPreview.this;
-
-                        cmtfal22072207_slockPreview.enteredPin = cmtfal22072207_slockPreview.enteredPin.substring(0, CMTFAL2207_2207_SLockPreview.this.enteredPin.length() - 1);
+                        CMTFAL2207_2207_SLockPreview.this.enteredPin = CMTFAL2207_2207_SLockPreview.this.enteredPin.substring(0, CMTFAL2207_2207_SLockPreview.this.enteredPin.length() - 1);
                         // After the last character is removed, the new length equals the index of
                         // the dot that just lost its digit. For example, "123" becomes "12" and
                         // dot 2 is emptied.
@@ -710,24 +704,24 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
                 } else if (!code.equals("0") && CMTFAL2207_2207_SLockPreview.this.settings.getScreenlockRecoveryCode().equals(code)) {
                     CMTFAL2207_2207_SLockPreview.this.forgetPinView.setVisibility(View.GONE);
                     CMTFAL2207_2207_SLockPreview.this.showPinPasswordView.setVisibility(View.VISIBLE);
-                    ArrayList<String> patternList = new ArrayList<>();
-                    patternList.clear();
+                    ArrayList<String> codeDigits = new ArrayList<>();
+                    codeDigits.clear();
                     // The passcode must have at least four characters, each a digit 0 to 9.
                     // charAt(0) to charAt(3) and Integer.parseInt below throw otherwise.
-                    String patternValue = CMTFAL2207_2207_SLockPreview.this.settings.getScreenlockPasscode();
-                    patternList.add("" + patternValue.charAt(0));
-                    patternList.add("" + patternValue.charAt(1));
-                    patternList.add("" + patternValue.charAt(2));
-                    patternList.add("" + patternValue.charAt(3));
-                    CMTFAL2207_2207_SLockPreview.this.pinDigit1Text.setText("" + patternList.get(0));
-                    CMTFAL2207_2207_SLockPreview.this.pinDigit2Text.setText("" + patternList.get(1));
-                    CMTFAL2207_2207_SLockPreview.this.pinDigit3Text.setText("" + patternList.get(2));
-                    CMTFAL2207_2207_SLockPreview.this.pinDigit4Text.setText("" + patternList.get(3));
+                    String passcode = CMTFAL2207_2207_SLockPreview.this.settings.getScreenlockPasscode();
+                    codeDigits.add("" + passcode.charAt(0));
+                    codeDigits.add("" + passcode.charAt(1));
+                    codeDigits.add("" + passcode.charAt(2));
+                    codeDigits.add("" + passcode.charAt(3));
+                    CMTFAL2207_2207_SLockPreview.this.pinDigit1Text.setText("" + codeDigits.get(0));
+                    CMTFAL2207_2207_SLockPreview.this.pinDigit2Text.setText("" + codeDigits.get(1));
+                    CMTFAL2207_2207_SLockPreview.this.pinDigit3Text.setText("" + codeDigits.get(2));
+                    CMTFAL2207_2207_SLockPreview.this.pinDigit4Text.setText("" + codeDigits.get(3));
                     // Each digit of the passcode highlights its key on the reveal keypad. A
                     // repeated digit, as in "1123", highlights the same key again, so fewer than
                     // four keys light up.
-                    for (int i = 0; i < patternList.size(); i++) {
-                        switch (Integer.parseInt(patternList.get(i))) {
+                    for (int i = 0; i < codeDigits.size(); i++) {
+                        switch (Integer.parseInt(codeDigits.get(i))) {
                             case 0:
                                 CMTFAL2207_2207_SLockPreview.this.pinButton0Layout.setBackgroundResource(R.drawable.cmtfal2207_2207_pin_seleted_screenlock);
                                 continue;
@@ -801,8 +795,8 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
 
             } else {
                 lottieAnimation.setVisibility(View.GONE);
-                String animationId = settings.getCurrentBatteryAnimationName();
-                lottieAnimation.setAnimation(getResources().getIdentifier(animationId, "raw", getPackageName()));
+                String animationName = settings.getCurrentBatteryAnimationName();
+                lottieAnimation.setAnimation(getResources().getIdentifier(animationName, "raw", getPackageName()));
             }
             }
 
@@ -947,8 +941,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         lockType = settings.getScreenlockType();
 
         viewPager = findViewById(com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R.id.Cmtfal22072207viewPager);
-        LockPagerAdapter adapter = new LockPagerAdapter();
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new LockPagerAdapter());
 
         String currentWallpaper = settings.getCurrentWallpaper();
         try {
@@ -1018,13 +1011,13 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
         // Checks the plug state and refreshes the animation when the charging setting is on, then
         // schedules itself again one second later. removeCallbacksAndMessages in onDestroy stops
         // this loop.
-        clockRunnable = new Runnable() {
+        refreshRunnable = new Runnable() {
             public void run() {
                 isPluggedIn = CMTFAL2207_2207_PlugInControlReceiver.powerConnected;
                 if (settings.isLockscreenCharingEnabled()) {
                     refreshAnimation();
                 }
-                handler.postDelayed(CMTFAL2207_2207_SLockPreview.clockRunnable, 1000);
+                handler.postDelayed(CMTFAL2207_2207_SLockPreview.refreshRunnable, 1000);
             }
         };
     }
@@ -1044,7 +1037,7 @@ public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
     public void onDestroy() {
         try {
             finish();
-            // Clears everything pending on this handler, including the repeating clockRunnable.
+            // Clears everything pending on this handler, including the repeating refreshRunnable.
             handler.removeCallbacksAndMessages(null);
             for (Timer timer : pageTimers) {
                 timer.cancel();
