@@ -181,8 +181,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                 String base64Image = prefs.getCurrentCustomWallpaper();
                 byte[] pureBytes = Base64.decode(base64Image, Base64.DEFAULT);
                 Bitmap bmp = BitmapFactory.decodeByteArray(pureBytes, 0, pureBytes.length);
-                Drawable mDrawable = new BitmapDrawable(getResources(), bmp);
-                viewPager.setBackground(mDrawable);
+                viewPager.setBackground(new BitmapDrawable(getResources(), bmp));
             } else {
                 int id = getResources().getIdentifier(wallpaper, "drawable", getPackageName());
                 viewPager.setBackgroundResource(id);
@@ -399,8 +398,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
                                 // follows the 12/24-hour setting. At 13:05 the code is 0105 with
                                 // hh:mm and 1305 with kk:mm. kk runs 01 to 24, so 00:15 gives
                                 // 2415.
-                                String sLastTime = pageClockText.getText().toString().trim();
-                                lastTime = sLastTime.replaceAll(":", "");
+                                lastTime = pageClockText.getText().toString().trim().replaceAll(":", "");
                                 if (prefs.getScreenlockType().equals("1")) {
 
                                     unlockCode = lastTime;
@@ -761,8 +759,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = (View) object;
-            container.removeView(view);
+            container.removeView((View) object);
         }
     }
 
@@ -1033,8 +1030,7 @@ public class CMTFAL2207_2207_NewSLock extends BaseActivity {
     public Drawable getDrawableByName(Context context, String name) {
         Resources resources = context.getResources();
         final int resourceId = resources.getIdentifier(name, "drawable", context.getPackageName());
-        Drawable drawable = resources.getDrawable(resourceId);
-        return drawable;
+        return resources.getDrawable(resourceId);
     }
 
     /**
