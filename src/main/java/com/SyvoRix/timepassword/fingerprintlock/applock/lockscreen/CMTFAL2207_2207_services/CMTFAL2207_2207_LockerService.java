@@ -74,50 +74,51 @@ public class CMTFAL2207_2207_LockerService extends Service {
     public SystemDialogMonitor systemDialogMonitor;
 
     /**
-     * Deletes pictures in the intruder and new-install folders once their age in calendar days
-     * reaches the auto-delete setting. Reads sv.settings, so call it only after onCreate has run.
+     * Deletes pictures in the intruder folders (failed and successful unlocks) once their age in
+     * calendar days reaches the auto-delete setting. Reads service.settings, so call it only after
+     * onCreate has run.
      * A ParseException from toDayString ends the whole pass and leaves the later files alone.
      */
-    public static void deleteExpiredFiles(CMTFAL2207_2207_LockerService sv) throws ParseException {
+    public static void deleteExpiredFiles(CMTFAL2207_2207_LockerService service) throws ParseException {
 
-        File photosDir = new File(String.valueOf(sv.getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName)));
+        File intruderDir = new File(String.valueOf(service.getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName)));
 
-        File intruderDir = new File(photosDir + File.separator +
+        File wrongDir = new File(intruderDir + File.separator +
                 StorageDirs.wrongFolderName);
 
-        File newInstallDir = new File(photosDir + File.separator +
+        File rightDir = new File(intruderDir + File.separator +
                 StorageDirs.rightFolderName);
 
         // listFiles returns null when the folder is missing or unreadable, hence the null check.
-        File[] files = intruderDir.listFiles();
+        File[] files = wrongDir.listFiles();
         if (files != null && files.length > 0) {
 
             for (File file : files) {
                 if (file.exists()) {
                     // Date.toString gives the "EEE MMM dd HH:mm:ss zzz yyyy" form that toDayString
                     // parses back.
-                    String currentDate = new Date(file.lastModified()).toString();
-                    String modifiedDay = sv.toDayString(currentDate);
-                    Date cDate = Calendar.getInstance().getTime();
-                    String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(cDate);
-                    int days = sv.daysBetween(modifiedDay, todayDay);
-                    if (days >= sv.settings.getAutoDeleteDay()) {
+                    String modifiedDate = new Date(file.lastModified()).toString();
+                    String modifiedDay = service.toDayString(modifiedDate);
+                    Date now = Calendar.getInstance().getTime();
+                    String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(now);
+                    int days = service.daysBetween(modifiedDay, todayDay);
+                    if (days >= service.settings.getAutoDeleteDay()) {
                         file.delete();
                     }
                 }
             }
         }
 
-        File[] newInstallFiles = newInstallDir.listFiles();
-        if (newInstallFiles != null && newInstallFiles.length > 0) {
-            for (File file : newInstallDir.listFiles()) {
+        File[] rightFiles = rightDir.listFiles();
+        if (rightFiles != null && rightFiles.length > 0) {
+            for (File file : rightDir.listFiles()) {
                 if (file.exists()) {
-                    String currentDate = new Date(file.lastModified()).toString();
-                    String modifiedDay = sv.toDayString(currentDate);
-                    Date cDate = Calendar.getInstance().getTime();
-                    String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(cDate);
-                    int days = sv.daysBetween(modifiedDay, todayDay);
-                    if (days >= sv.settings.getAutoDeleteDay()) {
+                    String modifiedDate = new Date(file.lastModified()).toString();
+                    String modifiedDay = service.toDayString(modifiedDate);
+                    Date now = Calendar.getInstance().getTime();
+                    String todayDay = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(now);
+                    int days = service.daysBetween(modifiedDay, todayDay);
+                    if (days >= service.settings.getAutoDeleteDay()) {
                         file.delete();
                     }
                 }
@@ -243,9 +244,9 @@ public class CMTFAL2207_2207_LockerService extends Service {
             e.printStackTrace();
         }
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
         IntentFilter bootfilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         bootfilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -264,18 +265,18 @@ public class CMTFAL2207_2207_LockerService extends Service {
         plugFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
 
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.BOOT_COMPLETED");
+        IntentFilter restartFilter = new IntentFilter();
+        restartFilter.addAction("android.intent.action.BOOT_COMPLETED");
 
 
         // One failing registration skips every registration after it in this block. The failure is
         // only logged.
         try {
-            registerReceiver(screenReceiver, filter);
+            registerReceiver(screenReceiver, screenFilter);
             registerReceiver(bootCompleteReceiver, bootfilter);
             registerReceiver(broadcastSystemReceiver, broadcastFilter);
             registerReceiver(plugInReceiver, plugFilter);
-            registerReceiver(restartReceiver, intentFilter);
+            registerReceiver(restartReceiver, restartFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,13 +310,13 @@ public class CMTFAL2207_2207_LockerService extends Service {
             // onStartCommand has not run, or one of its registrations failed
         }
         try {
-            Intent intent2 = new Intent();
-            intent2.setAction("restartservice");
+            Intent restartIntent = new Intent();
+            restartIntent.setAction("restartservice");
             // The explicit class makes this a targeted broadcast. From Android 8 on, receivers
             // declared in the manifest still get targeted broadcasts but no longer get implicit
             // ones.
-            intent2.setClass(this, CMTFAL2207_2207_RestartBroadcastReceiver.class);
-            this.sendBroadcast(intent2);
+            restartIntent.setClass(this, CMTFAL2207_2207_RestartBroadcastReceiver.class);
+            this.sendBroadcast(restartIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
