@@ -144,7 +144,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
         appNameTextView = dialogView.findViewById(R.id.Cmtfal22072207tvAppName);
         TextView laterButton = dialogView.findViewById(R.id.Cmtfal22072207tvLater);
 
-        TextView remindButton = dialogView.findViewById(R.id.Cmtfal22072207tvLockApp);
+        TextView lockButton = dialogView.findViewById(R.id.Cmtfal22072207tvLockApp);
         nativeAdContainer = dialogView.findViewById(R.id.Cmtfal22072207native_container);
 
 
@@ -241,7 +241,7 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
 
         laterButton.setOnClickListener(new DismissClickListener(this));
 
-        remindButton.setOnClickListener(new ApplyLockClickListener(this));
+        lockButton.setOnClickListener(new ApplyLockClickListener(this));
 
     }
 
