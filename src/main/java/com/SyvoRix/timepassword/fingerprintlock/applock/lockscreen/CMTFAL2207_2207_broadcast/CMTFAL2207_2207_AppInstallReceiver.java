@@ -51,11 +51,11 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
                     serviceIntentNewApp.putExtra("GET_PACKAGEID", packageName);
                     ContextCompat.startForegroundService(context, serviceIntentNewApp);
 
-                    Intent intents = new Intent(context, CMTFAL2207_2207_LockerService.class);
+                    Intent lockerIntent = new Intent(context, CMTFAL2207_2207_LockerService.class);
                     // The locker is started only when it is not already running, so repeat
                     // installs send no duplicate start.
                     if (!AppState.isServiceRunning(context, CMTFAL2207_2207_LockerService.class)) {
-                        ContextCompat.startForegroundService(context, intents);
+                        ContextCompat.startForegroundService(context, lockerIntent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -84,8 +84,7 @@ public class CMTFAL2207_2207_AppInstallReceiver extends BroadcastReceiver {
 
                     final String removedPackage = packageName;
                     selPkgList.removeIf(entry -> removedPackage.equals(entry.packageName));
-                    String changesPkgStr = new Gson().toJson(selPkgList);
-                    prefs.editor.putString("PKG_LIST_LOCK_KEY1", changesPkgStr);
+                    prefs.editor.putString("PKG_LIST_LOCK_KEY1", new Gson().toJson(selPkgList));
                     prefs.editor.commit();
                 }
             }

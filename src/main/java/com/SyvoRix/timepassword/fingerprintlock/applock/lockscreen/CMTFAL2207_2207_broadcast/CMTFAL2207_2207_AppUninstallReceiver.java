@@ -77,13 +77,13 @@ public class CMTFAL2207_2207_AppUninstallReceiver extends BroadcastReceiver {
                 // polling stops.
                 if (activityName.equals("com.android.packageinstaller.UninstallerActivity")) {
 
-                    Intent startLauncher = new Intent(context, CMTFAL2207_2207_AppPatternLockActivity.class);
+                    Intent lockIntent = new Intent(context, CMTFAL2207_2207_AppPatternLockActivity.class);
                     // A receiver context has no task, so the lock screen needs a new one.
-                    startLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The package it guards is this app itself.
-                    startLauncher.putExtra("GET_PACKAGEID", context.getPackageName());
+                    lockIntent.putExtra("GET_PACKAGEID", context.getPackageName());
 
-                    context.startActivity(startLauncher);
+                    context.startActivity(lockIntent);
 
                     finished = true;
 

@@ -27,9 +27,9 @@ public class CMTFAL2207_2207_ConnectivityReceiver extends BroadcastReceiver {
             boolean serviceRunning = false;
 
             // Integer.MAX_VALUE requests every running service, so the scan skips none.
-            for (ActivityManager.RunningServiceInfo element : am.getRunningServices(Integer.MAX_VALUE)) {
+            for (ActivityManager.RunningServiceInfo serviceInfo : am.getRunningServices(Integer.MAX_VALUE)) {
 
-                if (CMTFAL2207_2207_LockerService.class.getName().equals(element.service.getClassName())) {
+                if (CMTFAL2207_2207_LockerService.class.getName().equals(serviceInfo.service.getClassName())) {
 
                     serviceRunning = true;
 
@@ -45,9 +45,7 @@ public class CMTFAL2207_2207_ConnectivityReceiver extends BroadcastReceiver {
 
                 } else {
 
-                    Intent serviceIntent = new Intent(context, CMTFAL2207_2207_LockerService.class);
-
-                    ContextCompat.startForegroundService(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, new Intent(context, CMTFAL2207_2207_LockerService.class));
 
                 }
 
