@@ -6,7 +6,7 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Yes of the unhide-video dialog: starts a VaultResetTask (unhide) and dismisses the dialog. The task
+ * Yes of the unhide-video dialog: starts a VaultUnhideTask (unhide) and dismisses the dialog. The task
  * is an inner class bound to this activity instance.
  */
 public class VaultDialogSecondTaskListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class VaultDialogSecondTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        vaultActivity.new VaultResetTask().execute(new Void[0]);
+        vaultActivity.new VaultUnhideTask().execute(new Void[0]);
         dialog.dismiss();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Yes of the unhide-photo dialog: starts a VaultResetTask (unhide) and dismisses the dialog.
+ * Yes of the unhide-photo dialog: starts a VaultUnhideTask (unhide) and dismisses the dialog.
  */
 public class VaultDialogTaskListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
@@ -19,8 +19,8 @@ public class VaultDialogTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // VaultResetTask is an inner class, so it is bound to this activity instance.
-        vaultActivity.new VaultResetTask().execute(new Void[0]);
+        // VaultUnhideTask is an inner class, so it is bound to this activity instance.
+        vaultActivity.new VaultUnhideTask().execute(new Void[0]);
         dialog.dismiss();
     }
 }

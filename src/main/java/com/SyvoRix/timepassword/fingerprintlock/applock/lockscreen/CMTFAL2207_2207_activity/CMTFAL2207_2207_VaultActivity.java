@@ -339,10 +339,10 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
     }
 
     /**
-     * Unhide (VaultTask, VaultSecondTask): moves selectedItems back to the gallery, into
+     * Unhide (Yes in the unhide dialogs): moves selectedItems back to the gallery, into
      * Pictures/LockerRestore/RestoreImages or RestoreVideos by mediaType, and has them scanned.
      */
-    public class VaultResetTask extends AsyncTask<Void, Void, Integer> {
+    public class VaultUnhideTask extends AsyncTask<Void, Void, Integer> {
         List<MediaItem> items;
         int type;
 
@@ -382,7 +382,7 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
         }
     }
 
-    /** Delete (VaultThirdTask): deletes the files in selectedItems for good. */
+    /** Delete (Yes in the delete dialog): deletes the files in selectedItems for good. */
     public class VaultClearTask extends AsyncTask<Void, Void, Integer> {
         List<MediaItem> items;
 
