@@ -21,18 +21,18 @@ import java.util.List;
 /**
  * Owns one controller per constraint type and reports constraint changes to the callback.
  */
-public class SolmeTorTracker implements ConstraintController.OnConstraintUpdatedCallback {
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG;
 
     static {
-        TAG = Logger.tagWithPrefix("SolmeTorTracker");
+        TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     }
 
     public final WorkConstraintsCallback listener;
     public final ConstraintController<?>[] constraintControllers;
     public final Object lock;
 
-    public SolmeTorTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
         // Controllers get the application context so they do not hold a shorter-lived context.
         Context applicationContext = context.getApplicationContext();
         this.listener = listener;
@@ -48,7 +48,7 @@ public class SolmeTorTracker implements ConstraintController.OnConstraintUpdated
     /**
      * Returns true when no controller constrains the work with the given id.
      */
-    public boolean isConstrained(String workSpecId) {
+    public boolean areAllConstraintsMet(String workSpecId) {
         // Returns false on the first controller whose current value is non-null and constraining,
         // and which lists this id.
         synchronized (this.lock) {
@@ -67,16 +67,15 @@ public class SolmeTorTracker implements ConstraintController.OnConstraintUpdated
      * given the new work list, and only then is each reattached. No controller is attached while
      * another still holds the old list.
      */
-    public void reschedule(Iterable<WorkSpec> iterable) {
+    public void replace(Iterable<WorkSpec> workSpecs) {
         synchronized (this.lock) {
-            ConstraintController<?>[] controllers = this.constraintControllers;
-            for (ConstraintController controller : controllers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 // Controllers already detached are skipped by setCallback, so they are not told
                 // again.
                 controller.setCallback(null);
             }
             for (ConstraintController<?> controller : this.constraintControllers) {
-                controller.replace(iterable);
+                controller.replace(workSpecs);
             }
             for (ConstraintController controller : this.constraintControllers) {
                 // Controllers already attached to this tracker are skipped by setCallback.
@@ -104,8 +103,8 @@ public class SolmeTorTracker implements ConstraintController.OnConstraintUpdated
         synchronized (this.lock) {
             List<String> unconstrained = new ArrayList<>();
             for (String workSpecId : workSpecIds) {
-                // isConstrained is true when no controller holds the id back.
-                if (isConstrained(workSpecId)) {
+                // areAllConstraintsMet is true when no controller holds the id back.
+                if (areAllConstraintsMet(workSpecId)) {
                     unconstrained.add(workSpecId);
                 }
             }
