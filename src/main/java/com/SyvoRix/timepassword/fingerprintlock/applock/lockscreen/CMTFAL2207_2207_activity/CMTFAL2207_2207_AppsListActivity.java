@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ import app.listeners.AppsListSettingClickListener;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.model.AppItem;
-import base.BaseActivity;
 import callback.FakeIconCallback;
 import util.ViewInflater;
 
@@ -43,7 +43,7 @@ import util.ViewInflater;
  * The apps that are not locked yet. A tap on a row's lock icon locks that app; "Lock All" locks
  * every app shown, after a confirm dialog. The search box narrows the list by name.
  */
-public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_AppsListActivity extends AppCompatActivity implements FakeIconCallback {
 
     public Binding binding;
     public AppLockPrefs prefs;

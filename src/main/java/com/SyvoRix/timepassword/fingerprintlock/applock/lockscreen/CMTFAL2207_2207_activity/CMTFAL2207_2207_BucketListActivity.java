@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -19,7 +20,6 @@ import java.util.Map;
 
 import app.intruder.ui.BucketListAdapter;
 import app.lock.AppState;
-import base.BaseActivity;
 import model.Bucket;
 import model.MediaItem;
 import ui.binding.BucketListBinding;
@@ -28,7 +28,7 @@ import ui.binding.BucketListBinding;
  * The gallery folders ("buckets") holding photos (AppState.mediaType 1) or videos (2), opened by the
  * vault's add button. A tap (BucketClickListener) opens the hide screen for that folder.
  */
-public class CMTFAL2207_2207_BucketListActivity extends BaseActivity {
+public class CMTFAL2207_2207_BucketListActivity extends AppCompatActivity {
 
     public static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic");
     public static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "3gp", "mkv", "webm", "mov", "avi", "m4v");

@@ -3,18 +3,19 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners.ChangeRecoveryBackClickListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.RecoveryCodeBinding;
 import util.KeyboardUtil;
 
 /**
  * Replaces the stored recovery code with a new one.
  */
-public class CMTFAL2207_2207_ChangeRecoveryCode extends BaseActivity {
+public class CMTFAL2207_2207_ChangeRecoveryCode extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public RecoveryCodeBinding binding;

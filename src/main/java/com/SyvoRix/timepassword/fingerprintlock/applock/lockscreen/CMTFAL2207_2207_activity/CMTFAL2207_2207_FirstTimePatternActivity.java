@@ -3,6 +3,8 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_patternlockview.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -11,7 +13,6 @@ import java.util.List;
 import app.ads.AdManager;
 import app.listeners.PatternSetupAdListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import listener.PatternListener;
 import ui.binding.FirstTimePatternBinding;
 import util.KeyboardUtil;
@@ -21,7 +22,7 @@ import util.KeyboardUtil;
  * it again to confirm. The confirmed pattern becomes the app's lock (pattern type), and after an
  * ad the recovery-code set-up follows (PatternSetupAdListener).
  */
-public class CMTFAL2207_2207_FirstTimePatternActivity extends BaseActivity {
+public class CMTFAL2207_2207_FirstTimePatternActivity extends AppCompatActivity {
 
     /** Fewest dots a pattern may have. */
     public static final int MIN_DOTS = 4;

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners.ForgetCodeBackClickListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.RecoveryCodeBinding;
 import util.KeyboardUtil;
 
@@ -16,7 +17,7 @@ import util.KeyboardUtil;
  * "Forgot password" from a lock screen: the stored recovery code opens ShowPassdActivity with the
  * lock's password; any other code is refused. Back returns to the lock screen.
  */
-public class CMTFAL2207_2207_ForgetRecoveryCodeActvity extends BaseActivity {
+public class CMTFAL2207_2207_ForgetRecoveryCodeActvity extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public RecoveryCodeBinding binding;

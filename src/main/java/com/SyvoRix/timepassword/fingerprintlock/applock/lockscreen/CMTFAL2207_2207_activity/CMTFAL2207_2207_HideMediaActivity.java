@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 import app.ads.AdManager;
 import app.lock.ProgressDialogHelper;
-import base.BaseActivity;
 import callback.SelectionListener;
 import model.MediaItem;
 import ui.binding.HideMediaBinding;
@@ -34,7 +34,7 @@ import ui.binding.HideMediaBinding;
  * original itself, the system is asked (the screen's request code). HideImagesAcitvity (photos) and
  * HideVideosAcitvity (videos) give the folder, the kind and their own listeners and tasks.
  */
-public abstract class CMTFAL2207_2207_HideMediaActivity extends BaseActivity implements SelectionListener {
+public abstract class CMTFAL2207_2207_HideMediaActivity extends AppCompatActivity implements SelectionListener {
 
     public HideMediaBinding binding;
     public List<MediaItem> items = new ArrayList<>();

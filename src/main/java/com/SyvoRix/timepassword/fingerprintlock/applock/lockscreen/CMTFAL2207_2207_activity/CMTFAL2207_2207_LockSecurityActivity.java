@@ -9,12 +9,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners.LockSecurityBackListener;
 import app.listeners.LockSecurityToggleListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.LockSecurityBinding;
 
 /**
@@ -24,7 +25,7 @@ import ui.binding.LockSecurityBinding;
  * Turning PIN on asks for a 4-digit PIN the first time; PIN then replaces pattern (lock type 1).
  * Turning PIN off gives the lock back to the pattern (lock type 0).
  */
-public class CMTFAL2207_2207_LockSecurityActivity extends BaseActivity {
+public class CMTFAL2207_2207_LockSecurityActivity extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public LockSecurityBinding binding;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import app.listeners.LockedAppsSettingsListener;
 import app.listeners.LockedAppsUnlockAllListener;
 import app.lock.AppLockPrefs;
 import app.model.AppItem;
-import base.BaseActivity;
 import callback.FakeIconCallback;
 
 /**
@@ -33,7 +33,7 @@ import callback.FakeIconCallback;
  * dialog, and "UnLock All" unlocks every app shown after a confirm dialog. The search box narrows
  * the list by name.
  */
-public class CMTFAL2207_2207_LockedAppsListActivity extends BaseActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_LockedAppsListActivity extends AppCompatActivity implements FakeIconCallback {
 
     public Binding binding;
     public AppLockPrefs prefs;

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.bumptech.glide.Glide;
 
@@ -13,14 +15,13 @@ import java.io.File;
 import app.listeners.PreviewImageBackClickListener;
 import app.listeners.PreviewImageScanListener;
 import app.lock.StorageDirs;
-import base.BaseActivity;
 import ui.binding.PreviewImageBinding;
 
 /**
  * Shows one hidden photo of the vault (extra "path"). Unhide moves it back to
  * Pictures/LockerRestore/RestoreImages and closes the preview.
  */
-public class CMTFAL2207_2207_PreviewImageActivity extends BaseActivity {
+public class CMTFAL2207_2207_PreviewImageActivity extends AppCompatActivity {
 
     public PreviewImageBinding binding;
     public String path;

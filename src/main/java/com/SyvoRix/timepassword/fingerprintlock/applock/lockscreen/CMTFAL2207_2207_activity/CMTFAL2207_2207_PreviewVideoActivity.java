@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import java.io.File;
@@ -13,14 +15,13 @@ import java.io.File;
 import app.listeners.PreviewVideoBackClickListener;
 import app.listeners.PreviewVideoScanListener;
 import app.lock.StorageDirs;
-import base.BaseActivity;
 import ui.binding.PreviewVideoBinding;
 
 /**
  * Shows one hidden video of the vault (extra "path"). Unhide moves it back to
  * Pictures/LockerRestore/RestoreVideos and closes the preview.
  */
-public class CMTFAL2207_2207_PreviewVideoActivity extends BaseActivity {
+public class CMTFAL2207_2207_PreviewVideoActivity extends AppCompatActivity {
 
     public PreviewVideoBinding binding;
     public String path;

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_InitialScreens.CMTFAL2207_2207_Init_MainActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -17,14 +19,13 @@ import app.listeners.RecoveryCodeDialogCloseListener;
 import app.listeners.RecoveryCodeDialogDismissListener;
 import app.listeners.RecoveryCodeSubmitListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.RecoveryCodeBinding;
 
 /**
  * Recovery-code set-up, after the first lock set-up or the first unlock without a code. Save
  * (RecoveryCodeSubmitListener) stores the code; Back without a stored code asks before leaving.
  */
-public class CMTFAL2207_2207_SetRecoveryCodeActvity extends BaseActivity {
+public class CMTFAL2207_2207_SetRecoveryCodeActvity extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public RecoveryCodeBinding binding;

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_patternlockview.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -12,7 +14,6 @@ import java.util.List;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import base.BaseActivity;
 import ui.binding.ShowPassdBinding;
 
 /**
@@ -21,7 +22,7 @@ import ui.binding.ShowPassdBinding;
  * use, else the pattern drawn on the grid. Without it, the per-app pattern of the package last
  * looked up (AppLockPrefs.applyPackageSettings) when that package has one, else the app lock's.
  */
-public class CMTFAL2207_2207_ShowPassdActivity extends BaseActivity {
+public class CMTFAL2207_2207_ShowPassdActivity extends AppCompatActivity {
 
     public static final String EXTRA_LOCK_PASSWORD = "LOCK_PASSWORD";
 

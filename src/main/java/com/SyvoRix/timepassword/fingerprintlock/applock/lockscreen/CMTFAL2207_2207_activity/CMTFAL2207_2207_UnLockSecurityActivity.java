@@ -3,19 +3,20 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.os.Bundle;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners.UnLockOptionListener;
 import app.lock.AppLockPrefs;
 import app.view.OptionDialog;
-import base.BaseActivity;
 import ui.binding.UnLockSecurityBinding;
 
 /**
  * Unlock security: how many wrong attempts (1 to 4) a lock screen counts before it takes the
  * intruder photo (UNLOCK_ATTEMPT_LIMIT).
  */
-public class CMTFAL2207_2207_UnLockSecurityActivity extends BaseActivity {
+public class CMTFAL2207_2207_UnLockSecurityActivity extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public UnLockSecurityBinding binding;

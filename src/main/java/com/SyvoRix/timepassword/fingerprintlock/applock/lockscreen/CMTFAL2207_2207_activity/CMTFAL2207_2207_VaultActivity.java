@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -51,7 +52,6 @@ import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.lock.ProgressDialogHelper;
 import app.lock.StorageDirs;
-import base.BaseActivity;
 import callback.SelectionListener;
 import model.MediaItem;
 import ui.binding.VaultBinding;
@@ -61,7 +61,7 @@ import ui.binding.VaultBinding;
  * grid. Add opens the gallery folders for the shown type; a tap opens the preview; the toolbar menu
  * (VaultPopupMenuListener) unhides or deletes the selected files and selects or clears all.
  */
-public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements SelectionListener {
+public class CMTFAL2207_2207_VaultActivity extends AppCompatActivity implements SelectionListener {
 
     public VaultBinding binding;
     public AppLockPrefs prefs;

@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.StorageDirs;
@@ -87,7 +87,7 @@ import javax.crypto.SecretKey;
  * folder on failure.
  */
 public class CMTFAL2207_2207_AppColorPatternLockActivity
-        extends BaseActivity
+        extends AppCompatActivity
         implements FingerprintAuthenticator.FingerprintCallback {
 
     public CMTFAL2207_2207_PatternLockView patternLockView;

@@ -39,8 +39,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.lock.LockState;
@@ -54,6 +52,7 @@ import app.fingerprint.ui.ColorPinRecoveryListener;
 
 import util.ViewInflater;
 import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import tracking.ActivityTracker;
 import fingerprint.FingerprintAuthenticator;
@@ -85,7 +84,7 @@ import javax.crypto.SecretKey;
  * fingerprint, and can photograph the user into the right or wrong intruder folder on success or
  * failure.
  */
-public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public RelativeLayout rootLayout;
     public ImageView appIcon;

@@ -40,8 +40,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
 import app.lock.StorageDirs;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -55,6 +53,7 @@ import app.fingerprint.ui.CustomPatternRecoveryListener;
 
 import util.ViewInflater;
 import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import tracking.ActivityTracker;
 import fingerprint.FingerprintAuthenticator;
@@ -85,7 +84,7 @@ import javax.crypto.SecretKey;
  * Both paths share attemptCount and wrongPattern, so fingerprint and pattern failures count toward
  * the same intruder-photo threshold.
  */
-public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public ImageView appIconView;
     public TextView appNameView;
     public TextView errorView;

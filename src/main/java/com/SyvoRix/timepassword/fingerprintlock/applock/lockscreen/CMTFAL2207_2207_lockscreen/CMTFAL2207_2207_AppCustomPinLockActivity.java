@@ -42,8 +42,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.lock.LockState;
@@ -53,6 +51,7 @@ import util.ViewInflater;
 import com.bumptech.glide.Glide;
 import tracking.ActivityTracker;
 import fingerprint.FingerprintAuthenticator;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.fingerprint.ui.CustomPinCameraTask;
@@ -83,7 +82,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
     public ImageView appIconView, digit0Button, digit1Button, digit2Button, digit3Button, digit4Button, digit5Button, digit6Button, digit7Button, digit8Button, digit9Button, backspaceButton, dot1View, dot2View, dot3View, dot4View;
     public TextView appNameView, errorText, forgotTextView;
     public LinearLayout dotsLayout, fingerActiveLayout, fingerInactiveLayout;

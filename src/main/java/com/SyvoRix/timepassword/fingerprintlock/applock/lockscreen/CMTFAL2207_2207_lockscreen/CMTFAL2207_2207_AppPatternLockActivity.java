@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -39,8 +40,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
-
-import base.BaseActivity;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -89,7 +88,7 @@ import javax.crypto.SecretKey;
  * fingerprint and, when the related preferences are on, captures a camera photo on a successful
  * unlock or on reaching the failed-attempt limit.
  */
-public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int DEFAULT_ID = 0;
     public Boolean wrongAttempt;
     public String lockedPackage;

@@ -40,8 +40,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
 import app.lock.AppState;
 import app.lock.AppLockPrefs;
 import app.lock.LockState;
@@ -49,6 +47,7 @@ import app.lock.StorageDirs;
 
 import com.bumptech.glide.Glide;
 import tracking.ActivityTracker;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import fingerprint.FingerprintAuthenticator;
 
@@ -84,7 +83,7 @@ import app.ads.AdManager;
  * Lock screen placed over a protected app. It accepts a four-digit PIN or a fingerprint and can
  * photograph unlock attempts through the camera preview surface.
  */
-public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, numback;
     public TextView digit1Button, digit2Button, digit3Button;

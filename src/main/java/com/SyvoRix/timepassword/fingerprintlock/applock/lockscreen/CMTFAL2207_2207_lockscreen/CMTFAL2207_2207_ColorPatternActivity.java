@@ -38,8 +38,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.AppLockPrefs;
@@ -78,7 +77,7 @@ import javax.crypto.SecretKey;
 /**
  * Lock activity of pattern lock
  */
-public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
+public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
         implements FingerprintAuthenticator.FingerprintCallback {
 
     // ─── Fingerprint ──────────────────────────────────────────────────

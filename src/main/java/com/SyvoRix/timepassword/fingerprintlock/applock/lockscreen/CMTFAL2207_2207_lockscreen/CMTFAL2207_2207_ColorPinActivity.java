@@ -36,8 +36,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.ads.AdManager;
@@ -76,7 +75,7 @@ import javax.crypto.SecretKey;
  * code setup if none is set. It can also photograph the person at the screen after success or
  * after repeated failures.
  */
-public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public ImageView appIcon, dot1, dot2, dot3, dot4, backButton;
     public TextView num1Text, num2Text, num3Text, num4Text, num5Text, num6Text, num7Text, num8Text, num9Text, num0Text, errorText, forgetText;

@@ -38,7 +38,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.StorageDirs;
@@ -74,7 +74,7 @@ import app.fingerprint.ui.CameraOpenRunnable;
 
 import app.ads.AdManager;
 
-public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
+public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
 {
     public static final int INITIAL_VALUE = 0; //const
     public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, numBack;

@@ -35,8 +35,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.AppState;
@@ -76,7 +75,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_PatternActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int NONE = 0;
     public KeyguardManager keyguardManager;
 

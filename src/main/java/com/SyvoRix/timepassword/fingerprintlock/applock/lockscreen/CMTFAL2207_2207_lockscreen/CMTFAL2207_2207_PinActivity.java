@@ -35,8 +35,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.lock.StorageDirs;
@@ -45,6 +43,7 @@ import app.fingerprint.ui.CameraStartTask;
 
 import app.ads.AdManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import fingerprint.FingerprintAuthenticator;
 import tracking.ActivityTracker;
@@ -77,7 +76,7 @@ import javax.crypto.SecretKey;
  * Correct entry leads to the main screen, or to recovery-code setup if no recovery code exists
  * yet.
  */
-public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public FingerprintManager fingerprintManager;
     public static final int NO_VALUE = 0;

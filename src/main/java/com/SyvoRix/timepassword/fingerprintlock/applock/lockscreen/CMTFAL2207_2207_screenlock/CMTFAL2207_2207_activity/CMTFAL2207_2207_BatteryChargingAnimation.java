@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -18,7 +19,6 @@ import app.listeners2.DismissDialogAfterAdClickListener;
 import app.listeners2.ToggleSwitchClickListener;
 import app.lock.AppLockPrefs;
 import app.lockscreen.theme2.BatteryListAdapter;
-import base.BaseActivity;
 import callback.SelectionListener;
 import ui.binding.BatteryChargingAnimationBinding;
 
@@ -27,7 +27,7 @@ import ui.binding.BatteryChargingAnimationBinding;
  * (LOCKSCREEN_CHARING_ENABLE), and a tap on an animation of the grid makes it the one shown
  * (CURRENT_BATTERYANIMATION_NAME, a raw resource name).
  */
-public class CMTFAL2207_2207_BatteryChargingAnimation extends BaseActivity implements SelectionListener {
+public class CMTFAL2207_2207_BatteryChargingAnimation extends AppCompatActivity implements SelectionListener {
 
     /** The raw Lottie resources offered. */
     public static final List<String> ANIMATIONS = Arrays.asList(

@@ -3,6 +3,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -11,7 +12,6 @@ import app.listeners2.ThemeBackClickListener;
 import app.lock.AppState;
 import app.lockscreen.theme2.PatternThemeAdapter2;
 import app.lockscreen.theme2.PinThemeAdapter2;
-import base.BaseActivity;
 import ui.binding.ChangeThemeBinding;
 
 /**
@@ -19,7 +19,7 @@ import ui.binding.ChangeThemeBinding;
  * themes, each with a "more" link to its full grid. A tap applies the theme (see
  * PinThemeClickListener / PatternThemeClickListener).
  */
-public class CMTFAL2207_2207_ChangeTheme extends BaseActivity {
+public class CMTFAL2207_2207_ChangeTheme extends AppCompatActivity {
 
     public ChangeThemeBinding binding;
     public PinThemeAdapter2 pinAdapter;

@@ -2,6 +2,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,14 +14,13 @@ import java.util.List;
 import app.listeners2.MPinThemesBackClickListener;
 import app.listeners2.MPinThemesSpanSizeLookup;
 import app.lockscreen.theme2.PinThemeAdapter;
-import base.BaseActivity;
 import model.Theme;
 import ui.binding.ThemeGridBinding;
 
 /**
  * Grid of all PIN themes of the screen lock (two columns; an ad slot takes a whole row).
  */
-public class CMTFAL2207_2207_MPinThemesActivity extends BaseActivity {
+public class CMTFAL2207_2207_MPinThemesActivity extends AppCompatActivity {
 
     /** Key images of the PIN themes; "empty" is the plain keypad (the default). */
     public static final String[] PIN_IMAGES = {"empty", "cmtfal2207_2207_pin_theme_1", "cmtfal2207_2207_pin_theme_2",

@@ -2,6 +2,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,14 +14,13 @@ import java.util.List;
 import app.listeners2.MoreThemesBackClickListener;
 import app.listeners2.MoreThemesSpanSizeLookup;
 import app.lockscreen.theme2.PatternThemeAdapter;
-import base.BaseActivity;
 import model.Theme;
 import ui.binding.ThemeGridBinding;
 
 /**
  * Grid of all pattern themes of the screen lock (two columns; an ad slot takes a whole row).
  */
-public class CMTFAL2207_2207_MoreThemes extends BaseActivity {
+public class CMTFAL2207_2207_MoreThemes extends AppCompatActivity {
 
     /** Pattern themes as {normal image, active image, line colour}; the first is the default. */
     public static final String[][] PATTERN_THEMES = {

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +45,6 @@ import com.google.android.material.button.MaterialButton;
 import com.personal.adsdk.AppOpenManager;
 
 import app.ads.AdManager;
-import base.BaseActivity;
 import com.bumptech.glide.Glide;
 import util.KeyboardUtil;
 import app.lock.AppLockPrefs;
@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CMTFAL2207_2207_NewSLock extends BaseActivity {
+public class CMTFAL2207_2207_NewSLock extends AppCompatActivity {
     public LinearLayout defaultPatternView;
     public LinearLayout forgetPatternView;
     public LinearLayout showPasswordView;

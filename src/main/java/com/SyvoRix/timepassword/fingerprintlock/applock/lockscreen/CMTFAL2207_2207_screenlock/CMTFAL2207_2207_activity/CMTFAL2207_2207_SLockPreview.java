@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +45,6 @@ import app.ads.AdManager;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import shimmer.ShimmerAnimator;
-import base.BaseActivity;
 import util.KeyboardUtil;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CMTFAL2207_2207_SLockPreview extends BaseActivity {
+public class CMTFAL2207_2207_SLockPreview extends AppCompatActivity {
 
     public CMTFAL2207_2207_RealViewPager viewPager;
     public TextView pinErrorText;

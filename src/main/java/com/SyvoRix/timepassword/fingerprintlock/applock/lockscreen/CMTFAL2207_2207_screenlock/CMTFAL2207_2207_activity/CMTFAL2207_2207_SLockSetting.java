@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.karumi.dexter.Dexter;
 
@@ -24,7 +26,6 @@ import app.listeners2.SoundToggle;
 import app.listeners2.TimeFormatToggle;
 import app.listeners2.VibrateToggle;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.SLockSettingBinding;
 
 /**
@@ -33,7 +34,7 @@ import ui.binding.SLockSettingBinding;
  * 24-hour clock. On opening it asks for the permissions the lock uses and then for "draw over
  * other apps", which the lock window needs.
  */
-public class CMTFAL2207_2207_SLockSetting extends BaseActivity {
+public class CMTFAL2207_2207_SLockSetting extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public SLockSettingBinding binding;

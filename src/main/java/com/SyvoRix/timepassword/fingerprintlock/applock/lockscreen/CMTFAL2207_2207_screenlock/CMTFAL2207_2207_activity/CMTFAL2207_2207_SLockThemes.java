@@ -2,19 +2,20 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners2.ChangeThemeClick;
 import app.listeners2.ThemesBackClick;
 import app.listeners2.WallpaperClick;
-import base.BaseActivity;
 import ui.binding.SLockThemesBinding;
 
 /**
  * Lock-screen themes hub, opened from the main screen: "change theme" (PIN and pattern styles)
  * and "wallpaper", each after an ad.
  */
-public class CMTFAL2207_2207_SLockThemes extends BaseActivity {
+public class CMTFAL2207_2207_SLockThemes extends AppCompatActivity {
 
     public SLockThemesBinding binding;
 

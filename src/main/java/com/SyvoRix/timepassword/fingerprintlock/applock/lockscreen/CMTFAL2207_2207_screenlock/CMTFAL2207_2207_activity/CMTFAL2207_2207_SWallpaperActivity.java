@@ -3,6 +3,7 @@ package com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -15,7 +16,6 @@ import app.listeners2.WallpaperBackClickListener;
 import app.listeners2.WallpaperSpanSizeLookup;
 import app.lock.AppState;
 import app.lockscreen.theme2.WallpaperAdapter;
-import base.BaseActivity;
 import callback.SelectionListener;
 import ui.binding.ThemeGridBinding;
 
@@ -23,7 +23,7 @@ import ui.binding.ThemeGridBinding;
  * Wallpaper chooser of the screen lock: a grid whose first tile picks an image from the gallery
  * (then cropped by ScreenLockCropActivity) and whose other tiles are the built-in wallpapers.
  */
-public class CMTFAL2207_2207_SWallpaperActivity extends BaseActivity implements SelectionListener {
+public class CMTFAL2207_2207_SWallpaperActivity extends AppCompatActivity implements SelectionListener {
 
     /** Request code of the gallery pick. */
     public static final int PICK_IMAGE = 101;

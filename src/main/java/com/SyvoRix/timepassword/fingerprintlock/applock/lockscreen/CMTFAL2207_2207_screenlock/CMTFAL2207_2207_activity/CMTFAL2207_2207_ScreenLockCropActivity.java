@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -24,7 +26,6 @@ import app.listeners2.CropExitAfterAdClickListener;
 import app.listeners2.CropExitClickListener;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import base.BaseActivity;
 import ui.binding.ScreenLockCropBinding;
 import util.ViewInflater;
 
@@ -33,7 +34,7 @@ import util.ViewInflater;
  * wallpaper: CURRENTWALLPAPER "gallery" and CURRENTCUSTOMWALLPAPER, the JPEG in Base64 (DEFAULT),
  * as NewSLock decodes it.
  */
-public class CMTFAL2207_2207_ScreenLockCropActivity extends BaseActivity {
+public class CMTFAL2207_2207_ScreenLockCropActivity extends AppCompatActivity {
 
     /** Longest side the image is loaded with; larger images are sampled down. */
     public static final int MAX_SIDE = 1920;

@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_themes.CMTFAL2207_2207_patternLock.CMTFAL2207_2207_PatternLockView;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.SetSLockPatternBinding;
 
 /**
@@ -16,7 +17,7 @@ import ui.binding.SetSLockPatternBinding;
  * stored as SET_SCREENLOCK_PATTERN, the node digits in order ("[0-3-4-7]" gives "0347", the form
  * the lock compares), and the lock type becomes "2" (pattern).
  */
-public class CMTFAL2207_2207_SetSLockPatternA extends BaseActivity {
+public class CMTFAL2207_2207_SetSLockPatternA extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public SetSLockPatternBinding binding;

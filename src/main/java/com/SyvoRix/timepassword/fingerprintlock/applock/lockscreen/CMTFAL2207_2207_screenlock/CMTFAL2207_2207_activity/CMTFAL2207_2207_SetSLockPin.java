@@ -11,6 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners2.PinBackspaceClickListener;
@@ -25,7 +27,6 @@ import app.listeners2.PinKeyTenClickListener;
 import app.listeners2.PinKeyThreeClickListener;
 import app.listeners2.PinKeyTwoClickListener;
 import app.lock.AppLockPrefs;
-import base.BaseActivity;
 import ui.binding.SetSLockPinBinding;
 
 /**
@@ -33,7 +34,7 @@ import ui.binding.SetSLockPinBinding;
  * dots, pauses input about a second and starts over. The PIN is stored as SET_SCREENLOCK_PASSCODE
  * and the lock type becomes "3" (PIN).
  */
-public class CMTFAL2207_2207_SetSLockPin extends BaseActivity {
+public class CMTFAL2207_2207_SetSLockPin extends AppCompatActivity {
 
     /** True during the pause after a mismatch; keys and backspace are ignored. */
     public boolean inputLocked;

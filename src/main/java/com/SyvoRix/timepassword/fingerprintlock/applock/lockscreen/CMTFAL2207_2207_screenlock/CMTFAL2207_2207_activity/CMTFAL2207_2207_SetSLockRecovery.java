@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners2.RecoveryBackClick;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import base.BaseActivity;
 import ui.binding.RecoveryCodeBinding;
 
 /**
@@ -18,7 +19,7 @@ import ui.binding.RecoveryCodeBinding;
  * for to show the PIN or pattern again. Then it goes on to the set-up screen that sent the user
  * here: AppState.nextScreen 3 = PIN, 2 = pattern.
  */
-public class CMTFAL2207_2207_SetSLockRecovery extends BaseActivity {
+public class CMTFAL2207_2207_SetSLockRecovery extends AppCompatActivity {
 
     public AppLockPrefs prefs;
     public RecoveryCodeBinding binding;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockSecurityActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
@@ -13,7 +15,6 @@ import java.util.Arrays;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import base.BaseActivity;
 import ui.binding.CustomPreviewBinding;
 
 /**
@@ -25,7 +26,7 @@ import ui.binding.CustomPreviewBinding;
  * pattern theme only while it is a pattern (LOCK_TYPE 0, as the lock service reads it); otherwise
  * lock security opens to turn that lock on first, and nothing is stored.
  */
-public class CMTFAL2207_2207_CustomPreviewActivity extends BaseActivity {
+public class CMTFAL2207_2207_CustomPreviewActivity extends AppCompatActivity {
 
     public CustomPreviewBinding binding;
     public AppLockPrefs prefs;

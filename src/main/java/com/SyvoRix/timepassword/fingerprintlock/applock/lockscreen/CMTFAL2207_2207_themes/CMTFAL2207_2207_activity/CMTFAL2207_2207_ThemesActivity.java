@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -20,7 +21,6 @@ import app.lockscreen.listener.ThemeListener;
 import app.lockscreen.model.ThemeItem;
 import app.lockscreen.theme.PatternThemeAdapter;
 import app.lockscreen.theme.PinThemeAdapter;
-import base.BaseActivity;
 import ui.binding.ThemesBinding;
 
 /**
@@ -28,7 +28,7 @@ import ui.binding.ThemesBinding;
  * themes and a tab of pattern themes, two cards a row. A colour applies at once (the colour lock
  * screens, THEME_NO 1); a card opens CustomPreviewActivity, where the theme is applied.
  */
-public class CMTFAL2207_2207_ThemesActivity extends BaseActivity implements ThemeListener {
+public class CMTFAL2207_2207_ThemesActivity extends AppCompatActivity implements ThemeListener {
 
     /** PIN themes as {key image, entered-dot image}. */
     public static final String[][] PIN_THEMES = {
