@@ -46,7 +46,7 @@ public class AppsListAnimatedClickListener implements View.OnClickListener {
                 AppListAdapter adapter = activity.appListAdapter;
                 // The callback update is issued before the list refresh task starts, and the
                 // dialog is dismissed last.
-                adapter.appLockCallback.onAppRemoved("", 0);
+                adapter.appLockCallback.onRowChanged("", 0);
                 adapter.new LockAllTask().execute();
 
                 dialog.dismiss();

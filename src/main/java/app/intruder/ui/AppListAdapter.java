@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import com.bumptech.glide.Glide;
 import app.lock.AppLockPrefs;
 import app.lock.ProgressDialogHelper;
@@ -35,13 +35,13 @@ import java.util.List;
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
     public Activity activity;
     public List<AppItem> apps;
-    public FakeIconCallback appLockCallback;
+    public RowChangeCallback appLockCallback;
     public Context context;
     public Dialog progressDialog;
     public AppLockPrefs lockManager;
     public List<AppItem> filteredApps;
 
-    public AppListAdapter(Activity activity, Context context, List<AppItem> apps, AppLockPrefs lockManager, FakeIconCallback callback) {
+    public AppListAdapter(Activity activity, Context context, List<AppItem> apps, AppLockPrefs lockManager, RowChangeCallback callback) {
         this.context = context;
         this.activity = activity;
         this.apps = apps;
@@ -143,7 +143,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             filteredApps.clear();
             notifyDataSetChanged();
             // Called with an empty package name and position 0 after the bulk lock.
-            appLockCallback.onAppRemoved("", 0);
+            appLockCallback.onRowChanged("", 0);
             hideProgressDialog();
             AdManager.getInstance(activity).showAd(R.mipmap.ad_ic_launcher, activity, new PostExecuteAdCallback(this));
         }

@@ -85,7 +85,7 @@ public class AppRemoveClickListener implements View.OnClickListener {
                     }
                 }, animation.getDuration());
                 // This runs at once, before the delayed removal, with the bind-time position.
-                this.owner.lockDb.onAppRemoved(str, this.position);
+                this.owner.lockDb.onRowChanged(str, this.position);
             }
         } catch (Resources.NotFoundException e) {
             // Only Resources.NotFoundException is caught; other exceptions propagate.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 import app.lock.AppLockPrefs;
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
     public Integer[] icons;
     public String[] labels;
     public AppLockPrefs listener;
-    public FakeIconCallback fakeIconCallback;
+    public RowChangeCallback fakeIconCallback;
 
 
     @SuppressLint("RecyclerView")
@@ -63,7 +63,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
-    public FakeIconAdapter(Context context, Integer[] icons, String[] labels, AppLockPrefs listener, FakeIconCallback fakeIconCallback) {
+    public FakeIconAdapter(Context context, Integer[] icons, String[] labels, AppLockPrefs listener, RowChangeCallback fakeIconCallback) {
         this.context = context;
         this.icons = icons;
         this.labels = labels;

@@ -17,6 +17,6 @@ public class FakeIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.fakeIconCallback.onAppRemoved("", position);
+        owner.fakeIconCallback.onRowChanged("", position);
     }
 }

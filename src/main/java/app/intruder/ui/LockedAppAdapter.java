@@ -28,7 +28,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import com.bumptech.glide.Glide;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -51,7 +51,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
      * Told about each removal with a package name and position. Unlock-all reports an empty name
      * and position 0.
      */
-    public FakeIconCallback lockDb;
+    public RowChangeCallback lockDb;
     public AppLockPrefs lockStore;
     /**
      * Progress dialog for UnlockAllTask. It is created in onPreExecute and dismissed in
@@ -250,7 +250,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
      * Both lists start as one object, so removing from filteredApps also removes from apps until a
      * filter replaces filteredApps.
      */
-    public LockedAppAdapter(Activity activity, Context context, List<AppItem> mApps, AppLockPrefs lockStore, FakeIconCallback lockDB) {
+    public LockedAppAdapter(Activity activity, Context context, List<AppItem> mApps, AppLockPrefs lockStore, RowChangeCallback lockDB) {
         this.context = context;
         this.activity = activity;
         this.apps = mApps;
@@ -290,7 +290,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             LockedAppAdapter.this.filteredApps.clear();
             LockedAppAdapter.this.apps.clear();
             LockedAppAdapter.this.notifyDataSetChanged();
-            LockedAppAdapter.this.lockDb.onAppRemoved("", 0);
+            LockedAppAdapter.this.lockDb.onRowChanged("", 0);
             if (dialog.isShowing() && dialog != null) {
                 dialog.dismiss();
             }

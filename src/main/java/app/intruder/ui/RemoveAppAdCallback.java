@@ -34,7 +34,7 @@ public class RemoveAppAdCallback implements AdCallback {
 
         // Unlike AppRemoveClickListener, the callback here fires only after both lists have
         // changed.
-        this.listener.adapter.lockDb.onAppRemoved(this.listener.app.packageName, this.listener.position);
+        this.listener.adapter.lockDb.onRowChanged(this.listener.app.packageName, this.listener.position);
 
         // The dialog closes last, after every list update.
         this.listener.dialog.dismiss();

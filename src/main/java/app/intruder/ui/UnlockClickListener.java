@@ -75,7 +75,7 @@ public class UnlockClickListener implements View.OnClickListener {
                             }
                         }, outanim.getDuration());
                         // Called at once, before the delayed list removal runs.
-                        adapter.appLockCallback.onAppRemoved(packageName, position);
+                        adapter.appLockCallback.onRowChanged(packageName, position);
                     }
                 } else {
                     AdManager admanager = AdManager.getInstance(adapter.activity);

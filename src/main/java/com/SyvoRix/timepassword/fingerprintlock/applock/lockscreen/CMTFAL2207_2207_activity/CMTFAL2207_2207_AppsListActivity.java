@@ -36,14 +36,14 @@ import app.listeners.AppsListSettingClickListener;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.model.AppItem;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import util.ViewInflater;
 
 /**
  * The apps that are not locked yet. A tap on a row's lock icon locks that app; "Lock All" locks
  * every app shown, after a confirm dialog. The search box narrows the list by name.
  */
-public class CMTFAL2207_2207_AppsListActivity extends AppCompatActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_AppsListActivity extends AppCompatActivity implements RowChangeCallback {
 
     public Binding binding;
     public AppLockPrefs prefs;
@@ -135,7 +135,7 @@ public class CMTFAL2207_2207_AppsListActivity extends AppCompatActivity implemen
      * slide-out, so the empty view is updated after that.
      */
     @Override
-    public void onAppRemoved(String packageName, int position) {
+    public void onRowChanged(String packageName, int position) {
         binding.appsList.postDelayed(this::showEmptyView, 200);
     }
 

@@ -24,14 +24,14 @@ import app.intruder.ui.FakeIconAdapter;
 import app.listeners.FakeIconBackClickListener;
 import app.listeners.FakeIconDismissClickListener;
 import app.lock.AppLockPrefs;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import ui.binding.SettingsBinding;
 
 /**
  * Disguises the app's launcher entry: each choice is a launcher activity-alias named after a class in
  * CMTFAL2207_2207_fakeicon; the chosen one is enabled, the others disabled, and its row stored as FAKE_ICON.
  */
-public class CMTFAL2207_2207_FakeIconActivity extends AppCompatActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_FakeIconActivity extends AppCompatActivity implements RowChangeCallback {
 
     /**
      * The aliases in row order; row 0 is the app's own icon.
@@ -65,7 +65,7 @@ public class CMTFAL2207_2207_FakeIconActivity extends AppCompatActivity implemen
      * A row was chosen: its alias becomes the launcher entry.
      */
     @Override
-    public void onAppRemoved(String packageName, int position) {
+    public void onRowChanged(String packageName, int position) {
         PackageManager pm = getPackageManager();
         for (int i = 0; i < ALIASES.length; i++) {
             pm.setComponentEnabledSetting(new ComponentName(this, ALIASES[i]),

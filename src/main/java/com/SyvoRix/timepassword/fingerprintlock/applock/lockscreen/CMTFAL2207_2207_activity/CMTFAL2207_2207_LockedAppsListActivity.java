@@ -26,14 +26,14 @@ import app.listeners.LockedAppsSettingsListener;
 import app.listeners.LockedAppsUnlockAllListener;
 import app.lock.AppLockPrefs;
 import app.model.AppItem;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 
 /**
  * The locked apps. A row's unlock icon unlocks that app, a tap on the row opens its own-password
  * dialog, and "UnLock All" unlocks every app shown after a confirm dialog. The search box narrows
  * the list by name.
  */
-public class CMTFAL2207_2207_LockedAppsListActivity extends AppCompatActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_LockedAppsListActivity extends AppCompatActivity implements RowChangeCallback {
 
     public Binding binding;
     public AppLockPrefs prefs;
@@ -101,7 +101,7 @@ public class CMTFAL2207_2207_LockedAppsListActivity extends AppCompatActivity im
      * slide-out, so the empty view is updated after that.
      */
     @Override
-    public void onAppRemoved(String packageName, int position) {
+    public void onRowChanged(String packageName, int position) {
         binding.lockedAppsList.postDelayed(this::showEmptyView, 200);
     }
 

@@ -5,6 +5,6 @@ package callback;
  * or a fake icon was chosen. An empty package name with position 0 means many rows changed at once
  * (lock all / unlock all).
  */
-public interface FakeIconCallback {
-    void onAppRemoved(String packageName, int position);
+public interface RowChangeCallback {
+    void onRowChanged(String packageName, int position);
 }
