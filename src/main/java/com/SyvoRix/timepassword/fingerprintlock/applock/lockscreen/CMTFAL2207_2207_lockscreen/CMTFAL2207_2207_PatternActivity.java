@@ -52,7 +52,7 @@ import listener.PatternListener;
 
 import app.ads.AdManager;
 
-import intruder.IntruderItemClickListener;
+import intruder.PatternCameraStarter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -448,7 +448,7 @@ public class CMTFAL2207_2207_PatternActivity extends AppCompatActivity implement
                 // never overlap on this activity.
                 releaseCamera();
                 // the camera is opened on the background handler thread
-                cameraHandler.post(new IntruderItemClickListener(CMTFAL2207_2207_PatternActivity.this, cameraId));
+                cameraHandler.post(new PatternCameraStarter(CMTFAL2207_2207_PatternActivity.this, cameraId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,11 +10,11 @@ import java.io.IOException;
  * PatternActivity's camera opener: opens camera cameraId and starts its preview on the
  * activity's surface holder. Nothing happens if opening fails.
  */
-public class IntruderItemClickListener implements Runnable {
+public class PatternCameraStarter implements Runnable {
     public final CMTFAL2207_2207_PatternActivity activity;
     public final int cameraId;
 
-    public IntruderItemClickListener(CMTFAL2207_2207_PatternActivity activity, int cameraId) {
+    public PatternCameraStarter(CMTFAL2207_2207_PatternActivity activity, int cameraId) {
         this.activity = activity;
         this.cameraId = cameraId;
     }
