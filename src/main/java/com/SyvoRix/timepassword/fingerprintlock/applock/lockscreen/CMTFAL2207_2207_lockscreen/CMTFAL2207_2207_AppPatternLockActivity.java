@@ -53,7 +53,7 @@ import app.fingerprint.ui.PatternCameraTask;
 import app.fingerprint.ui.PatternDismissListener;
 import app.fingerprint.ui.PatternRecoveryListener;
 
-import ui.binding.ActivityViews;
+import ui.binding.AppPatternLockBinding;
 
 import util.ViewInflater;
 import com.bumptech.glide.Glide;
@@ -110,7 +110,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
 
     public CMTFAL2207_2207_PatternLockView patternLock;
 
-    public ActivityViews viewHolder;
+    public AppPatternLockBinding viewHolder;
 
     public Camera camera = null;
     public SurfaceHolder surfaceHolder;
@@ -271,7 +271,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        ActivityViews viewLookup = new ActivityViews(rootLayout, adFrame, appIconView, fingerActiveLayout,
+        AppPatternLockBinding viewLookup = new AppPatternLockBinding(rootLayout, adFrame, appIconView, fingerActiveLayout,
                 fingerInactiveLayout, headerLayout, nativeContainer, patternView, surfaceView, appNameView,
                 errorView, forgetView);
         wrongAttempt = Boolean.FALSE;

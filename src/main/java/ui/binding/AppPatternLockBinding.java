@@ -13,7 +13,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 /**
  * Views of the pattern lock screen over a locked app (cmtfal2207_2207_activity_app_pattern_lock).
  */
-public final class ActivityViews {
+public final class AppPatternLockBinding {
     public final ConstraintLayout rootView;
     public final FrameLayout flAd;
     public final ImageView ivAppIcon;
@@ -27,7 +27,7 @@ public final class ActivityViews {
     public final TextView tvError;
     public final TextView tvForget;
 
-    public ActivityViews(ConstraintLayout rootView, FrameLayout flAd, ImageView ivAppIcon, LinearLayout lytFingerActive, LinearLayout lytFingerInactive, LinearLayout lytHeader, FrameLayout nativeContainer, CMTFAL2207_2207_PatternLockView patternLockView, SurfaceView previewSurface, TextView tvAppName, TextView tvError, TextView tvForget) {
+    public AppPatternLockBinding(ConstraintLayout rootView, FrameLayout flAd, ImageView ivAppIcon, LinearLayout lytFingerActive, LinearLayout lytFingerInactive, LinearLayout lytHeader, FrameLayout nativeContainer, CMTFAL2207_2207_PatternLockView patternLockView, SurfaceView previewSurface, TextView tvAppName, TextView tvError, TextView tvForget) {
         this.rootView = rootView;
         this.flAd = flAd;
         this.ivAppIcon = ivAppIcon;
