@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.RequiresApi;
 
 /**
- * View helpers for the accessibility tag properties of this package (BooleanViewTagProperty,
- * TextViewTagProperty and their Api variants): their base class and the framework getters and
- * setters they read and write through.
+ * View helpers for the accessibility tag properties of this package (ScreenReaderFocusableProperty,
+ * AccessibilityHeadingProperty, PaneTitleProperty and StateDescriptionProperty): their base class
+ * and the framework getters and setters they read and write through.
  */
 public final class ViewSupport {
     private ViewSupport() {
@@ -77,31 +77,31 @@ public final class ViewSupport {
      * API 28 framework properties: screen-reader focusable, accessibility heading, pane title.
      */
     @RequiresApi(28)
-    public static final class PropertyAccess {
-        private PropertyAccess() {
+    public static final class Api28Impl {
+        private Api28Impl() {
         }
 
-        public static Boolean getBooleanProperty(View view) {
+        public static Boolean isScreenReaderFocusable(View view) {
             return view.isScreenReaderFocusable();
         }
 
-        public static void setBooleanProperty(View view, Boolean value) {
+        public static void setScreenReaderFocusable(View view, Boolean value) {
             view.setScreenReaderFocusable(value);
         }
 
-        public static Boolean getBooleanPropertyApi(View view) {
+        public static Boolean isAccessibilityHeading(View view) {
             return view.isAccessibilityHeading();
         }
 
-        public static void setBooleanPropertyApi(View view, Boolean value) {
+        public static void setAccessibilityHeading(View view, Boolean value) {
             view.setAccessibilityHeading(value);
         }
 
-        public static CharSequence getTextProperty(View view) {
+        public static CharSequence getAccessibilityPaneTitle(View view) {
             return view.getAccessibilityPaneTitle();
         }
 
-        public static void setTextProperty(View view, CharSequence value) {
+        public static void setAccessibilityPaneTitle(View view, CharSequence value) {
             view.setAccessibilityPaneTitle(value);
         }
     }
@@ -110,15 +110,15 @@ public final class ViewSupport {
      * API 30 framework property: state description.
      */
     @RequiresApi(30)
-    public static final class PropertyAccessApi {
-        private PropertyAccessApi() {
+    public static final class Api30Impl {
+        private Api30Impl() {
         }
 
-        public static CharSequence getTextProperty(View view) {
+        public static CharSequence getStateDescription(View view) {
             return view.getStateDescription();
         }
 
-        public static void setTextProperty(View view, CharSequence value) {
+        public static void setStateDescription(View view, CharSequence value) {
             view.setStateDescription(value);
         }
     }
