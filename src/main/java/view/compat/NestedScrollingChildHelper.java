@@ -6,16 +6,17 @@ import android.view.ViewParent;
 
 import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewParentCompat;
 
 /**
  * Tracks the nested-scrolling parent for this view, one per input type, and forwards scroll and
- * fling events to it. Type 0 is stored in nonTouchParent and type 1 in touchParent. Any other type
- * never has a parent.
+ * fling events to it. Type 0 (ViewCompat.TYPE_TOUCH) is stored in touchParent and type 1
+ * (TYPE_NON_TOUCH) in nonTouchParent. Any other type never has a parent.
  */
 public class NestedScrollingChildHelper {
-    public ViewParent nonTouchParent;
     public ViewParent touchParent;
+    public ViewParent nonTouchParent;
     public boolean nestedScrollingEnabled;
     public int[] nestedOffsets;
     public final View view;
@@ -28,7 +29,7 @@ public class NestedScrollingChildHelper {
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         boolean dispatched = false;
         if (nestedScrollingEnabled) {
-            ViewParent parent = getNestedScrollParent(0);
+            ViewParent parent = getNestedScrollParent(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 try {
                     dispatched = ViewParentCompat.onNestedFling(parent, view, velocityX, velocityY, consumed);
@@ -47,7 +48,7 @@ public class NestedScrollingChildHelper {
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         boolean dispatched = false;
         if (nestedScrollingEnabled) {
-            ViewParent parent = getNestedScrollParent(0);
+            ViewParent parent = getNestedScrollParent(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 try {
                     dispatched = ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
@@ -94,7 +95,7 @@ public class NestedScrollingChildHelper {
                 // Parents without the typed interface only receive type-0 events.
                 if (parent instanceof NestedScrollingParent2) {
                     ((NestedScrollingParent2) parent).onNestedPreScroll(view, dx, dy, consumed, type);
-                } else if (type == 0) {
+                } else if (type == ViewCompat.TYPE_TOUCH) {
                     try {
                         ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed);
                     } catch (AbstractMethodError ex) {
@@ -156,7 +157,7 @@ public class NestedScrollingChildHelper {
                     consumed[1] += dyUnconsumed;
                     if (parent instanceof NestedScrollingParent2) {
                         ((NestedScrollingParent2) parent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
-                    } else if (type == 0) {
+                    } else if (type == ViewCompat.TYPE_TOUCH) {
                         try {
                             ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
                         } catch (AbstractMethodError ex) {
@@ -181,10 +182,10 @@ public class NestedScrollingChildHelper {
 
     public final ViewParent getNestedScrollParent(int type) {
         switch (type) {
-            case 0:
-                return nonTouchParent;
-            case 1:
+            case ViewCompat.TYPE_TOUCH:
                 return touchParent;
+            case ViewCompat.TYPE_NON_TOUCH:
+                return nonTouchParent;
             default:
                 return null;
         }
@@ -203,7 +204,7 @@ public class NestedScrollingChildHelper {
      * Always dispatches as type 0 with no consumed array.
      */
     public boolean dispatchNestedScrollWithOffset(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, ViewCompat.TYPE_TOUCH, null);
     }
 
     /**
@@ -223,7 +224,7 @@ public class NestedScrollingChildHelper {
                 boolean result = false;
                 if (parent instanceof NestedScrollingParent2) {
                     result = ((NestedScrollingParent2) parent).onStartNestedScroll(child, view, axes, type);
-                } else if (type == 0) {
+                } else if (type == ViewCompat.TYPE_TOUCH) {
                     try {
                         result = ViewParentCompat.onStartNestedScroll(parent, child, view, axes);
                     } catch (AbstractMethodError ex) {
@@ -232,14 +233,14 @@ public class NestedScrollingChildHelper {
                 }
                 if (result) {
                     // The parent is stored before onNestedScrollAccepted is called.
-                    if (type == 0) {
-                        nonTouchParent = parent;
-                    } else if (type == 1) {
+                    if (type == ViewCompat.TYPE_TOUCH) {
                         touchParent = parent;
+                    } else if (type == ViewCompat.TYPE_NON_TOUCH) {
+                        nonTouchParent = parent;
                     }
                     if (parent instanceof NestedScrollingParent2) {
                         ((NestedScrollingParent2) parent).onNestedScrollAccepted(child, view, axes, type);
-                    } else if (type == 0) {
+                    } else if (type == ViewCompat.TYPE_TOUCH) {
                         try {
                             ViewParentCompat.onNestedScrollAccepted(parent, child, view, axes);
                         } catch (AbstractMethodError ex) {
@@ -267,17 +268,17 @@ public class NestedScrollingChildHelper {
         if (parent != null) {
             if (parent instanceof NestedScrollingParent2) {
                 ((NestedScrollingParent2) parent).onStopNestedScroll(view, type);
-            } else if (type == 0) {
+            } else if (type == ViewCompat.TYPE_TOUCH) {
                 try {
                     ViewParentCompat.onStopNestedScroll(parent, view);
                 } catch (AbstractMethodError ex) {
                     Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface " + "method onStopNestedScroll", ex);
                 }
             }
-            if (type == 0) {
-                nonTouchParent = null;
-            } else if (type == 1) {
+            if (type == ViewCompat.TYPE_TOUCH) {
                 touchParent = null;
+            } else if (type == ViewCompat.TYPE_NON_TOUCH) {
+                nonTouchParent = null;
             }
         }
     }

@@ -10,14 +10,14 @@ import java.util.Objects;
  * first, it unregisters without running.
  */
 public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
-    public final Runnable listener;
+    public final Runnable runnable;
     public ViewTreeObserver viewTreeObserver;
     public final View view;
 
-    public OneShotPreDrawListener(View view, Runnable listener) {
+    public OneShotPreDrawListener(View view, Runnable runnable) {
         this.view = view;
         this.viewTreeObserver = view.getViewTreeObserver();
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     public static OneShotPreDrawListener addOneShotListener(View view, Runnable runnable) {
@@ -39,7 +39,7 @@ public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawL
     @Override
     public boolean onPreDraw() {
         removeListeners();
-        listener.run();
+        runnable.run();
         // Returning true lets this frame draw.
         return true;
     }
