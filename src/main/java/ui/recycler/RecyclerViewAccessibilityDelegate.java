@@ -112,8 +112,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
                 return true;
             }
             RecyclerView.LayoutManager layoutManager = this.owner.recyclerView.getLayoutManager();
-            RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(this.owner.recyclerView);
-            return layoutManager.performAccessibilityActionForItem(recycler, RecyclerViewInternals.getState(this.owner.recyclerView), host, action, args);
+            return layoutManager.performAccessibilityActionForItem(RecyclerViewInternals.getRecycler(this.owner.recyclerView), RecyclerViewInternals.getState(this.owner.recyclerView), host, action, args);
         }
 
         @Override
@@ -161,14 +160,12 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(recyclerView);
             RecyclerView.State state = RecyclerViewInternals.getState(recyclerView);
-            // 8192: scroll backward action
             if (recyclerView.canScrollVertically(-1) || recyclerView.canScrollHorizontally(-1)) {
-                info.addAction(8192);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                 info.setScrollable(true);
             }
-            // 4096: scroll forward action
             if (recyclerView.canScrollVertically(1) || recyclerView.canScrollHorizontally(1)) {
-                info.addAction(4096);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
                 info.setScrollable(true);
             }
             // Row and column counts come from the layout manager for the current recycler and
@@ -188,8 +185,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateComp
             return false;
         }
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        RecyclerView.Recycler recycler = RecyclerViewInternals.getRecycler(recyclerView);
-        return lm.performAccessibilityAction(recycler, RecyclerViewInternals.getState(recyclerView), action, args);
+        return lm.performAccessibilityAction(RecyclerViewInternals.getRecycler(recyclerView), RecyclerViewInternals.getState(recyclerView), action, args);
     }
 
     // Accessibility data is unreliable while adapter updates are pending.

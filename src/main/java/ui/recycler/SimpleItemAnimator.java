@@ -20,9 +20,8 @@ public abstract class SimpleItemAnimator extends RecyclerView.ItemAnimator {
         int top = preInfo.top;
         // An ignored new holder gets the start position as its target, so no movement is animated.
         if (RecyclerViewInternals.shouldIgnore(newHolder)) {
-            int oldLeft = preInfo.left;
+            toLeft = preInfo.left;
             toTop = preInfo.top;
-            toLeft = oldLeft;
         } else {
             toTop = postInfo.top;
             toLeft = postInfo.left;
@@ -43,8 +42,8 @@ public abstract class SimpleItemAnimator extends RecyclerView.ItemAnimator {
         oldHolder.itemView.setAlpha(prevAlpha);
         self.resetAnimation(newHolder);
         // The new holder starts at the old holder's position, fully transparent.
-        newHolder.itemView.setTranslationX(-((int) (((float) (toLeft - left)) - prevTranslationX)));
-        newHolder.itemView.setTranslationY(-((int) (((float) (toTop - top)) - prevTranslationY)));
+        newHolder.itemView.setTranslationX(-((int) ((toLeft - left) - prevTranslationX)));
+        newHolder.itemView.setTranslationY(-((int) ((toTop - top) - prevTranslationY)));
         newHolder.itemView.setAlpha(0.0f);
         // Queued for a later run; returning true tells RecyclerView work is pending.
         self.pendingChanges.add(new StandardItemAnimator.ChangeInfo(oldHolder, newHolder, left, top, toLeft, toTop));

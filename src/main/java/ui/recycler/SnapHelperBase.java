@@ -16,8 +16,7 @@ public abstract class SnapHelperBase extends RecyclerView.OnFlingListener {
         // Snap once scrolling has come to rest.
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // State 0 is RecyclerView's idle state.
-            if (newState == 0 && isScrolling) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolling) {
                 isScrolling = false;
                 snapToTarget();
             }
@@ -33,7 +32,7 @@ public abstract class SnapHelperBase extends RecyclerView.OnFlingListener {
 
     public abstract int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView);
 
-    public abstract View findSnapView(RecyclerView.LayoutManager layoutManagerViews);
+    public abstract View findSnapView(RecyclerView.LayoutManager layoutManager);
 
     /**
      * No-op unless attached, a layout manager exists, a snap view is found and the distance is
