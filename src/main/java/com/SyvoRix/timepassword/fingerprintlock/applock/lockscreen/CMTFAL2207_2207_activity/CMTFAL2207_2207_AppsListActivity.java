@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +37,14 @@ import app.listeners.AppsListSettingClickListener;
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 import app.model.AppItem;
-import base.BaseActivity;
-import callback.FakeIconCallback;
+import callback.RowChangeCallback;
 import util.ViewInflater;
 
 /**
  * The apps that are not locked yet. A tap on a row's lock icon locks that app; "Lock All" locks
  * every app shown, after a confirm dialog. The search box narrows the list by name.
  */
-public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements FakeIconCallback {
+public class CMTFAL2207_2207_AppsListActivity extends AppCompatActivity implements RowChangeCallback {
 
     public Binding binding;
     public AppLockPrefs prefs;
@@ -136,7 +136,7 @@ public class CMTFAL2207_2207_AppsListActivity extends BaseActivity implements Fa
      * slide-out, so the empty view is updated after that.
      */
     @Override
-    public void onAppRemoved(String packageName, int position) {
+    public void onRowChanged(String packageName, int position) {
         binding.appsList.postDelayed(this::showEmptyView, 200);
     }
 

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -39,8 +40,6 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.AppOpenManager;
 import com.personal.adsdk.Globals;
-
-import base.BaseActivity;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
@@ -54,7 +53,7 @@ import app.fingerprint.ui.PatternCameraTask;
 import app.fingerprint.ui.PatternDismissListener;
 import app.fingerprint.ui.PatternRecoveryListener;
 
-import ui.binding.ActivityViews;
+import ui.binding.AppPatternLockBinding;
 
 import util.ViewInflater;
 import com.bumptech.glide.Glide;
@@ -89,7 +88,7 @@ import javax.crypto.SecretKey;
  * fingerprint and, when the related preferences are on, captures a camera photo on a successful
  * unlock or on reaching the failed-attempt limit.
  */
-public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int DEFAULT_ID = 0;
     public Boolean wrongAttempt;
     public String lockedPackage;
@@ -111,7 +110,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
 
     public CMTFAL2207_2207_PatternLockView patternLock;
 
-    public ActivityViews viewHolder;
+    public AppPatternLockBinding viewHolder;
 
     public Camera camera = null;
     public SurfaceHolder surfaceHolder;
@@ -272,7 +271,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        ActivityViews viewLookup = new ActivityViews(rootLayout, adFrame, appIconView, fingerActiveLayout,
+        AppPatternLockBinding viewLookup = new AppPatternLockBinding(rootLayout, adFrame, appIconView, fingerActiveLayout,
                 fingerInactiveLayout, headerLayout, nativeContainer, patternView, surfaceView, appNameView,
                 errorView, forgetView);
         wrongAttempt = Boolean.FALSE;

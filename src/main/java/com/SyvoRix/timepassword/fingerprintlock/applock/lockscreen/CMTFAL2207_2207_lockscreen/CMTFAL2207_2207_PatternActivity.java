@@ -35,8 +35,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_services.CMTFAL2207_2207_LockerService;
 import com.personal.adsdk.Globals;
 
-import base.BaseActivity;
-
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.AppState;
@@ -53,7 +52,7 @@ import listener.PatternListener;
 
 import app.ads.AdManager;
 
-import intruder.IntruderItemClickListener;
+import intruder.PatternCameraStarter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +75,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CMTFAL2207_2207_PatternActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int NONE = 0;
     public KeyguardManager keyguardManager;
 
@@ -449,7 +448,7 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
                 // never overlap on this activity.
                 releaseCamera();
                 // the camera is opened on the background handler thread
-                cameraHandler.post(new IntruderItemClickListener(CMTFAL2207_2207_PatternActivity.this, cameraId));
+                cameraHandler.post(new PatternCameraStarter(CMTFAL2207_2207_PatternActivity.this, cameraId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
