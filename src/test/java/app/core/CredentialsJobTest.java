@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 2: fetched credentials are stored under the SDK's keys; a faulted fetch reaches
- * CredentialsResultHandler2's error path and stores nothing.
+ * CredentialsResultDispatcher's error path and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +52,7 @@ public class CredentialsJobTest {
         List<Object> outcomes = new ArrayList<>();
         Task.<Object>forError(new IOException("offline"))
                 .continueWith(new StoreCredentialsFunction(failedStore, request))
-                .continueWith(new CredentialsResultHandler2(new CredentialsHandler() {
+                .continueWith(new CredentialsResultDispatcher(new CredentialsHandler() {
                     @Override
                     public void onError(VpnException e) {
                         outcomes.add(e);

@@ -3,12 +3,12 @@ package app.core;
 import bolts.Continuation;
 import bolts.Task;
 
-public final class CredentialsResultHandler implements Continuation {
+public final class CredentialsResultLogger implements Continuation {
 
     public final CarrierInfo carrier;
     public final CredentialsRequest request;
 
-    public CredentialsResultHandler(CarrierInfo carrier, CredentialsRequest request) {
+    public CredentialsResultLogger(CarrierInfo carrier, CredentialsRequest request) {
         this.carrier = carrier;
         this.request = request;
     }

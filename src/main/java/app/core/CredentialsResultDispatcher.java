@@ -6,10 +6,10 @@ import bolts.Continuation;
 import bolts.Task;
 import unified.vpn.sdk.SwitchableCredentialsSource;
 
-public final class CredentialsResultHandler2 implements Continuation {
+public final class CredentialsResultDispatcher implements Continuation {
     public final CredentialsHandler handler;
 
-    public CredentialsResultHandler2(CredentialsHandler credentialsHandler) {
+    public CredentialsResultDispatcher(CredentialsHandler credentialsHandler) {
         this.handler = credentialsHandler;
     }
 
