@@ -8,12 +8,12 @@ public class ConnectionStatus {
 
     public volatile TrafficStats trafficStats = new TrafficStats(0, 0);
     public volatile long connectedAt;
-    public volatile ProbeState state;
+    public volatile VpnState state;
     public Session session;
 
     public ConnectionStatus() {
         connectedAt = 0;
-        state = ProbeState.IDLE;
+        state = VpnState.IDLE;
         session = Session.EMPTY;
     }
 
@@ -30,19 +30,19 @@ public class ConnectionStatus {
         trafficStats = new TrafficStats(0, 0);
     }
 
-    public synchronized ProbeState getState() {
+    public synchronized VpnState getState() {
         return state;
     }
 
     public synchronized boolean isConnected() {
-        return state == ProbeState.CONNECTED;
+        return state == VpnState.CONNECTED;
     }
 
     /**
      * Three distinct states all count as connecting.
      */
     public synchronized boolean isConnecting() {
-        return state == ProbeState.CONNECTING_VPN || state == ProbeState.CONNECTING_PERMISSIONS || state == ProbeState.CONNECTING_CREDENTIALS;
+        return state == VpnState.CONNECTING_VPN || state == VpnState.CONNECTING_PERMISSIONS || state == VpnState.CONNECTING_CREDENTIALS;
     }
 
 

@@ -27,12 +27,12 @@ public class EmbeddedConfigUrlProvider extends UrlProvider {
     @Override
     public String resolveUrl() {
         // State is read once so domain choice and logging use the same value.
-        ProbeState currentState = this.state;
+        VpnState currentState = this.state;
         try {
             EmbeddedConfigs.EmbeddedConfig config = parser.fromJson(configSource.read(configResId), EmbeddedConfigs.EmbeddedConfig.class);
             if (config.isValid()) {
                 // Preferred domains are requested whenever not connected.
-                boolean prefer = currentState != ProbeState.CONNECTED;
+                boolean prefer = currentState != VpnState.CONNECTED;
                 List<String> domains = config.selectDomains(prefer);
                 logger.debug(null, "Got domains from embedded config: %s", TextUtils.join(", ", domains));
                 String result = buildUrl(config, domains);

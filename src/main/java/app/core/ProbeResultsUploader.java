@@ -12,7 +12,7 @@ public class ProbeResultsUploader {
         this.client = client;
     }
 
-    public void uploadResults(ProbeState state, ProbeConfig logicConfig, ProbeContext context, List<ProbeResult> results) {
+    public void uploadResults(VpnState state, ProbeConfig logicConfig, ProbeContext context, List<ProbeResult> results) {
         logger.debug(null, "ProbeTestResultsUpload in state %s", state);
         // Chains the client step, then the upload step. Nothing is returned, so the caller cannot
         // see whether the upload succeeded.

@@ -4,5 +4,5 @@ package app.core;
  * Something that knows the VPN state.
  */
 public interface StateHolder {
-    ProbeState getState();
+    VpnState getState();
 }

@@ -21,7 +21,7 @@ public final class StopCallback implements Continuation {
 
     @Override
     public Object then(Task task) {
-        connection.monitor.state = ProbeState.IDLE;
+        connection.monitor.state = VpnState.IDLE;
         connection.logger.debug(error, "Connection stopped, errors: %s", task.getResult());
         return task.getResult();
     }

@@ -17,9 +17,9 @@ public final class UploadResultsStep implements Continuation<Object, Task<Object
     public final List<ProbeResult> results;
     public final ProbeConfig config;
     public final ProbeContext context;
-    public final ProbeState state;
+    public final VpnState state;
 
-    public UploadResultsStep(List<ProbeResult> results, ProbeConfig config, ProbeContext context, ProbeState state) {
+    public UploadResultsStep(List<ProbeResult> results, ProbeConfig config, ProbeContext context, VpnState state) {
         this.results = results;
         this.config = config;
         this.context = context;

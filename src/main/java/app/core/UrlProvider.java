@@ -13,7 +13,7 @@ public abstract class UrlProvider {
     public final ClientCache cache;
     public final ClientSettings settings;
     public final ClientFactory factory;
-    public volatile ProbeState state = ProbeState.IDLE;
+    public volatile VpnState state = VpnState.IDLE;
 
     public UrlProvider(Gson parser, ClientCache cache, ClientSettings settings, ClientFactory factory) {
         this.parser = parser;

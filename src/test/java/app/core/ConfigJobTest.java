@@ -40,7 +40,7 @@ public class ConfigJobTest {
         String json = "{\"scheme\":\"http\",\"domains\":[\"main.local\"],\"preferred_domains\":[\"fast.local\"]}";
         EmbeddedConfigUrlProvider provider = new EmbeddedConfigUrlProvider(new Gson(), cache, new ClientSettings(), null, resId -> json, 1);
         assertEquals("http://fast.local", provider.resolveUrl());
-        provider.state = ProbeState.CONNECTED;
+        provider.state = VpnState.CONNECTED;
         assertEquals("http://main.local", provider.resolveUrl());
         EmbeddedConfigUrlProvider broken = new EmbeddedConfigUrlProvider(new Gson(), cache, new ClientSettings(), null, resId -> "{\"domains\":[]}", 1);
         assertNull(broken.resolveUrl());

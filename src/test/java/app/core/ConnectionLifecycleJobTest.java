@@ -60,9 +60,9 @@ public class ConnectionLifecycleJobTest {
         status.resetSession();
         assertTrue(status.session.id.matches("[0-9A-F]{32}"));
         assertEquals(0, status.trafficStats.received);
-        status.state = ProbeState.CONNECTING_CREDENTIALS;
+        status.state = VpnState.CONNECTING_CREDENTIALS;
         assertTrue(status.isConnecting());
-        status.state = ProbeState.CONNECTED;
+        status.state = VpnState.CONNECTED;
         assertTrue(status.isConnected());
 
         VpnConnection plain = new VpnConnection(new DirectExecutor());
@@ -71,12 +71,12 @@ public class ConnectionLifecycleJobTest {
         assertEquals(Collections.emptyList(), done.getResult());
 
         VpnConnection failing = new VpnConnection(new DirectExecutor());
-        failing.monitor.state = ProbeState.CONNECTED;
+        failing.monitor.state = VpnState.CONNECTED;
         Task<?> waiting = (Task<?>) new StopNotifier(failing, new VpnException("tunnel")).then(Task.forResult(null));
         assertFalse(waiting.isCompleted());
         List<VpnException> errors = List.of(new VpnException("tunnel"));
         failing.completion.setResult(errors);
         assertSame(errors, waiting.getResult());
-        assertEquals(ProbeState.IDLE, failing.monitor.getState());
+        assertEquals(VpnState.IDLE, failing.monitor.getState());
     }
 }

@@ -31,7 +31,7 @@ public class SmallPartsJobTest {
         new LogLevelTask(new CoreService(storage), Log.WARN).call();
         assertEquals(5L, storage.prefs.getLong("unified:LOGGER:level", 0));
 
-        new Logger("CoreTest").debug(null, "state %s", ProbeState.CONNECTED);
+        new Logger("CoreTest").debug(null, "state %s", VpnState.CONNECTED);
         new Logger("CoreTest").error(new IllegalStateException("bad"), "failed");
         ShadowLog.LogItem first = ShadowLog.getLogsForTag("CoreTest").get(0);
         assertEquals(Log.DEBUG, first.type);

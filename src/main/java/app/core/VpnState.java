@@ -3,7 +3,7 @@ package app.core;
 /**
  * State of the VPN.
  */
-public enum ProbeState {
+public enum VpnState {
     IDLE,
     CONNECTING_PERMISSIONS,
     CONNECTING_CREDENTIALS,
