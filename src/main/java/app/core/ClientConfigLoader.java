@@ -18,14 +18,14 @@ public final class ClientConfigLoader implements Callable {
     public final Object call() {
         ClientCache clientCache = this.cache;
         Objects.requireNonNull(clientCache);
-        ArrayList arrayList = new ArrayList();
+        ArrayList clients = new ArrayList();
         for (String key : clientCache.storage.keys("sdk:config:extra:client")) {
             ClientInfo clientInfo = (ClientInfo) clientCache.serializer.fromJson(clientCache.storage.getString(key, ""), ClientInfo.class);
             // Entries that parse to null are skipped, so the list may be empty.
             if (clientInfo != null) {
-                arrayList.add(clientInfo);
+                clients.add(clientInfo);
             }
         }
-        return arrayList;
+        return clients;
     }
 }

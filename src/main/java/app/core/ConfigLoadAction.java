@@ -14,7 +14,7 @@ public final class ConfigLoadAction implements TaskLoader.Action {
     }
 
     @Override
-    public final Task load(int i) {
+    public final Task load(int attempt) {
         ConfigLoadState configLoadState = this.state;
         CredentialsRequest credentialsRequest = this.request;
         CredentialStore credentialStore = (CredentialStore) configLoadState.store;

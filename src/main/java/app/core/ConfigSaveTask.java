@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
 public final class ConfigSaveTask implements Callable {
 
     public final ClientInfo client;
-    public final ClientCache reaction;
+    public final ClientCache cache;
     public final ConfigKey config;
 
     public ConfigSaveTask(ClientCache vpnConfigStore, ConfigKey vpnConfig, ClientInfo clientInfo) {
-        this.reaction = vpnConfigStore;
+        this.cache = vpnConfigStore;
         this.config = vpnConfig;
         this.client = clientInfo;
     }
 
     @Override
     public final Object call() {
-        ClientCache cache = this.reaction;
+        ClientCache cache = this.cache;
         ConfigKey config = this.config;
         ClientInfo client = this.client;
         ClientState.Editor editor = cache.storage.edit();

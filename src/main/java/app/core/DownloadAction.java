@@ -15,9 +15,9 @@ public final class DownloadAction implements Continuation {
     public final Downloader downloader;
     public final String url;
 
-    public DownloadAction(Downloader downloader, String str) {
+    public DownloadAction(Downloader downloader, String url) {
         this.downloader = downloader;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class DownloadAction implements Continuation {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         Downloader.logger.debug(null, "Download from %s", url);
         // An invalid url makes the builder throw here, which faults this continuation's task.
-        Request build = new Request.Builder().url(url).build();
-        Call newCall = downloader.client.newCall(build);
+        Request request = new Request.Builder().url(url).build();
+        Call call = downloader.client.newCall(request);
         // The call runs asynchronously; the returned task finishes only when DownloadCallback
         // completes the source.
-        newCall.enqueue(new DownloadCallback(downloader, taskCompletionSource));
+        call.enqueue(new DownloadCallback(downloader, taskCompletionSource));
         return taskCompletionSource.getTask();
     }
 }

@@ -48,7 +48,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         try {
             systemTrustManager.checkClientTrusted(chain, authType);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             // If the custom check also fails, its exception propagates and the system one is
             // dropped.
             customTrustManager.checkClientTrusted(chain, authType);
@@ -59,7 +59,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
     public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
         try {
             systemTrustManager.checkClientTrusted(chain, authType, socket);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             customTrustManager.checkClientTrusted(chain, authType, socket);
         }
     }
@@ -68,7 +68,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
     public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
         try {
             systemTrustManager.checkClientTrusted(chain, authType, engine);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             customTrustManager.checkClientTrusted(chain, authType, engine);
         }
     }
@@ -79,7 +79,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
             // Only a CertificateException triggers the fallback. Any other exception from the
             // system check propagates.
             systemTrustManager.checkServerTrusted(chain, authType);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             customTrustManager.checkServerTrusted(chain, authType);
         }
     }
@@ -88,7 +88,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
     public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
         try {
             systemTrustManager.checkServerTrusted(chain, authType, socket);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             customTrustManager.checkServerTrusted(chain, authType, socket);
         }
     }
@@ -97,7 +97,7 @@ public class FallbackTrustManager extends X509ExtendedTrustManager {
     public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
         try {
             systemTrustManager.checkServerTrusted(chain, authType, engine);
-        } catch (CertificateException caE) {
+        } catch (CertificateException systemError) {
             customTrustManager.checkServerTrusted(chain, authType, engine);
         }
     }

@@ -10,9 +10,9 @@ public final class ForwardingListener implements RemoteCallback {
     }
 
     @Override
-    public final void onResult(Object obj) throws RemoteException {
+    public final void onResult(Object result) throws RemoteException {
         MessageListener messageListener = this.listener;
-        ServerMessage serverMessage = (ServerMessage) obj;
+        ServerMessage serverMessage = (ServerMessage) result;
         // The callback is read at delivery time; when none is set the message is dropped silently.
         RemoteCallback<ServerMessage> remoteCallback = messageListener.callback;
         if (remoteCallback == null) {

@@ -28,8 +28,8 @@ public class LoggingScheduledExecutor implements ScheduledExecutorService {
     }
 
     @Override
-    public boolean awaitTermination(long timeUnits, TimeUnit sourceUnit) throws InterruptedException {
-        return delegate.awaitTermination(timeUnits, sourceUnit);
+    public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+        return delegate.awaitTermination(timeout, unit);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class NetworkCallbackAdapter<T> implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ResponseContext context, Object o) {
-        RawResponse response = (RawResponse) o;
+    public void onResponse(ResponseContext context, Object raw) {
+        RawResponse response = (RawResponse) raw;
         final String body = response.body;
         final T data;
         try {

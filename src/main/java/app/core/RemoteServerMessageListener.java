@@ -18,8 +18,8 @@ public interface RemoteServerMessageListener extends IInterface {
         public static class Proxy implements RemoteServerMessageListener {
             public IBinder remote;
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface
@@ -28,22 +28,22 @@ public interface RemoteServerMessageListener extends IInterface {
             }
 
             @Override
-            public void onMessage(String str) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+            public void onMessage(String message) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("unified.vpn.sdk.IRemoteServerMessageListener");
-                    parcel.writeString(str);
+                    data.writeInterfaceToken("unified.vpn.sdk.IRemoteServerMessageListener");
+                    data.writeString(message);
                     // Code 1 is onMessage; flags 0 make it a blocking two-way call.
-                    if (!this.remote.transact(1, parcel, parcel2, 0)) {
+                    if (!this.remote.transact(1, data, reply, 0)) {
                         int i = Stub.NO_DEFAULT_IMPL;
                     }
                     // Rethrows an exception written by the remote side.
-                    parcel2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled even when the call throws.
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -52,16 +52,16 @@ public interface RemoteServerMessageListener extends IInterface {
             attachInterface(this, "unified.vpn.sdk.IRemoteServerMessageListener");
         }
 
-        public static RemoteServerMessageListener asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static RemoteServerMessageListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // In the same process the local object is returned directly; otherwise calls go
             // through a Proxy.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("unified.vpn.sdk.IRemoteServerMessageListener");
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteServerMessageListener))
-                    ? new Proxy(iBinder)
-                    : (RemoteServerMessageListener) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface("unified.vpn.sdk.IRemoteServerMessageListener");
+            return (localInterface == null || !(localInterface instanceof RemoteServerMessageListener))
+                    ? new Proxy(binder)
+                    : (RemoteServerMessageListener) localInterface;
         }
 
         @Override // android.os.IInterface
@@ -70,23 +70,23 @@ public interface RemoteServerMessageListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
                 // This other code is answered with the descriptor string.
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("unified.vpn.sdk.IRemoteServerMessageListener");
+                reply.writeString("unified.vpn.sdk.IRemoteServerMessageListener");
                 return true;
             }
-            parcel.enforceInterface("unified.vpn.sdk.IRemoteServerMessageListener");
-            String string = parcel.readString();
-            this.onMessage(string);
+            data.enforceInterface("unified.vpn.sdk.IRemoteServerMessageListener");
+            String message = data.readString();
+            this.onMessage(message);
             // Reached only if onMessage returns normally.
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
     }
 
-    void onMessage(String str) throws RemoteException;
+    void onMessage(String message) throws RemoteException;
 }

@@ -7,18 +7,18 @@ public final class ServiceCallFunction implements bolts.Continuation {
     public final ServiceSession service;
     public final String name;
     public final String type;
-    public final ClientToken config;
+    public final ClientToken token;
     public final Bundle extras;
-    public final bolts.CancellationToken callback;
+    public final bolts.CancellationToken cancellationToken;
 
     public ServiceCallFunction(ServiceSession service, String name, String type,
-                               ClientToken config, Bundle extras, bolts.CancellationToken callback) {
+                               ClientToken token, Bundle extras, bolts.CancellationToken cancellationToken) {
         this.service = service;
         this.name = name;
         this.type = type;
-        this.config = config;
+        this.token = token;
         this.extras = extras;
-        this.callback = callback;
+        this.cancellationToken = cancellationToken;
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class ServiceCallFunction implements bolts.Continuation {
         ServiceSession service = this.service;
         String name = this.name;
         String type = this.type;
-        ClientToken config = this.config;
+        ClientToken token = this.token;
         Bundle extras = this.extras;
-        bolts.CancellationToken callback = this.callback;
+        bolts.CancellationToken cancellationToken = this.cancellationToken;
         // Starts the service with false for that flag, then chains ServiceResultFunction using the
-        // same extras and callback.
-        return service.starter.start(service.context, name, type, service.options.transport, config, extras, false, callback).continueWith(new ServiceResultFunction(service, extras, callback));
+        // same extras and cancellation token.
+        return service.starter.start(service.context, name, type, service.options.transport, token, extras, false, cancellationToken).continueWith(new ServiceResultFunction(service, extras, cancellationToken));
     }
 }

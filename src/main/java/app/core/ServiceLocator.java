@@ -72,7 +72,7 @@ public class ServiceLocator {
      * every call builds a new RemoteConfig.
      */
     public <T> T resolve(Class<T> cls, Map<String, Object> map) {
-        RemoteConfig hydraVpnSdkFactory = null;
+        RemoteConfig remoteConfig = null;
         Registration registration = (Registration) this.registrations.get(cls);
         if (registration != null) {
             if (registration.instance != null) {
@@ -95,12 +95,12 @@ public class ServiceLocator {
                         // CacheProvider and ClientStorage must be registered first, or
                         // resolveOrThrow throws.
                         ClientStorage clientStorage = getInstance().resolveOrThrow(ClientStorage.class, null);
-                        hydraVpnSdkFactory = new RemoteConfig(configFactory.configStorage, new BackendConfigSource(vpnBackend), clientInfo.getCarrierId(), new ServerListRequest(configFactory.serverStorage, clientStorage, clientInfo.getCarrierId()), configFactory.configOptions);
+                        remoteConfig = new RemoteConfig(configFactory.configStorage, new BackendConfigSource(vpnBackend), clientInfo.getCarrierId(), new ServerListRequest(configFactory.serverStorage, clientStorage, clientInfo.getCarrierId()), configFactory.configOptions);
                     }
                 }
             }
         }
         // Always a RemoteConfig or null, whatever cls asks for; the caller's cast decides.
-        return (T) hydraVpnSdkFactory;
+        return (T) remoteConfig;
     }
 }

@@ -48,7 +48,7 @@ public class VPNService extends Service {
                         }
 
                         @Override
-                        public void onError(VpnException state) {
+                        public void onError(VpnException e) {
 
                         }
                     });
