@@ -25,10 +25,10 @@ public interface IDaemonsBinder extends IInterface {
             DaemonCallback callback;
             switch(code) {
                 // Interface query: replies with the descriptor string only.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("unified.vpn.sdk.IDaemonsService");
                     return true;
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     // The read order must mirror the proxy's write order: token, actionType, a 1/0
                     // presence flag with the Bundle after it, then the callback binder.
                     data.enforceInterface("unified.vpn.sdk.IDaemonsService");
@@ -93,7 +93,7 @@ public interface IDaemonsBinder extends IInterface {
                             data.writeInt(0);
 
                         data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                        if (!this.binder.transact(1, data, reply, DaemonsServiceStub.DEFAULT_FLAGS))
+                        if (!this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, DaemonsServiceStub.DEFAULT_FLAGS))
                             ;
 
                         // Rethrows any exception the remote side wrote into the reply.

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.Log;
+
 public final class Logger {
 
     public final String tag;
@@ -12,12 +14,8 @@ public final class Logger {
         this.tag = tag;
     }
 
-    /**
-     * Priorities 2 to 6 match the android.util.Log levels VERBOSE through ERROR.
-     */
     public void warn(Throwable error) {
-        Object[] args = new Object[0];
-        backend.log(5, error, this.tag, "", args);
+        backend.log(Log.WARN, error, this.tag, "", new Object[0]);
     }
 
     public void error(Throwable error) {
@@ -26,18 +24,18 @@ public final class Logger {
     }
 
     public void error(Throwable error, String  message, Object... args) {
-        backend.log(6, error, this.tag, message, args);
+        backend.log(Log.ERROR, error, this.tag, message, args);
     }
 
     public void verbose(String message, Object... args) {
-        backend.log(2,null, this.tag, message, args);
+        backend.log(Log.VERBOSE,null, this.tag, message, args);
     }
 
     public void debug(Throwable error, String message, Object... args) {
-        backend.log(3, error, this.tag, message, args);
+        backend.log(Log.DEBUG, error, this.tag, message, args);
     }
 
     public void info(String message, Object... args) {
-        backend.log(4,null, this.tag, message, args);
+        backend.log(Log.INFO,null, this.tag, message, args);
     }
 }

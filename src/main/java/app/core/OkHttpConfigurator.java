@@ -71,7 +71,7 @@ public class OkHttpConfigurator implements ClientConfigurer {
         Logger tlsLogger = TlsCompat.LOG;
         // Below API 22 the builder gets a socket factory from a TLSv1.2 context and a TLS 1.2 spec
         // listed first.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
                 // Null arguments select the default key managers, trust managers and random

@@ -34,8 +34,8 @@ public interface RemoteServerMessageListener extends IInterface {
                 try {
                     data.writeInterfaceToken("unified.vpn.sdk.IRemoteServerMessageListener");
                     data.writeString(message);
-                    // Code 1 is onMessage; flags 0 make it a blocking two-way call.
-                    if (!this.remote.transact(1, data, reply, 0)) {
+                    // The first call code is onMessage; flags 0 make it a blocking two-way call.
+                    if (!this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
                         int i = Stub.NO_DEFAULT_IMPL;
                     }
                     // Rethrows an exception written by the remote side.
@@ -71,9 +71,9 @@ public interface RemoteServerMessageListener extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
                 // This other code is answered with the descriptor string.
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("unified.vpn.sdk.IRemoteServerMessageListener");

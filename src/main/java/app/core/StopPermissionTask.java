@@ -26,12 +26,12 @@ public final class StopPermissionTask implements Continuation {
     public final Object then(Task task) {
         ServiceSession manager = this.manager;
         boolean granted = this.granted;
-        // The 268435456 flag (new task) is needed to start an activity from a context that may not
+        // The new-task flag is needed to start an activity from a context that may not
         // be an activity.
         Context context = manager.context;
         TaskCompletionSource<Void> pendingPermission = StartVPNServiceShadowActivity.pendingPermission;
         // Asks the shadow activity to close the permission dialog
-        context.startActivity(new Intent(context, StartVPNServiceShadowActivity.class).addFlags(268435456)
+        context.startActivity(new Intent(context, StartVPNServiceShadowActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("extra:stop", true));
         manager.logger.debug(null, "Stop permission dialog");
         // Always the constructor's flag; the incoming task is ignored.
