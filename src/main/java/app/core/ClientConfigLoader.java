@@ -20,7 +20,7 @@ public final class ClientConfigLoader implements Callable {
         Objects.requireNonNull(clientCache);
         ArrayList clients = new ArrayList();
         for (String key : clientCache.storage.keys("sdk:config:extra:client")) {
-            ClientInfo clientInfo = (ClientInfo) clientCache.serializer.fromJson(clientCache.storage.getString(key, ""), ClientInfo.class);
+            ClientInfo clientInfo = clientCache.serializer.fromJson(clientCache.storage.getString(key, ""), ClientInfo.class);
             // Entries that parse to null are skipped, so the list may be empty.
             if (clientInfo != null) {
                 clients.add(clientInfo);

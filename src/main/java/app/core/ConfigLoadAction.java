@@ -15,9 +15,8 @@ public final class ConfigLoadAction implements TaskLoader.Action {
 
     @Override
     public final Task load(int attempt) {
-        ConfigLoadState configLoadState = this.state;
         CredentialsRequest credentialsRequest = this.request;
-        CredentialStore credentialStore = (CredentialStore) configLoadState.store;
+        CredentialStore credentialStore = this.state.store;
         CredentialsSnapshot snapshot = (CredentialsSnapshot) credentialStore.source;
         Objects.requireNonNull(snapshot);
         String destinationUrl = snapshot.destination =

@@ -24,12 +24,10 @@ public final class ConfigSaveTask implements Callable {
         ClientInfo client = this.client;
         ClientState.Editor editor = cache.storage.edit();
         String configJson = cache.serializer.toJson(config);
-        // The storage hands out its own ClientState.Editor.
-        ClientState.Editor prefsEditor = editor;
-        prefsEditor.putString("sdk:config:last-start", configJson);
-        prefsEditor.putString("sdk:config:last-start:client", cache.serializer.toJson(client));
+        editor.putString("sdk:config:last-start", configJson);
+        editor.putString("sdk:config:last-start:client", cache.serializer.toJson(client));
         // Both keys go out in the same apply call.
-        prefsEditor.apply();
+        editor.apply();
         return null;
     }
 }

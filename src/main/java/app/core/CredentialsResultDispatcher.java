@@ -19,13 +19,11 @@ public final class CredentialsResultDispatcher implements Continuation {
         Logger logger = SwitchableCredentialsSource.LOGGER;
         // A faulted task goes to onError after VpnException.cast.
         if (task.isFaulted()) {
-            VpnException cast = VpnException.cast(task.getError());
-            handler.onError(cast);
+            handler.onError(VpnException.cast(task.getError()));
             return null;
         }
         // A task without a result, such as a cancelled one, throws here and neither callback runs.
-        CredentialsResult credentialsResult = (CredentialsResult) Objects.requireNonNull(task.getResult());
-        handler.onSuccess(credentialsResult);
+        handler.onSuccess((CredentialsResult) Objects.requireNonNull(task.getResult()));
         return null;
     }
 }

@@ -18,7 +18,6 @@ public final class CredentialsUpdater implements Continuation {
     @Override
     public final Object then(Task task) {
         ServiceSession serviceSession = this.session;
-        Capture resultHolder = this.holder;
         Objects.requireNonNull(serviceSession);
         // A null result throws, which faults this continuation's task.
         CredentialsData credentialsData = (CredentialsData) Objects.requireNonNull(task.getResult());
@@ -26,7 +25,7 @@ public final class CredentialsUpdater implements Continuation {
         // for the next step.
         serviceSession.credentials = credentialsData;
         serviceSession.logger.debug(null, "Got credentials %s", credentialsData);
-        resultHolder.set(credentialsData);
+        this.holder.set(credentialsData);
         return task;
     }
 }

@@ -11,10 +11,9 @@ public final class ForwardingListener implements RemoteCallback {
 
     @Override
     public final void onResult(Object result) throws RemoteException {
-        MessageListener messageListener = this.listener;
         ServerMessage serverMessage = (ServerMessage) result;
         // The callback is read at delivery time; when none is set the message is dropped silently.
-        RemoteCallback<ServerMessage> remoteCallback = messageListener.callback;
+        RemoteCallback<ServerMessage> remoteCallback = this.listener.callback;
         if (remoteCallback == null) {
             return;
         }

@@ -14,11 +14,9 @@ public final class LogLevelTask implements Callable {
 
     @Override
     public final Object call() {
-        CoreService service = this.service;
-        int level = this.level;
-        ClientState.Editor editor = service.storage.edit();
+        ClientState.Editor editor = this.service.storage.edit();
         // The int level is widened to long before storing under the logger key.
-        editor.values.put("unified:LOGGER:level", (long) level);
+        editor.values.put("unified:LOGGER:level", (long) this.level);
         // Written asynchronously with apply().
         editor.apply();
 

@@ -6,9 +6,9 @@ import java.util.List;
 public class ProbeResultsUploader {
     public static final Logger logger = ProbeLogging.LOGGER;
 
-    public final app.core.ProbeClient client;
+    public final ProbeClient client;
 
-    public ProbeResultsUploader(app.core.ProbeClient client) {
+    public ProbeResultsUploader(ProbeClient client) {
         this.client = client;
     }
 

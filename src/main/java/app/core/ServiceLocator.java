@@ -73,7 +73,7 @@ public class ServiceLocator {
      */
     public <T> T resolve(Class<T> cls, Map<String, Object> map) {
         RemoteConfig remoteConfig = null;
-        Registration registration = (Registration) this.registrations.get(cls);
+        Registration registration = this.registrations.get(cls);
         if (registration != null) {
             if (registration.instance != null) {
                 return (T) registration.instance;

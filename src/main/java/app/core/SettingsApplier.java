@@ -16,10 +16,8 @@ public final class SettingsApplier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ServiceImpl serviceImpl = this.service;
-        Settings settings = this.settings;
-        WrappedSettings wrappedSettings = serviceImpl.state.settingsHolder;
+        WrappedSettings wrappedSettings = this.service.state.settingsHolder;
         Objects.requireNonNull(wrappedSettings);
-        wrappedSettings.settings = settings;
+        wrappedSettings.settings = this.settings;
     }
 }

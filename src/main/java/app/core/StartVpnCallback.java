@@ -14,8 +14,7 @@ public final class StartVpnCallback implements BundleListener {
 
     @Override
     public final void onBundle(Bundle bundle) {
-        VpnService vpnService = this.vpnService;
         // Forwards the bundle unchanged as a "start_vpn" event.
-        vpnService.sendEvent("start_vpn", bundle);
+        this.vpnService.sendEvent("start_vpn", bundle);
     }
 }

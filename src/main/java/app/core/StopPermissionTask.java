@@ -25,7 +25,6 @@ public final class StopPermissionTask implements Continuation {
     @Override
     public final Object then(Task task) {
         ServiceSession manager = this.manager;
-        boolean granted = this.granted;
         // The new-task flag is needed to start an activity from a context that may not
         // be an activity.
         Context context = manager.context;
@@ -35,6 +34,6 @@ public final class StopPermissionTask implements Continuation {
                 .putExtra("extra:stop", true));
         manager.logger.debug(null, "Stop permission dialog");
         // Always the constructor's flag; the incoming task is ignored.
-        return granted;
+        return this.granted;
     }
 }

@@ -25,17 +25,16 @@ public final class StoreCredentialsFunction implements bolts.Continuation {
             CredentialsSource source = store.source;
             Credentials credentials = (Credentials) task.getResult();
             // A task that succeeded with a null result throws here, before anything is written.
-            Objects.requireNonNull((Object) credentials, (String) null);
+            Objects.requireNonNull(credentials, (String) null);
             CredentialsSnapshot snapshot = (CredentialsSnapshot) source;
             Objects.requireNonNull(snapshot);
             CredentialsSnapshot.logger.debug(null, "Store creds connection_type: %s reqCountry: %s privateGroup: %s",
                     request.getConnectionType(), snapshot.country, request.getPrivateGroup());
-            ClientState.Editor stateEditor = snapshot.storage.edit();
+            ClientState.Editor editor = snapshot.storage.edit();
             String expDateKey = snapshot.key("com.anchorfree.hydrasdk.credentials.EXP_DATE");
             long expireDate = credentials.getExpireDate();
             // Every key goes through snapshot.key and the writes are committed together by the
             // single apply() below.
-            ClientState.Editor editor = stateEditor;
             editor.putLong(expDateKey, expireDate);
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CREDENTIALS"), snapshot.serializer.toJson(credentials));
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.REQ_COUNTRY"), snapshot.country);
@@ -44,9 +43,9 @@ public final class StoreCredentialsFunction implements bolts.Continuation {
             editor.values.put(versionKey, 3L);
             editor.putString(snapshot.key("com.anchorfree.hydrasdk.credentials.CONNECTION_TYPE"), request.getConnectionType().value);
             editor.apply();
-            return (Credentials) task.getResult();
+            return task.getResult();
         } catch (Throwable thrown) {
-            // Rethrows any failure unchecked, since a() declares no checked exceptions.
+            // Rethrows any failure unchecked.
             throw rethrow(thrown);
         }
     }

@@ -12,11 +12,10 @@ public final class ThrowingResultHandler implements Continuation {
 
     @Override
     public final Object then(Task task) throws Exception {
-        ErrorCallback errorCallback = this.callback;
         // Reports the error, then rethrows it so the chain stays faulted; otherwise the task
         // passes through.
         if (task.isFaulted()) {
-            errorCallback.onError(new ErrorEvent(VpnException.cast(task.getError())));
+            this.callback.onError(new ErrorEvent(VpnException.cast(task.getError())));
             throw task.getError();
         }
         return task;
