@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the client config is stored and read back; the embedded config gives the backend URL.
+ * The client config is stored and read back; the embedded config gives the backend URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: one reconnect after a burst of errors or results, the connection status, and both stop
+ * One reconnect after a burst of errors or results, the connection status, and both stop
  * paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: fetched credentials are stored under the SDK's keys; a faulted fetch reaches
+ * Fetched credentials are stored under the SDK's keys; a faulted fetch reaches
  * CredentialsResultDispatcher's error path and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: the configured OkHttp client, the connectivity check against a local server of the
+ * The configured OkHttp client, the connectivity check against a local server of the
  * test's own, and the backend answer adapter.
  */
 @RunWith(RobolectricTestRunner.class)

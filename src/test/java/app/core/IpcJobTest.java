@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: calls go through a Binder's transact and come out at the Stub in the same process.
+ * Calls go through a Binder's transact and come out at the Stub in the same process.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 7: subnet notation from a mask, the stored log level and the logger's output.
+ * Subnet notation from a mask, the stored log level and the logger's output.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 1: removing the app's task while VPNService runs stops the VPN with "m_ui" and stops the
+ * Removing the app's task while VPNService runs stops the VPN with "m_ui" and stops the
  * service.
  */
 @RunWith(RobolectricTestRunner.class)
