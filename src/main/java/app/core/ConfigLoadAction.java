@@ -14,10 +14,9 @@ public final class ConfigLoadAction implements TaskLoader.Action {
     }
 
     @Override
-    public final Task load(int i) {
-        ConfigLoadState configLoadState = this.state;
+    public final Task load(int attempt) {
         CredentialsRequest credentialsRequest = this.request;
-        CredentialStore credentialStore = (CredentialStore) configLoadState.store;
+        CredentialStore credentialStore = this.state.store;
         CredentialsSnapshot snapshot = (CredentialsSnapshot) credentialStore.source;
         Objects.requireNonNull(snapshot);
         String destinationUrl = snapshot.destination =

@@ -8,28 +8,26 @@ import java.util.concurrent.Callable;
 public final class ConfigSaveTask implements Callable {
 
     public final ClientInfo client;
-    public final ClientCache reaction;
+    public final ClientCache cache;
     public final ConfigKey config;
 
     public ConfigSaveTask(ClientCache vpnConfigStore, ConfigKey vpnConfig, ClientInfo clientInfo) {
-        this.reaction = vpnConfigStore;
+        this.cache = vpnConfigStore;
         this.config = vpnConfig;
         this.client = clientInfo;
     }
 
     @Override
     public final Object call() {
-        ClientCache cache = this.reaction;
+        ClientCache cache = this.cache;
         ConfigKey config = this.config;
         ClientInfo client = this.client;
         ClientState.Editor editor = cache.storage.edit();
         String configJson = cache.serializer.toJson(config);
-        // The storage hands out its own ClientState.Editor.
-        ClientState.Editor prefsEditor = editor;
-        prefsEditor.putString("sdk:config:last-start", configJson);
-        prefsEditor.putString("sdk:config:last-start:client", cache.serializer.toJson(client));
+        editor.putString("sdk:config:last-start", configJson);
+        editor.putString("sdk:config:last-start:client", cache.serializer.toJson(client));
         // Both keys go out in the same apply call.
-        prefsEditor.apply();
+        editor.apply();
         return null;
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 public class ProbeResultsUploader {
     public static final Logger logger = ProbeLogging.LOGGER;
 
-    public final app.core.ProbeClient client;
+    public final ProbeClient client;
 
-    public ProbeResultsUploader(app.core.ProbeClient client) {
+    public ProbeResultsUploader(ProbeClient client) {
         this.client = client;
     }
 
-    public void uploadResults(ProbeState state, ProbeConfig logicConfig, ProbeContext context, List<ProbeResult> results) {
+    public void uploadResults(VpnState state, ProbeConfig logicConfig, ProbeContext context, List<ProbeResult> results) {
         logger.debug(null, "ProbeTestResultsUpload in state %s", state);
         // Chains the client step, then the upload step. Nothing is returned, so the caller cannot
         // see whether the upload succeeded.

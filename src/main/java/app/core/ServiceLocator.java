@@ -72,8 +72,8 @@ public class ServiceLocator {
      * every call builds a new RemoteConfig.
      */
     public <T> T resolve(Class<T> cls, Map<String, Object> map) {
-        RemoteConfig hydraVpnSdkFactory = null;
-        Registration registration = (Registration) this.registrations.get(cls);
+        RemoteConfig remoteConfig = null;
+        Registration registration = this.registrations.get(cls);
         if (registration != null) {
             if (registration.instance != null) {
                 return (T) registration.instance;
@@ -95,12 +95,12 @@ public class ServiceLocator {
                         // CacheProvider and ClientStorage must be registered first, or
                         // resolveOrThrow throws.
                         ClientStorage clientStorage = getInstance().resolveOrThrow(ClientStorage.class, null);
-                        hydraVpnSdkFactory = new RemoteConfig(configFactory.configStorage, new BackendConfigSource(vpnBackend), clientInfo.getCarrierId(), new ServerListRequest(configFactory.serverStorage, clientStorage, clientInfo.getCarrierId()), configFactory.configOptions);
+                        remoteConfig = new RemoteConfig(configFactory.configStorage, new BackendConfigSource(vpnBackend), clientInfo.getCarrierId(), new ServerListRequest(configFactory.serverStorage, clientStorage, clientInfo.getCarrierId()), configFactory.configOptions);
                     }
                 }
             }
         }
         // Always a RemoteConfig or null, whatever cls asks for; the caller's cast decides.
-        return (T) hydraVpnSdkFactory;
+        return (T) remoteConfig;
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the client config is stored and read back; the embedded config gives the backend URL.
+ * The client config is stored and read back; the embedded config gives the backend URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,7 +40,7 @@ public class ConfigJobTest {
         String json = "{\"scheme\":\"http\",\"domains\":[\"main.local\"],\"preferred_domains\":[\"fast.local\"]}";
         EmbeddedConfigUrlProvider provider = new EmbeddedConfigUrlProvider(new Gson(), cache, new ClientSettings(), null, resId -> json, 1);
         assertEquals("http://fast.local", provider.resolveUrl());
-        provider.state = ProbeState.CONNECTED;
+        provider.state = VpnState.CONNECTED;
         assertEquals("http://main.local", provider.resolveUrl());
         EmbeddedConfigUrlProvider broken = new EmbeddedConfigUrlProvider(new Gson(), cache, new ClientSettings(), null, resId -> "{\"domains\":[]}", 1);
         assertNull(broken.resolveUrl());
