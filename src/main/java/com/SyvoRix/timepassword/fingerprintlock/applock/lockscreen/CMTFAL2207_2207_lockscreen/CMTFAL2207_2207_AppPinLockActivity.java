@@ -86,7 +86,7 @@ import app.ads.AdManager;
  */
 public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
-    public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, numback;
+    public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, backspaceButton;
     public TextView digit1Button, digit2Button, digit3Button;
     public TextView digit4Button, digit5Button, digit6Button;
     public TextView digit7Button, digit8Button, digit9Button;
@@ -97,19 +97,19 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
      * Digits in the order they were typed. They are checked as one string once exactly four are
      * held.
      */
-    public ArrayList<Integer> selectedIndices;
+    public ArrayList<Integer> enteredDigits;
     public TextView tvError, tvForget, tvAppName;
     /**
      * Number of filled dots, raised on each digit up to 5 and lowered on backspace. It is reset
      * together with the digit list.
      */
-    public int currentPIN = 0;
+    public int digitCount = 0;
     /**
      * Read inside pictureCallback when the JPEG arrives, not when takePicture is called. True
      * sends the photo to the wrong-attempt folder and false to the successful-unlock folder.
      */
-    public Boolean theif_enable = false;
-    public String pkgid = "";
+    public Boolean wrongAttempt = false;
+    public String targetPackage = "";
 
     public FrameLayout fl_ad;
     public FrameLayout nativeAdContainer;
@@ -178,7 +178,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         digit8Button = findViewById(R.id.Cmtfal22072207num8);
         digit9Button = findViewById(R.id.Cmtfal22072207num9);
         digit0Button = findViewById(R.id.Cmtfal22072207num0);
-        numback = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerprint_inactive_layout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerprint_active_layout = findViewById(R.id.Cmtfal22072207lytFingerActive);
 
@@ -203,15 +203,15 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         appLockPrefs = new AppLockPrefs(this);
         new ActivityTracker(this);
 
-        selectedIndices = new ArrayList<>();
+        enteredDigits = new ArrayList<>();
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         StorageDirs.createIntruderDirs(this);
         try {
-            // pkgid is assigned before the lookups, so it keeps the extra's value even when the
+            // targetPackage is assigned before the lookups, so it keeps the extra's value even when the
             // icon or label lookup throws. The catch lets the screen show without an icon or name.
-            pkgid = getIntent().getStringExtra("GET_PACKAGEID");
+            targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(ivAppIcon);
             tvAppName.setText((String) getApplicationContext().getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager().getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
@@ -271,24 +271,24 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         }
         // Returning false lets the normal click also fire on release. By then the list is empty,
         // so the click does nothing.
-        numback.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 showPinError();
                 return false;
             }
         });
 
-        numback.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dots are redrawn from the lowered count before the last digit is removed, so
                 // both end one step lower.
-                if (selectedIndices.size() > 0) {
-                    int current = currentPIN;
+                if (enteredDigits.size() > 0) {
+                    int current = digitCount;
                     if (current >= 0) {
-                        currentPIN = current - 1;
+                        digitCount = current - 1;
                     }
 
-                    int filled = currentPIN;
+                    int filled = digitCount;
                     if (filled != 0) {
                         if (filled != 1) {
                             if (filled != 2) {
@@ -321,7 +321,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                         ivDot3.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                         ivDot4.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                     }
-                    ArrayList<Integer> arrayList = selectedIndices;
+                    ArrayList<Integer> arrayList = enteredDigits;
                     arrayList.remove(arrayList.size() - 1);
 
                 }
@@ -332,7 +332,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             @Override
             public void onClick(View view) {
                 AppState.recoveryRequested = false;
-                appLockPrefs.applyPackageSettings(pkgid);
+                appLockPrefs.applyPackageSettings(targetPackage);
                 // The dialog or the recovery activity is chosen from the settings that
                 // applyPackageSettings has just loaded for this package.
                 if(AppState.singleAppLock) {
@@ -449,20 +449,20 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
 
         // Input stops after ten digits. In practice checking happens at four, and a wrong entry
         // clears the list first.
-        if (selectedIndices.size() > 9) {
+        if (enteredDigits.size() > 9) {
             return;
         }
 
         if(selectedValue != -1){
-            selectedIndices.add(selectedValue);
+            enteredDigits.add(selectedValue);
 
-            int current = currentPIN;
+            int current = digitCount;
             // The count is capped at 5. Only 1 to 4 change the dots.
             if (current <= 4) {
-                currentPIN = current + 1;
+                digitCount = current + 1;
             }
 
-            int filled = currentPIN;
+            int filled = digitCount;
             if (filled != 1) {
                 if (filled != 2) {
                     if (filled != 3) {
@@ -495,20 +495,20 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             String enteredPin = "";
             // The check runs only when the fourth digit is entered. Fewer digits never call
             // verifyPin.
-            if (selectedIndices.size() == 4) {
-                for (int i = 0; i < selectedIndices.size(); i++) {
-                    sb.append(selectedIndices.get(i));
+            if (enteredDigits.size() == 4) {
+                for (int i = 0; i < enteredDigits.size(); i++) {
+                    sb.append(enteredDigits.get(i));
                 }
 
                 // Must run before AppState.singleAppPassword and AppState.singleAppLock are read,
-                // because it loads the settings for pkgid into them.
-                appLockPrefs.applyPackageSettings(pkgid);
+                // because it loads the settings for targetPackage into them.
+                appLockPrefs.applyPackageSettings(targetPackage);
                 String expectedPin = AppState.singleAppPassword;
                 int lockMode = AppState.lockMode;
                 // For the settings package, or when dialog recovery is off, the entered PIN is
                 // checked against the PIN code in AppLockPrefs. Otherwise it is checked against
                 // the per-app password that applyPackageSettings has just loaded into AppState.
-                if ("com.android.settings".equalsIgnoreCase(pkgid) || !AppState.singleAppLock) {
+                if ("com.android.settings".equalsIgnoreCase(targetPackage) || !AppState.singleAppLock) {
                     enteredPin = sb.toString();
                     expectedPin = appLockPrefs.getPinCode();
                 } else {
@@ -523,12 +523,12 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     /**
      * A match marks LockState.unlocked and closes the lock screen. When theft capture and success
      * photos are enabled, it first requests a photo. A mismatch always shows the error, clears the
-     * entry and sets theif_enable. The attempt count only moves when unsuccessful-unlock photos
+     * entry and sets wrongAttempt. The attempt count only moves when unsuccessful-unlock photos
      * are enabled.
      */
     public void verifyPin(String enteredPin, String expectedPin) {
         if (enteredPin.equals(expectedPin)) {
-            theif_enable = false;
+            wrongAttempt = false;
             if (appLockPrefs.isTheifEnabled()) {
                 if (appLockPrefs.isSuccUnlockEnabled()) {
                     try {
@@ -553,7 +553,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             LockState.unlocked = true;
             // When the locked package is this app, only this activity closes. For any other
             // package, finishAffinity closes every activity of this task.
-            if (pkgid.equals(getPackageName())) {
+            if (targetPackage.equals(getPackageName())) {
                 finish();
             } else {
                 finishAffinity();
@@ -564,7 +564,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 // count reaches it.
                 if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
                     // Set before the photo, whose callback picks the .wrong folder by it.
-                    theif_enable = true;
+                    wrongAttempt = true;
                     try {
                         if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -577,33 +577,33 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                     tvError.setText("Wrong passcode try again!");
                     tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                     showPinError();
-                    theif_enable = true;
+                    wrongAttempt = true;
                     unlock_attempt_count = 1;
                 } else{
 
                     tvError.setText("Wrong passcode try again!");
                     tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                     showPinError();
-                    theif_enable = true;
+                    wrongAttempt = true;
                     unlock_attempt_count++;
                 }
             }else {
                 tvError.setText("Wrong passcode try again!");
                 tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                 showPinError();
-                theif_enable = true;
+                wrongAttempt = true;
             }
 
         } else {
             tvError.setText("Wrong passcode try again!");
             tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
             showPinError();
-            theif_enable = true;
+            wrongAttempt = true;
         }
     }
 
     /**
-     * The file is named "<pkgid>_IMG_yyyyMMdd_HHmmss.jpg". Two photos in the same second for the
+     * The file is named "<targetPackage>_IMG_yyyyMMdd_HHmmss.jpg". Two photos in the same second for the
      * same package share a name, and the later one replaces the earlier one.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
@@ -613,7 +613,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 Bitmap rotatedBitmap;
                 String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
-                File file = theif_enable.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg");
+                File file = wrongAttempt.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + targetPackage + "_IMG_" + format + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + targetPackage + "_IMG_" + format + ".jpg");
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(data);
                 }
@@ -759,7 +759,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
     }
 
     /**
-     * Clears the digit list and currentPIN together, so the two stay in step after every wrong
+     * Clears the digit list and digitCount together, so the two stay in step after every wrong
      * entry and after a long press on backspace.
      */
     public void showPinError() {
@@ -769,8 +769,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         ivDot2.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
         ivDot3.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
         ivDot4.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
-        currentPIN = 0;
-        selectedIndices.clear();
+        digitCount = 0;
+        enteredDigits.clear();
     }
 
     /**
@@ -903,7 +903,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         // Results are ignored entirely when fingerprint unlock is turned off in the preferences.
         if (appLockPrefs.isFingerprintEnabled()) {
             if (success) {
-                theif_enable = false;
+                wrongAttempt = false;
                 if (appLockPrefs.isTheifEnabled()) {
                     if (appLockPrefs.isSuccUnlockEnabled()) {
                         // Unlike the PIN path, the count is reset before the photo is requested.
@@ -922,7 +922,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 }
                 LockState.unlocked = true;
 
-                if (pkgid.equals(getPackageName())) {
+                if (targetPackage.equals(getPackageName())) {
                     finish();
                 } else {
                     finishAffinity();
@@ -932,7 +932,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                     if (appLockPrefs.isUnsuccUnlockEnabled()) {
                         if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
                             // Set before the photo, whose callback picks the .wrong folder by it.
-                            theif_enable = true;
+                            wrongAttempt = true;
                             try {
                                 if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -943,24 +943,24 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                             }
                             Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                             vibrator.vibrate(500);
-                            theif_enable = true;
+                            wrongAttempt = true;
                             unlock_attempt_count = 1;
                         }else {
                             Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                             vibrator.vibrate(500);
-                            theif_enable = true;
+                            wrongAttempt = true;
                             unlock_attempt_count++;
                         }
                     }else {
                         Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                         vibrator.vibrate(500);
-                        theif_enable = true;
+                        wrongAttempt = true;
                     }
 
                 }else {
                     Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                     vibrator.vibrate(500);
-                    theif_enable = true;
+                    wrongAttempt = true;
                 }
             }
 

@@ -141,7 +141,7 @@ public class FingerprintOverlayTest {
         sensor(fm).authenticationFails();
         idle(10);
         assertEquals("Fingerprint scan failed", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.theif_enable);
+        assertTrue(a.wrongAttempt);
         assertFalse(LockState.unlocked);
         assertFalse(a.isFinishing());
 

@@ -42,7 +42,7 @@ public class PinOverlayTest {
     @Test
     public void plainPin() {
         CMTFAL2207_2207_AppPinLockActivity a = start(CMTFAL2207_2207_AppPinLockActivity.class);
-        check(a, false, a.selectedIndices, a.tvError, a.lytDot, a.shakeAnimation);
+        check(a, false, a.enteredDigits, a.tvError, a.lytDot, a.shakeAnimation);
     }
 
     @Test
