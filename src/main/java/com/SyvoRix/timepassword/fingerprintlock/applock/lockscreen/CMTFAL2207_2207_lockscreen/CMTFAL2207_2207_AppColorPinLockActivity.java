@@ -94,7 +94,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
     public TextView errorText;
     public ImageView dot1, dot2, dot3, dot4;
     public TextView key1, key2, key3, key4, key5, key6, key7, key8, key9, key0;
-    public ImageView backButton;
+    public ImageView backspaceButton;
     public TextView forgetText;
     public LinearLayout fingerInactiveLayout, fingerActiveLayout;
     public AppLockPrefs settings;
@@ -420,7 +420,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         key8 = findViewById(R.id.Cmtfal22072207num8);
         key9 = findViewById(R.id.Cmtfal22072207num9);
         key0 = findViewById(R.id.Cmtfal22072207num0);
-        backButton = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgetText = findViewById(R.id.Cmtfal22072207tvForget);
@@ -519,7 +519,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
 
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so the click that follows runs
@@ -529,7 +529,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             }
         });
 
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pinDigits.size() > 0) {

@@ -78,7 +78,7 @@ import javax.crypto.SecretKey;
  */
 public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
-    public ImageView appIcon, dot1, dot2, dot3, dot4, backButton;
+    public ImageView appIcon, dot1, dot2, dot3, dot4, backspaceButton;
     public TextView num1Text, num2Text, num3Text, num4Text, num5Text, num6Text, num7Text, num8Text, num9Text, num0Text, errorText, forgetText;
     public LinearLayout dotsLayout, fingerInactiveLayout, fingerActiveLayout;
     /**
@@ -213,7 +213,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         num8Text = findViewById(R.id.Cmtfal22072207num8);
         num9Text = findViewById(R.id.Cmtfal22072207num9);
         num0Text = findViewById(R.id.Cmtfal22072207num0);
-        backButton = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgetText = findViewById(R.id.Cmtfal22072207tvForget);
@@ -303,14 +303,14 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
 
         // Returning false leaves the long press unconsumed, so the click handler also runs on
         // release. The list is already empty by then, so it does nothing.
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 clearPin();
                 return false;
             }
         });
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // pinCount is lowered first and the dots are redrawn for the new count, then the

@@ -77,7 +77,7 @@ import app.ads.AdManager;
 public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
 {
     public static final int INITIAL_VALUE = 0; //const
-    public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, numBack;
+    public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, backspaceButton;
     public TextView errorText, forgotText;
     public LinearLayout fingerInactiveLayout, fingerActiveLayout;
     public LinearLayout dotsLayout;
@@ -220,7 +220,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         num8 = (ImageView) findViewById(R.id.Cmtfal22072207num8);
         num9 = (ImageView) findViewById(R.id.Cmtfal22072207num9);
         num0 = (ImageView) findViewById(R.id.Cmtfal22072207num0);
-        numBack = (ImageView) findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgotText = ((TextView) findViewById(R.id.Cmtfal22072207tvForget));
@@ -265,7 +265,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         num8.setImageDrawable(emptyDrawable);
         num9.setImageDrawable(emptyDrawable);
         num0.setImageDrawable(emptyDrawable);
-        numBack.setImageDrawable(emptyDrawable);
+        backspaceButton.setImageDrawable(emptyDrawable);
         surfaceView = findViewById(R.id.Cmtfal22072207preview_surface);
         if (surfaceView != null) {
             surfaceHolder = surfaceView.getHolder();
@@ -311,7 +311,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         }
         // Returning false leaves the long press unconsumed, so the ordinary click handler below
         // also runs. When the digits have already been cleared, it returns without doing anything.
-        numBack.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 clearPasscode();
@@ -319,12 +319,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
             }
         });
 
-        numBack.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Its own Animation, as for the digit keys, so a digit tapped just before is kept.
-                numBack.clearAnimation();
+                backspaceButton.clearAnimation();
                 buttonAnimation = AnimationUtils.loadAnimation(CMTFAL2207_2207_CustomPinActivity.this, R.anim.cmtfal2207_2207_btnclick);
-                numBack.startAnimation(buttonAnimation);
+                backspaceButton.startAnimation(buttonAnimation);
                 buttonAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                     }

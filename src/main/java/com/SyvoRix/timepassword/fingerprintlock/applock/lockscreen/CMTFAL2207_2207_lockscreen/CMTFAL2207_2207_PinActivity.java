@@ -101,7 +101,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     public ArrayList<Integer> pinDigits;
     public Camera camera = null;
     public TextView errorText;
-    public ImageView backButton, dot1, dot2, dot3, dot4, appIcon;
+    public ImageView backspaceButton, dot1, dot2, dot3, dot4, appIcon;
     public Vibrator vibrator;
     // true after a wrong unlock, so the next photo goes to the wrong-unlock folder
     public Boolean intruderFlag = false;
@@ -336,7 +336,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         digit8 = (TextView) findViewById(R.id.Cmtfal22072207num8);
         digit9 = (TextView) findViewById(R.id.Cmtfal22072207num9);
         digit0 = (TextView) findViewById(R.id.Cmtfal22072207num0);
-        backButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgetText = (TextView) findViewById(R.id.Cmtfal22072207tvForget);
@@ -409,7 +409,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
             fingerActiveLayout.setVisibility(View.GONE);
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so the normal click may also
@@ -418,7 +418,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                 return false;
             }
         });
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing to delete on an empty entry. This guard also keeps remove() below from
