@@ -89,7 +89,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public LinearLayout dotsLayout, fingerActiveLayout, fingerInactiveLayout;
     public AppLockPrefs appSettings;
     public Animation buttonClickAnimation, shakeAnimation;
-    public Drawable filledDotDrawable, emptyDotDrawable;
+    public Drawable emptyDotDrawable, filledDotDrawable;
     public FrameLayout adLayout;
     public FrameLayout nativeAdContainer;
     public int digitCount = 0;
@@ -338,30 +338,30 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         StorageDirs.createIntruderDirs(this);
-        String customPinThemeNo = appSettings.getThemeCustomNo();
+        String emptyDotName = appSettings.getThemeCustomNo();
         @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources = getResources();
         // The theme value from prefs must name a drawable in this package. getIdentifier returns 0
         // for an unknown name, and getDrawable(0) throws Resources.NotFoundException.
-        filledDotDrawable = resources.getDrawable(resources.getIdentifier(customPinThemeNo, "drawable", getPackageName()));
-        String customPinThemeUnSelect = appSettings.getThemeCustomNo1();
+        emptyDotDrawable = resources.getDrawable(resources.getIdentifier(emptyDotName, "drawable", getPackageName()));
+        String filledDotName = appSettings.getThemeCustomNo1();
         @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources2 = getResources();
-        emptyDotDrawable = resources2.getDrawable(resources2.getIdentifier(customPinThemeUnSelect, "drawable", getPackageName()));
-        // Every dot and key starts with filledDotDrawable, which is the zero-digits-entered look.
-        dot1View.setImageDrawable(filledDotDrawable);
-        dot2View.setImageDrawable(filledDotDrawable);
-        dot3View.setImageDrawable(filledDotDrawable);
-        dot4View.setImageDrawable(filledDotDrawable);
-        digit1Button.setImageDrawable(filledDotDrawable);
-        digit2Button.setImageDrawable(filledDotDrawable);
-        digit3Button.setImageDrawable(filledDotDrawable);
-        digit4Button.setImageDrawable(filledDotDrawable);
-        digit5Button.setImageDrawable(filledDotDrawable);
-        digit6Button.setImageDrawable(filledDotDrawable);
-        digit7Button.setImageDrawable(filledDotDrawable);
-        digit8Button.setImageDrawable(filledDotDrawable);
-        digit9Button.setImageDrawable(filledDotDrawable);
-        digit0Button.setImageDrawable(filledDotDrawable);
-        backspaceButton.setImageDrawable(filledDotDrawable);
+        filledDotDrawable = resources2.getDrawable(resources2.getIdentifier(filledDotName, "drawable", getPackageName()));
+        // Every dot and key starts with emptyDotDrawable, which is the zero-digits-entered look.
+        dot1View.setImageDrawable(emptyDotDrawable);
+        dot2View.setImageDrawable(emptyDotDrawable);
+        dot3View.setImageDrawable(emptyDotDrawable);
+        dot4View.setImageDrawable(emptyDotDrawable);
+        digit1Button.setImageDrawable(emptyDotDrawable);
+        digit2Button.setImageDrawable(emptyDotDrawable);
+        digit3Button.setImageDrawable(emptyDotDrawable);
+        digit4Button.setImageDrawable(emptyDotDrawable);
+        digit5Button.setImageDrawable(emptyDotDrawable);
+        digit6Button.setImageDrawable(emptyDotDrawable);
+        digit7Button.setImageDrawable(emptyDotDrawable);
+        digit8Button.setImageDrawable(emptyDotDrawable);
+        digit9Button.setImageDrawable(emptyDotDrawable);
+        digit0Button.setImageDrawable(emptyDotDrawable);
+        backspaceButton.setImageDrawable(emptyDotDrawable);
         // GET_PACKAGEID names the locked app. targetPackage keeps the extra's value even if the
         // icon or label lookup fails. In that case the icon and name stay as the layout left them.
         try {
@@ -452,38 +452,38 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                         if (digitCount >= 0) {
                             digitCount--;
                         }
-                        // After n digits, dots 1 to n show emptyDotDrawable and the rest show
-                        // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
+                        // After n digits, dots 1 to n show filledDotDrawable and the rest show
+                        // emptyDotDrawable. A count of 0 shows all four with emptyDotDrawable.
                         switch (digitCount) {
                             case 0:
-                                dot1View.setImageDrawable(filledDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 1:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 2:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(emptyDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 3:
                                 dot1View.setImageDrawable(emptyDotDrawable);
                                 dot2View.setImageDrawable(emptyDotDrawable);
                                 dot3View.setImageDrawable(emptyDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
                                 break;
-                            case 4:
+                            case 1:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 2:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(filledDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 3:
                                 dot1View.setImageDrawable(filledDotDrawable);
                                 dot2View.setImageDrawable(filledDotDrawable);
                                 dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 4:
+                                dot1View.setImageDrawable(emptyDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
                                 break;
                             default:
                                 break;
@@ -635,28 +635,28 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         }
         switch (startShowAppsAcitivity.digitCount) {
             case 1:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                break;
-            case 2:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                break;
-            case 3:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                break;
-            case 4:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
                 startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
                 startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
                 startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                break;
+            case 2:
+                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                break;
+            case 3:
+                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                break;
+            case 4:
+                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
                 break;
         }
         StringBuilder sb = new StringBuilder();

@@ -244,12 +244,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         new ActivityTracker(this);
         passcode = new ArrayList<>();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        String an1 = appLockPrefs.getThemeCustomNo();
+        String emptyDotName = appLockPrefs.getThemeCustomNo();
         // The theme drawable is looked up by the name stored in prefs. If that name has no
         // drawable, getIdentifier returns 0 and getDrawable throws, which stops onCreate.
-        emptyDrawable = getResources().getDrawable(getResources().getIdentifier(an1, "drawable", getPackageName()));
-        String af2 = appLockPrefs.getThemeCustomNo1();
-        filledDrawable = getResources().getDrawable(getResources().getIdentifier(af2, "drawable", getPackageName()));
+        emptyDrawable = getResources().getDrawable(getResources().getIdentifier(emptyDotName, "drawable", getPackageName()));
+        String filledDotName = appLockPrefs.getThemeCustomNo1();
+        filledDrawable = getResources().getDrawable(getResources().getIdentifier(filledDotName, "drawable", getPackageName()));
         dot1.setImageDrawable(emptyDrawable);
         dot2.setImageDrawable(emptyDrawable);
         dot3.setImageDrawable(emptyDrawable);

@@ -81,8 +81,8 @@ public class AppLockThemeJobTest {
         // The overlay and the own unlock screen: keys in the first image, entered dots in the second.
         CMTFAL2207_2207_AppCustomPinLockActivity overlay = controller(CMTFAL2207_2207_AppCustomPinLockActivity.class,
                 new Intent(context(), CMTFAL2207_2207_AppCustomPinLockActivity.class).putExtra("GET_PACKAGEID", "com.example.locked")).get();
-        assertEquals(drawable("cmtfal2207_2207_custom_pin_2_a"), resOf(overlay.filledDotDrawable));
-        assertEquals(drawable("cmtfal2207_2207_custom_pin_2_b"), resOf(overlay.emptyDotDrawable));
+        assertEquals(drawable("cmtfal2207_2207_custom_pin_2_a"), resOf(overlay.emptyDotDrawable));
+        assertEquals(drawable("cmtfal2207_2207_custom_pin_2_b"), resOf(overlay.filledDotDrawable));
         CMTFAL2207_2207_CustomPinActivity own = start(CMTFAL2207_2207_CustomPinActivity.class);
         assertEquals(drawable("cmtfal2207_2207_custom_pin_2_a"), resOf(own.emptyDrawable));
         assertEquals(drawable("cmtfal2207_2207_custom_pin_2_b"), resOf(own.filledDrawable));
