@@ -117,31 +117,31 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
     public static final int INITIAL_INDEX = 0;
 
     @Override
-    public void onFingerprintError(String paramString) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String paramString) {
+    public void onFingerprintHelp(String message) {
     }
 
     @SuppressLint("NonConstantResourceId")
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Each tap gets its own Animation and listener, so a tap before the last one's animation
         // ends keeps that digit.
-        paramView.clearAnimation();
+        view.clearAnimation();
         buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_btnclick);
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.Cmtfal22072207num0:
                 digit0Button.startAnimation(buttonClickAnimation);
                 // The digit is recorded when the click animation ends, not on the tap itself.
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
                     }
                 });
@@ -149,13 +149,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num1:
                 digit1Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
                     }
                 });
@@ -163,13 +163,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num2:
                 digit2Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
                     }
                 });
@@ -177,13 +177,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num3:
                 digit3Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
                     }
                 });
@@ -191,13 +191,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num4:
                 digit4Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
                     }
                 });
@@ -205,13 +205,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num5:
                 digit5Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
                     }
                 });
@@ -219,13 +219,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num6:
                 digit6Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
                     }
                 });
@@ -233,13 +233,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num7:
                 digit7Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
                     }
                 });
@@ -247,13 +247,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num8:
                 digit8Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
                     }
                 });
@@ -261,13 +261,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             case R.id.Cmtfal22072207num9:
                 digit9Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
                     }
                 });
@@ -368,9 +368,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
             TextView textView = appNameView;
-            String appName = getIntent().getStringExtra("GET_PACKAGEID");
+            String packageName = getIntent().getStringExtra("GET_PACKAGEID");
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            textView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(appName, PackageManager.GET_META_DATA)));
+            textView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,11 +507,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView crossIv = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView emailIdTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView codeTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView viewPwdTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     AdManager.getInstance(CMTFAL2207_2207_AppCustomPinLockActivity.this).showNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     crossIv.setOnClickListener(new CustomPinDismissListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, dialog));
-                    viewPwdTv.setOnClickListener(new CustomPinRecoveryListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, emailIdTv, dialog));
+                    viewPwdTv.setOnClickListener(new CustomPinRecoveryListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, codeTv, dialog));
                     dialog.show();
                     return;
                 }
@@ -530,7 +530,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * cryptoObject stays null and fingerprint auth is never started.
      */
     public final void initFingerprint() {
-        String str = "Failed to init cipher";
+        String message = "Failed to init cipher";
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
         } catch (KeyStoreException keyStoreException) {
@@ -565,10 +565,10 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                     } catch (KeyPermanentlyInvalidatedException e) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Keys are invalidated after created. Retry the purchase\n");
-                        str = ViewInflater.appendMessage(e, sb);
+                        message = ViewInflater.appendMessage(e, sb);
                     } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                     }
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 } catch (IOException | InvalidAlgorithmParameterException | CertificateException | NoSuchAlgorithmException e) {
                     throw new RuntimeException(e);
                 }
@@ -623,59 +623,59 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * ignored once more than 9 digits are buffered or when the digit is -1. The PIN is checked
      * only at exactly 4 digits, so entering 1, 2, 3, 4 compares "1234".
      */
-    public static void addDigit(CMTFAL2207_2207_AppCustomPinLockActivity startShowAppsAcitivity, int i) {
+    public static void addDigit(CMTFAL2207_2207_AppCustomPinLockActivity activity, int digit) {
         char c;
-        if (startShowAppsAcitivity.enteredDigits.size() > 9 || i == -1) {
+        if (activity.enteredDigits.size() > 9 || digit == -1) {
             return;
         }
-        startShowAppsAcitivity.enteredDigits.add(i);
+        activity.enteredDigits.add(digit);
         // digitCount stops at 5. Only counts 1 to 4 redraw the dots.
-        if (startShowAppsAcitivity.digitCount <= 4) {
-            startShowAppsAcitivity.digitCount++;
+        if (activity.digitCount <= 4) {
+            activity.digitCount++;
         }
-        switch (startShowAppsAcitivity.digitCount) {
+        switch (activity.digitCount) {
             case 1:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot3View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 2:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 3:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 4:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot4View.setImageDrawable(activity.filledDotDrawable);
                 break;
         }
         StringBuilder sb = new StringBuilder();
-        if (startShowAppsAcitivity.enteredDigits.size() == 4) {
+        if (activity.enteredDigits.size() == 4) {
             // A char is used as the loop index. This is fine for the 4 entries reached here.
-            for (c = 0; c < startShowAppsAcitivity.enteredDigits.size(); c += 1) {
-                sb.append(startShowAppsAcitivity.enteredDigits.get(c));
+            for (c = 0; c < activity.enteredDigits.size(); c += 1) {
+                sb.append(activity.enteredDigits.get(c));
             }
 
             // This must run before AppState.singleAppPassword and AppState.singleAppLock are read, because
             // it loads those values for targetPackage.
-            startShowAppsAcitivity.appSettings.applyPackageSettings(startShowAppsAcitivity.targetPackage);
-            String str = AppState.singleAppPassword;
+            activity.appSettings.applyPackageSettings(activity.targetPackage);
+            String savedPin = AppState.singleAppPassword;
             // The system settings app, and any app without its own custom lock, are checked
             // against the global PIN from prefs instead of the per-app PIN.
-            if ("com.android.settings".equalsIgnoreCase(startShowAppsAcitivity.targetPackage) || !AppState.singleAppLock) {
-                str = startShowAppsAcitivity.appSettings.getPinCode();
+            if ("com.android.settings".equalsIgnoreCase(activity.targetPackage) || !AppState.singleAppLock) {
+                savedPin = activity.appSettings.getPinCode();
             }
-            startShowAppsAcitivity.checkPasscode(sb.toString(), str);
+            activity.checkPasscode(sb.toString(), savedPin);
         }
     }
 
@@ -755,11 +755,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * limit.
      */
     @Override
-    public void onFingerprintResult(boolean paramBoolean) {
+    public void onFingerprintResult(boolean success) {
 
         if (appSettings.isFingerprintEnabled()) {
 
-            if (paramBoolean) {
+            if (success) {
                 wrongAttempt = false;
                 if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                     failedAttempts = 1;
@@ -829,18 +829,18 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * other failure, is printed, and the parameters are left unchanged.
      */
     public final void configureCamera() {
-        Camera.Parameters localParameters;
+        Camera.Parameters parameters;
         try {
-            localParameters = this.camera.getParameters();
-            List<Camera.Size> localSizes = localParameters.getSupportedPreviewSizes();
-            Camera.Size localSize = AppState.getOptimalPreviewSize(localSizes, ((Camera.Size) localSizes.get(0)).width, ((Camera.Size) localSizes.get(0)).height);
-            if (localSize != null) {
-                localParameters.setPreviewSize(localSize.width, localSize.height);
-                this.camera.setParameters(localParameters);
+            parameters = this.camera.getParameters();
+            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, ((Camera.Size) sizes.get(0)).width, ((Camera.Size) sizes.get(0)).height);
+            if (optimalSize != null) {
+                parameters.setPreviewSize(optimalSize.width, optimalSize.height);
+                this.camera.setParameters(parameters);
             }
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -947,13 +947,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
      * camera still held is released before the open task for the front camera is posted.
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceCreated(SurfaceHolder holder) {
             int id = cameraId;
             try {
                 if (cameraHandler == null) {
-                    HandlerThread th = new HandlerThread("CameraHandlerThread");
-                    th.start();
-                    cameraHandler = new Handler(th.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 releaseCamera();
                 cameraHandler.post(new CustomPinCameraTask(CMTFAL2207_2207_AppCustomPinLockActivity.this, id));
@@ -962,12 +962,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
             }
         }
 
-        public void surfaceDestroyed(SurfaceHolder param1SurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             CMTFAL2207_2207_AppCustomPinLockActivity.this.releaseCamera();
         }
 
         // Every size or format change restarts the preview on the current holder.
-        public void surfaceChanged(SurfaceHolder param1SurfaceHolder, int param1Int1, int param1Int2, int param1Int3) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             CMTFAL2207_2207_AppCustomPinLockActivity.this.restartCameraPreview();
         }
     };
