@@ -206,7 +206,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // Until the posted task sets camera, startCameraPreview does nothing.
             startCameraPreview();
         }
@@ -232,45 +232,45 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
 
     @Override
     public void onClick(View v) {
-        int pin = -1;
+        int digit = -1;
         switch (v.getId()) {
             case R.id.Cmtfal22072207num0:
-                pin = 0;
+                digit = 0;
                 break;
             case R.id.Cmtfal22072207num1:
             default:
-                pin = 1;
+                digit = 1;
                 break;
             case R.id.Cmtfal22072207num2:
-                pin = 2;
+                digit = 2;
                 break;
             case R.id.Cmtfal22072207num3:
-                pin = 3;
+                digit = 3;
                 break;
             case R.id.Cmtfal22072207num4:
-                pin = 4;
+                digit = 4;
                 break;
             case R.id.Cmtfal22072207num5:
-                pin = 5;
+                digit = 5;
                 break;
             case R.id.Cmtfal22072207num6:
-                pin = 6;
+                digit = 6;
                 break;
             case R.id.Cmtfal22072207num7:
-                pin = 7;
+                digit = 7;
                 break;
             case R.id.Cmtfal22072207num8:
-                pin = 8;
+                digit = 8;
                 break;
             case R.id.Cmtfal22072207num9:
-                pin = 9;
+                digit = 9;
                 break;
         }
 
         // At most ten digits are stored and pinLength stops at 5. Only lengths 1 to 4 redraw the
         // dots.
-        if (pinDigits.size() <= 9 && pin != -1) {
-            pinDigits.add(pin);
+        if (pinDigits.size() <= 9 && digit != -1) {
+            pinDigits.add(digit);
             if (pinLength <= 4) {
                 pinLength = pinLength + 1;
             }
@@ -798,7 +798,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
      * succeeds, and every early exit leaves it null.
      */
     public final void initFingerprint() {
-        boolean withFingerprint = false;
+        boolean cipherInitialized = false;
 
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -857,18 +857,18 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             keyStore.load(null);
             SecretKey key = (SecretKey) keyStore.getKey("default_key", null);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            withFingerprint = true;
+            cipherInitialized = true;
         } catch (KeyPermanentlyInvalidatedException e) {
-            withFingerprint = false;
+            cipherInitialized = false;
             Toast.makeText(this, ViewInflater.appendMessage(e, ViewInflater.createBuilder("Keys are invalidated after created. Retry the purchase\n")), Toast.LENGTH_SHORT).show();
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
-            withFingerprint = false;
+            cipherInitialized = false;
             Toast.makeText(this, "Failed to init cipher", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (withFingerprint) {
+        if (cipherInitialized) {
             // The same cipher-backed object is reused for every scan started from onResume or from
             // a tap.
             this.cryptoObject = new FingerprintManager.CryptoObject(cipher);

@@ -611,9 +611,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
         public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 Bitmap rotatedBitmap;
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
-                File file = wrongAttempt.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + targetPackage + "_IMG_" + format + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + targetPackage + "_IMG_" + format + ".jpg");
+                File file = wrongAttempt.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + targetPackage + "_IMG_" + timeStamp + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + targetPackage + "_IMG_" + timeStamp + ".jpg");
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(data);
                 }
@@ -729,9 +729,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             Camera.Parameters parameters = this.camera.getParameters();
             List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
             // supportedPreviewSizes.get(0) is used for both target dimensions.
-            Camera.Size findBestSize = AppState.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
-            if (findBestSize != null) {
-                parameters.setPreviewSize(findBestSize.width, findBestSize.height);
+            Camera.Size bestSize = AppState.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
+            if (bestSize != null) {
+                parameters.setPreviewSize(bestSize.width, bestSize.height);
                 this.camera.setParameters(parameters);
             }
         } catch (Exception e) {

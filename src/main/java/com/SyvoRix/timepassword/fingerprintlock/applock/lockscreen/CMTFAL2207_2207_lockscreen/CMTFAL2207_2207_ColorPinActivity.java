@@ -183,7 +183,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // Has no effect until a camera is held. restartPreview returns early without one.
             restartPreview();
         }
@@ -501,11 +501,11 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onFingerprintError(String string) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String string) {
+    public void onFingerprintHelp(String message) {
     }
 
     @Override

@@ -643,12 +643,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
      * Digits reach the passcode only through here. The PIN is checked once exactly 4 digits have
      * been entered.
      */
-    public void addDigit(int i) {
+    public void addDigit(int digit) {
         // Passcodes of 10 or more digits are ignored. In practice the list is cleared or the
         // screen closed at 4, so this limit is not reached.
         if (passcode.size() <= 9) {
-            if (i != -1) {
-                passcode.add(i);
+            if (digit != -1) {
+                passcode.add(digit);
                 // dotCount stops at 5. The switch only draws counts 1 to 4.
                 if (dotCount <= 4) {
                     dotCount++;
@@ -679,14 +679,14 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
                         dot4.setImageDrawable(filledDrawable);
                         break;
                 }
-                StringBuilder str = new StringBuilder();
+                StringBuilder enteredPin = new StringBuilder();
                 // Digits are joined as text, so leading zeros count. For example, taps 0, 1, 2, 3
                 // give "0123", which is compared with getPinCode().
                 if (passcode.size() == 4) {
-                    for (int i2 = INITIAL_VALUE; i2 < passcode.size(); i2++) {
-                        str.append(passcode.get(i2));
+                    for (int i = INITIAL_VALUE; i < passcode.size(); i++) {
+                        enteredPin.append(passcode.get(i));
                     }
-                    if (str.toString().equals(appLockPrefs.getPinCode())) {
+                    if (enteredPin.toString().equals(appLockPrefs.getPinCode())) {
                         lastAttemptFailed = false;
                         if (appLockPrefs.isTheifEnabled() && appLockPrefs.isSuccUnlockEnabled()) {
                             failedAttempts = 0;
@@ -795,11 +795,11 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onFingerprintError(String str) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String str) {
+    public void onFingerprintHelp(String message) {
     }
 
     /**

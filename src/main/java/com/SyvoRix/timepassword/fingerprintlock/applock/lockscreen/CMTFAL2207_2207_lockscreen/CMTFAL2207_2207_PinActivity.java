@@ -260,13 +260,13 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                         failedAttempts = 1;
                     }
                 }
-                Intent lockActivity;
+                Intent nextScreen;
                 if (prefs.isRecoveryCodeSet()) {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
                 } else {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
                 }
-                startActivity(lockActivity);
+                startActivity(nextScreen);
                 // finishAffinity closes this screen and the activities under it in the task, so
                 // Back from the next screen cannot return to the lock.
                 finishAffinity();
@@ -640,10 +640,10 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
     };
 
     @Override
-    public void onFingerprintResult(boolean succed) {
+    public void onFingerprintResult(boolean success) {
         // Results are ignored when fingerprint unlock has been turned off in preferences.
         if(prefs.isFingerprintEnabled()) {
-            if (succed) {
+            if (success) {
                 intruderFlag = false;
                 if (prefs.isTheifEnabled()) {
                     if (prefs.isSuccUnlockEnabled()) {
@@ -659,13 +659,13 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
                         }
                     }
                 }
-                Intent lockActivity;
+                Intent nextScreen;
                 if (prefs.isRecoveryCodeSet()) {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
                 } else {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
                 }
-                startActivity(lockActivity);
+                startActivity(nextScreen);
                 finishAffinity();
             } else {
                 if (prefs.isTheifEnabled()) {
@@ -754,11 +754,11 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
             keyStore.load(null);
             // Reuses the alias "default_key". Each call generates a new key that replaces the
             // previous one under that alias.
-            KeyGenParameterSpec.Builder keyproperty = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            keyGenerator.init(keyproperty.build());
+            keyGenerator.init(builder.build());
             keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException exc) {
             throw new RuntimeException(exc);
