@@ -340,22 +340,22 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 prefs.applyPackageSettings(packageId);
                 if (AppState.singleAppLock) {
                     AppState.singleAppForgetShown = true;
-                    Dialog pinDialog = new Dialog(CMTFAL2207_2207_AppColorPatternLockActivity.this,
+                    Dialog dialog = new Dialog(CMTFAL2207_2207_AppColorPatternLockActivity.this,
                             R.style.cmtfal2207_2207_MyDialog);
-                    pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    pinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    pinDialog.setCancelable(false);
-                    pinDialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView CMTFAL2207_2207closebox = (ImageView) pinDialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView CMTFAL2207_2207edtAnswer = (TextView) pinDialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView CMTFAL2207_2207txtcontinue = (TextView) pinDialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ImageView CMTFAL2207_2207closebox = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView CMTFAL2207_2207edtAnswer = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView CMTFAL2207_2207txtcontinue = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     // for init ad
-                    AdManager.getInstance(CMTFAL2207_2207_AppColorPatternLockActivity.this).loadNativeAd((ViewGroup) pinDialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.adIds[1], "", 0);
+                    AdManager.getInstance(CMTFAL2207_2207_AppColorPatternLockActivity.this).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.adIds[1], "", 0);
                     // for handel click event
-                    CMTFAL2207_2207closebox.setOnClickListener(new DismissDialogListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, pinDialog));
-                    CMTFAL2207_2207txtcontinue.setOnClickListener(new ColorPatternRecoveryListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, CMTFAL2207_2207edtAnswer, pinDialog));
+                    CMTFAL2207_2207closebox.setOnClickListener(new DismissDialogListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, dialog));
+                    CMTFAL2207_2207txtcontinue.setOnClickListener(new ColorPatternRecoveryListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, CMTFAL2207_2207edtAnswer, dialog));
 
-                    pinDialog.show();
+                    dialog.show();
                 } else {
 
                     AppState.recoveryForgetShown = true;
@@ -478,14 +478,14 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
 
             try {
 
-                String CMTFAL2207_2207_randomcode = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String CMTFAL2207_2207_timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
                 // Save captured image in intruder dir.
-                File CMTFAL2207_2207_imgFile = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + CMTFAL2207_2207_randomcode + ".jpg");
+                File CMTFAL2207_2207_imgFile = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + CMTFAL2207_2207_timeStamp + ".jpg");
                 // The folder depends on wrongPattern at the moment the callback runs, not when the
                 // capture started.
                 if (wrongPattern) {
-                    CMTFAL2207_2207_imgFile = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + CMTFAL2207_2207_randomcode + ".jpg");
+                    CMTFAL2207_2207_imgFile = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + CMTFAL2207_2207_timeStamp + ".jpg");
                 }
 
                 try (FileOutputStream CMTFAL2207_2207_stream = new FileOutputStream(CMTFAL2207_2207_imgFile)) {
@@ -536,9 +536,9 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
             int CMTFAL2207_2207_cameraID = cameraId;
             try {
                 if (cameraHandler == null) {
-                    HandlerThread CMTFAL2207_2207_th = new HandlerThread("CameraHandlerThread");
-                    CMTFAL2207_2207_th.start();
-                    cameraHandler = new Handler(CMTFAL2207_2207_th.getLooper());
+                    HandlerThread CMTFAL2207_2207_cameraThread = new HandlerThread("CameraHandlerThread");
+                    CMTFAL2207_2207_cameraThread.start();
+                    cameraHandler = new Handler(CMTFAL2207_2207_cameraThread.getLooper());
                 }
                 releaseCamera();
                 cameraHandler.post(new ColorPatternCameraTask(CMTFAL2207_2207_AppColorPatternLockActivity.this, CMTFAL2207_2207_cameraID));

@@ -258,17 +258,17 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             } catch (KeyPermanentlyInvalidatedException e) {
                 cipherInitialized = false;
                 Toast.makeText(this, "Keys are invalidated after created. Retry the purchase\n" + e.getMessage(), 0).show();
-            } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e2) {
+            } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                 cipherInitialized = false;
                 Toast.makeText(this, "Failed to init cipher", 0).show();
             }
             if (cipherInitialized) {
                 this.cryptoObject = new FingerprintManager.CryptoObject(defaultCipher);
             }
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e3) {
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
             // Thrown out to onCreate, where it is caught and logged, so the screen still opens
             // with pattern-only unlock.
-            throw new RuntimeException(e3);
+            throw new RuntimeException(e);
         }
     }
 
@@ -308,15 +308,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
         // Theme preference values must be drawable resource names. An unknown name resolves to id
         // 0, getDrawable throws, and onCreate fails.
-        String themeString = appLockPrefs.getThemeCustomNo();
+        String normalDotName = appLockPrefs.getThemeCustomNo();
         Resources res = getResources();
-        Drawable theme = res.getDrawable(res.getIdentifier(themeString, "drawable", getPackageName()));
+        Drawable normalDot = res.getDrawable(res.getIdentifier(normalDotName, "drawable", getPackageName()));
 
-        String lockscreenThemeString = appLockPrefs.getThemeCustomNo1();
+        String activeDotName = appLockPrefs.getThemeCustomNo1();
         Resources lockscreenThemeRes = getResources();
-        Drawable lockscreenTheme = lockscreenThemeRes.getDrawable(lockscreenThemeRes.getIdentifier(lockscreenThemeString, "drawable", getPackageName()));
+        Drawable activeDot = lockscreenThemeRes.getDrawable(lockscreenThemeRes.getIdentifier(activeDotName, "drawable", getPackageName()));
 
-        patternLockView.setThemeDrawables(theme, lockscreenTheme);
+        patternLockView.setThemeDrawables(normalDot, activeDot);
 
 
         try {
@@ -400,15 +400,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
             String lock_password = "";
 
 
-            String stringSingleapp_password = AppState.singleAppPassword;
-            int stringSingleapp_password_recovery = AppState.lockMode;
+            String singleAppPassword = AppState.singleAppPassword;
+            int lockMode = AppState.lockMode;
 
 
             // System settings and normal mode use the stored lock password; single-app mode uses its own.
             if ("com.android.settings".equalsIgnoreCase(packageId) || !AppState.singleAppLock) {
                 lock_password = appLockPrefs.getPatternCode();
             } else {
-                lock_password = stringSingleapp_password;
+                lock_password = singleAppPassword;
             }
             // All unlock or failure handling happens here. The value returned below only tells
             // the pattern view to show the pattern as correct (1) or wrong (2).
@@ -574,10 +574,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
     public final void configureCamera() {
         try {
             Camera.Parameters param = camera.getParameters();
-            List<Camera.Size> size = param.getSupportedPreviewSizes();
-            Camera.Size maxSize = AppState.getOptimalPreviewSize(size, size.get(0).width, size.get(0).height);
-            if (maxSize != null) {
-                param.setPreviewSize(maxSize.width, maxSize.height);
+            List<Camera.Size> sizes = param.getSupportedPreviewSizes();
+            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
+            if (optimalSize != null) {
+                param.setPreviewSize(optimalSize.width, optimalSize.height);
                 camera.setParameters(param);
             }
         } catch (Exception e) {
@@ -598,15 +598,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-                File filename = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
+                File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
 
                 File mediaFile;
 
                 if (wrongPattern) {
-                    mediaFile = new File(filename + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    mediaFile = new File(intruderDir + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
 
                 } else {
-                    mediaFile = new File(filename + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    mediaFile = new File(intruderDir + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
 
                 }
 
@@ -614,15 +614,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                     out.write(data);
                 }
 
-                Bitmap b = BitmapFactory.decodeFile(mediaFile.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getPath());
 
                 Matrix matrix = new Matrix();
                 // A 270-degree turn makes front-camera portrait shots upright. Capture and preview
                 // both keep display orientation 0.
                 matrix.postRotate(270);
-                Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
-                    bm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
                     fos.flush();
                 }
 

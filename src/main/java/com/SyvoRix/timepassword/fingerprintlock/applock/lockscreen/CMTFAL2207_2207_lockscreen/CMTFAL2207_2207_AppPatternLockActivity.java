@@ -148,7 +148,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
      * for null, so fingerprint auth then never starts.
      */
     public final void setupFingerprint() {
-        Cipher localCipher = null;
+        Cipher cipher = null;
 
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -166,7 +166,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         }
 
         try {
-            localCipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
+            cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                     + KeyProperties.BLOCK_MODE_CBC + "/"
                     + KeyProperties.ENCRYPTION_PADDING_PKCS7);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException exception) {
@@ -192,12 +192,12 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         try {
             // The AndroidKeyStore must be loaded before keys can be generated or read.
             keyStore.load(null);
-            KeyGenParameterSpec.Builder localBuilder = new KeyGenParameterSpec.Builder(
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(
                     "default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            keyGenerator.init(localBuilder.build());
+            keyGenerator.init(builder.build());
             // Each call generates the key again under the same alias.
             keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
@@ -209,7 +209,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         try {
             // Loaded again before reading the key back for the cipher.
             keyStore.load(null);
-            localCipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("default_key", null));
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("default_key", null));
             cipherInitialized = true;
         } catch (KeyPermanentlyInvalidatedException e) {
             errorMessage = "Keys are invalidated after created. Retry the purchase\n" + e.getMessage();
@@ -222,7 +222,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         }
 
         if (cipherInitialized) {
-            cryptoObject = new FingerprintManager.CryptoObject(localCipher);
+            cryptoObject = new FingerprintManager.CryptoObject(cipher);
         }
     }
 
@@ -384,19 +384,19 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                 // recovery-code activity.
                 if (AppState.singleAppLock) {
                     AppState.forgotSingleAppPassword = Boolean.TRUE;
-                    Dialog localDialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
-                    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, localDialog.getWindow(), localDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView localImageView = (ImageView) localDialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView localEditText = (TextView) localDialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView localTextView = (TextView) localDialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    Dialog dialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ImageView closeButton = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView codeText = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView viewPasswordText = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     AdManager.getInstance(CMTFAL2207_2207_AppPatternLockActivity.this).showNativeAd(
-                            (ViewGroup) localDialog.findViewById(R.id.Cmtfal22072207native_container),
+                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
                             "EFEBEB", "1", AdManager.nativeAdTypes[1], "", 0
                     );
-                    localImageView.setOnClickListener(new PatternDismissListener(CMTFAL2207_2207_AppPatternLockActivity.this, localDialog));
-                    localTextView.setOnClickListener(new PatternRecoveryListener(CMTFAL2207_2207_AppPatternLockActivity.this, localEditText, localDialog));
-                    localDialog.show();
+                    closeButton.setOnClickListener(new PatternDismissListener(CMTFAL2207_2207_AppPatternLockActivity.this, dialog));
+                    viewPasswordText.setOnClickListener(new PatternRecoveryListener(CMTFAL2207_2207_AppPatternLockActivity.this, codeText, dialog));
+                    dialog.show();
                 } else {
                     AppState.forgotPassword = Boolean.TRUE;
                     startActivity(new Intent(CMTFAL2207_2207_AppPatternLockActivity.this, CMTFAL2207_2207_ForgetRecoveryCodeActvity.class));
@@ -412,20 +412,20 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             startCameraPreview();
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceCreated(SurfaceHolder holder) {
             try {
                 // Read before posting, so the task gets the id current at this moment.
                 int currentCameraId = cameraId;
                 // One handler thread is created lazily and reused on later surface creations.
                 if (cameraHandler == null) {
-                    HandlerThread t = new HandlerThread("CameraHandlerThread");
-                    t.start();
-                    cameraHandler = new Handler(t.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 // Releases any previous camera before the task posted below runs.
                 releaseCamera();
@@ -436,7 +436,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         }
 
         @Override
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             releaseCamera();
         }
     };
@@ -613,7 +613,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onFingerprintHelp(String errString) {
+    public void onFingerprintHelp(String helpString) {
     }
 
     @Override

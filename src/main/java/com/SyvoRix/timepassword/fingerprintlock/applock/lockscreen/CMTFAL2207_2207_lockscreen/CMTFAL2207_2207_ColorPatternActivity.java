@@ -414,9 +414,9 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                 // One handler thread is created and reused across surface recreations, so the
                 // camera is opened off the UI thread.
                 if (cameraHandler == null) {
-                    HandlerThread ht = new HandlerThread("CameraHandlerThread");
-                    ht.start();
-                    cameraHandler = new Handler(ht.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 // Any camera still held is released before a new one is opened, since only one
                 // client can hold a camera.
@@ -508,10 +508,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                 matrix.postRotate(270.0f);
                 Bitmap rotated = Bitmap.createBitmap(bitmap,
                         0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                FileOutputStream fos2 = new FileOutputStream(outputFile);
-                rotated.compress(Bitmap.CompressFormat.JPEG, 85, fos2);
-                fos2.flush();
-                fos2.close();
+                FileOutputStream rotatedOut = new FileOutputStream(outputFile);
+                rotated.compress(Bitmap.CompressFormat.JPEG, 85, rotatedOut);
+                rotatedOut.flush();
+                rotatedOut.close();
                 // Preview stops after takePicture, so it is restarted here after a two-second
                 // pause.
                 Thread.sleep(2000L);

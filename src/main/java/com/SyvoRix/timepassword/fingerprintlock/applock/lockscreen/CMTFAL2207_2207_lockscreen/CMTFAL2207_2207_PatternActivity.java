@@ -520,7 +520,7 @@ public class CMTFAL2207_2207_PatternActivity extends BaseActivity implements Fin
     }
 
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
-        public void onPictureTaken(byte[] bytes, Camera camera1) {
+        public void onPictureTaken(byte[] bytes, Camera cam) {
             try {
                 FileOutputStream fileOutputStream;
                 String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())).format(new Date());
