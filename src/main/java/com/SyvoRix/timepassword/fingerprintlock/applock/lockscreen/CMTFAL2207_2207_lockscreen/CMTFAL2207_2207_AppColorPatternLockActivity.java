@@ -25,7 +25,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -201,7 +200,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
         binding = ActivityAppColorPatternLockBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        patternLockView = (CMTFAL2207_2207_PatternLockView) findViewById(R.id.Cmtfal22072207patternLockView);
+        patternLockView = findViewById(R.id.Cmtfal22072207patternLockView);
 
         SpannableString spanString = new SpannableString("Forgot Password?");
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
@@ -236,7 +235,7 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
             e.printStackTrace();
         }
 
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         // The camera is only reached through surfaceCallback. Without this surface no device is
         // set up and every takePicture call ends in its catch.
         if (previewSurface != null) {
@@ -346,11 +345,11 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView CMTFAL2207_2207closebox = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView CMTFAL2207_2207edtAnswer = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView CMTFAL2207_2207txtcontinue = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    ImageView CMTFAL2207_2207closebox = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView CMTFAL2207_2207edtAnswer = dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView CMTFAL2207_2207txtcontinue = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     // for init ad
-                    AdManager.getInstance(CMTFAL2207_2207_AppColorPatternLockActivity.this).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.adIds[1], "", 0);
+                    AdManager.getInstance(CMTFAL2207_2207_AppColorPatternLockActivity.this).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.adIds[1], "", 0);
                     // for handel click event
                     CMTFAL2207_2207closebox.setOnClickListener(new DismissDialogListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, dialog));
                     CMTFAL2207_2207txtcontinue.setOnClickListener(new ColorPatternRecoveryListener(CMTFAL2207_2207_AppColorPatternLockActivity.this, CMTFAL2207_2207edtAnswer, dialog));

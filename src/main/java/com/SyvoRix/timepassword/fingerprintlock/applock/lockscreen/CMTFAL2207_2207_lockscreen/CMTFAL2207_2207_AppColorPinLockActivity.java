@@ -22,7 +22,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -589,7 +588,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                     TextView code = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView submitCode = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
 
-                    AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeColors[1], "", 0);
+                    AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeColors[1], "", 0);
 
                     close.setOnClickListener(new ColorPinDismissListener(CMTFAL2207_2207_AppColorPinLockActivity.this, dialog));
                     submitCode.setOnClickListener(new ColorPinRecoveryListener(CMTFAL2207_2207_AppColorPinLockActivity.this, code, dialog));
@@ -628,7 +627,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
             if (Globals.isNetworkAvailable(this) && AdManager.adStyle == 1) {
                 adLayout.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
-                AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeColors[1], "", 0);
+                AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeColors[1], "", 0);
             } else {
                 adLayout.setVisibility(View.INVISIBLE);
                 appIcon.setVisibility(View.VISIBLE);

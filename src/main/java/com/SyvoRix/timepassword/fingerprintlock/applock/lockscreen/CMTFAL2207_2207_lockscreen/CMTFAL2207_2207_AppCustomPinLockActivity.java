@@ -25,7 +25,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -296,28 +295,28 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         AppOpenManager.skipAppOpen = true;
         setContentView(R.layout.cmtfal2207_2207_activity_app_custom_pin_lock);
         AppState.applyThemeColor(this, "");
-        appIconView = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        appNameView = (TextView) findViewById(R.id.Cmtfal22072207tvAppName);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
-        digit1Button = (ImageView) findViewById(R.id.Cmtfal22072207num1);
-        digit2Button = (ImageView) findViewById(R.id.Cmtfal22072207num2);
-        digit3Button = (ImageView) findViewById(R.id.Cmtfal22072207num3);
-        digit4Button = (ImageView) findViewById(R.id.Cmtfal22072207num4);
-        digit5Button = (ImageView) findViewById(R.id.Cmtfal22072207num5);
-        digit6Button = (ImageView) findViewById(R.id.Cmtfal22072207num6);
-        digit7Button = (ImageView) findViewById(R.id.Cmtfal22072207num7);
-        digit8Button = (ImageView) findViewById(R.id.Cmtfal22072207num8);
-        digit9Button = (ImageView) findViewById(R.id.Cmtfal22072207num9);
-        digit0Button = (ImageView) findViewById(R.id.Cmtfal22072207num0);
-        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgotTextView = (TextView) findViewById(R.id.Cmtfal22072207tvForget);
+        appIconView = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        appNameView = findViewById(R.id.Cmtfal22072207tvAppName);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1View = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2View = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3View = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4View = findViewById(R.id.Cmtfal22072207ivDot4);
+        digit1Button = findViewById(R.id.Cmtfal22072207num1);
+        digit2Button = findViewById(R.id.Cmtfal22072207num2);
+        digit3Button = findViewById(R.id.Cmtfal22072207num3);
+        digit4Button = findViewById(R.id.Cmtfal22072207num4);
+        digit5Button = findViewById(R.id.Cmtfal22072207num5);
+        digit6Button = findViewById(R.id.Cmtfal22072207num6);
+        digit7Button = findViewById(R.id.Cmtfal22072207num7);
+        digit8Button = findViewById(R.id.Cmtfal22072207num8);
+        digit9Button = findViewById(R.id.Cmtfal22072207num9);
+        digit0Button = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgotTextView = findViewById(R.id.Cmtfal22072207tvForget);
         SpannableString spannableString = new SpannableString("Forgot Password?");
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         forgotTextView.setText(spannableString);
@@ -376,7 +375,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         }
         // The camera is never opened here. It opens only once the preview surface exists, through
         // surfaceCallback.
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
@@ -506,10 +505,10 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView crossIv = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView codeTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView viewPwdTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
-                    AdManager.getInstance(CMTFAL2207_2207_AppCustomPinLockActivity.this).showNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+                    ImageView crossIv = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView codeTv = dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView viewPwdTv = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    AdManager.getInstance(CMTFAL2207_2207_AppCustomPinLockActivity.this).showNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     crossIv.setOnClickListener(new CustomPinDismissListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, dialog));
                     viewPwdTv.setOnClickListener(new CustomPinRecoveryListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, codeTv, dialog));
                     dialog.show();
@@ -545,20 +544,20 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-            this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+            this.keyguardManager = getSystemService(KeyguardManager.class);
+            this.fingerprintManager = getSystemService(FingerprintManager.class);
             this.fingerprintHelper = new FingerprintAuthenticator(this.fingerprintManager, this, this);
             // Keys that require user authentication can only be generated while a secure lock
             // screen is set. Without one, the code only shows a toast.
             if (this.keyguardManager.isKeyguardSecure()) {
                 try {
-                    this.keyStore.load((KeyStore.LoadStoreParameter) null);
+                    this.keyStore.load(null);
                     KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"});
                     this.keyGenerator.init(builder.build());
                     this.keyGenerator.generateKey();
                     try {
-                        this.keyStore.load((KeyStore.LoadStoreParameter) null);
-                        cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", (char[]) null));
+                        this.keyStore.load(null);
+                        cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", null));
                         FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
                         this.cryptoObject = cryptoObject;
                         return;
@@ -604,12 +603,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // Ads are set up only on the first resume. When the native ad is shown it takes the app
         // icon's place, so the icon is hidden.
         if (firstResume) {
-            adLayout = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-            nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+            adLayout = findViewById(R.id.Cmtfal22072207fl_ad);
+            nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
             if (Globals.canShowAds(this) && AdManager.nativeAdStatus == 1) {
                 adLayout.setVisibility(View.VISIBLE);
                 appIconView.setVisibility(View.GONE);
-                AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdIds[1], "", 0);
+                AdManager.getInstance(this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdIds[1], "", 0);
             } else {
                 adLayout.setVisibility(View.INVISIBLE);
                 appIconView.setVisibility(View.VISIBLE);
@@ -691,9 +690,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 try {
                     successPicturePending = true;
                     if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } else {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     }
                 } catch (Exception ex) {
                     successPicturePending = false;
@@ -721,9 +720,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 wrongAttempt = true;
                 try {
                     if (appSettings.isSoundUnsuccUnlockEnabled().booleanValue()) {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } else {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -833,7 +832,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         try {
             parameters = this.camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, ((Camera.Size) sizes.get(0)).width, ((Camera.Size) sizes.get(0)).height);
+            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
             if (optimalSize != null) {
                 parameters.setPreviewSize(optimalSize.width, optimalSize.height);
                 this.camera.setParameters(parameters);

@@ -21,7 +21,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -232,17 +231,17 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         // Set before the layout check below, so it is already true if that check throws.
         AppOpenManager.lockScreenShown = true;
         View view = getLayoutInflater().inflate(R.layout.cmtfal2207_2207_activity_app_pattern_lock, null, false);
-        FrameLayout adFrame = (FrameLayout) view.findViewById(R.id.Cmtfal22072207fl_ad);
-        ImageView appIconView = (ImageView) view.findViewById(R.id.Cmtfal22072207ivAppIcon);
-        LinearLayout fingerActiveLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytFingerActive);
-        LinearLayout fingerInactiveLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytHeader);
-        FrameLayout nativeContainer = (FrameLayout) view.findViewById(R.id.Cmtfal22072207native_container);
-        CMTFAL2207_2207_PatternLockView patternView = (CMTFAL2207_2207_PatternLockView) view.findViewById(R.id.Cmtfal22072207patternLockView);
-        SurfaceView surfaceView = (SurfaceView) view.findViewById(R.id.Cmtfal22072207preview_surface);
-        TextView appNameView = (TextView) view.findViewById(R.id.Cmtfal22072207tvAppName);
-        TextView errorView = (TextView) view.findViewById(R.id.Cmtfal22072207tvError);
-        TextView forgetView = (TextView) view.findViewById(R.id.Cmtfal22072207tvForget);
+        FrameLayout adFrame = view.findViewById(R.id.Cmtfal22072207fl_ad);
+        ImageView appIconView = view.findViewById(R.id.Cmtfal22072207ivAppIcon);
+        LinearLayout fingerActiveLayout = view.findViewById(R.id.Cmtfal22072207lytFingerActive);
+        LinearLayout fingerInactiveLayout = view.findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        LinearLayout headerLayout = view.findViewById(R.id.Cmtfal22072207lytHeader);
+        FrameLayout nativeContainer = view.findViewById(R.id.Cmtfal22072207native_container);
+        CMTFAL2207_2207_PatternLockView patternView = view.findViewById(R.id.Cmtfal22072207patternLockView);
+        SurfaceView surfaceView = view.findViewById(R.id.Cmtfal22072207preview_surface);
+        TextView appNameView = view.findViewById(R.id.Cmtfal22072207tvAppName);
+        TextView errorView = view.findViewById(R.id.Cmtfal22072207tvError);
+        TextView forgetView = view.findViewById(R.id.Cmtfal22072207tvForget);
         // The first view missing from the layout, 0 when all are present
         int missingId = 0;
         if (adFrame == null) {
@@ -300,7 +299,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         // The callback drives the camera lifecycle. Without the surface, surfaceHolder stays null.
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
@@ -387,11 +386,11 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                     Dialog dialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView closeButton = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView codeText = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView viewPasswordText = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    ImageView closeButton = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView codeText = dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView viewPasswordText = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     AdManager.getInstance(CMTFAL2207_2207_AppPatternLockActivity.this).showNativeAd(
-                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                             "EFEBEB", "1", AdManager.nativeAdTypes[1], "", 0
                     );
                     closeButton.setOnClickListener(new PatternDismissListener(CMTFAL2207_2207_AppPatternLockActivity.this, dialog));
@@ -634,7 +633,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
             if (Globals.isNetworkAvailable(this) && AdManager.nativeAdFlag == 1) {
                 viewHolder.flAd.setVisibility(View.VISIBLE);
                 viewHolder.ivAppIcon.setVisibility(View.GONE);
-                AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdTypes[1], "", 0);
+                AdManager.getInstance(this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdTypes[1], "", 0);
             } else {
                 viewHolder.flAd.setVisibility(View.INVISIBLE);
                 viewHolder.ivAppIcon.setVisibility(View.VISIBLE);

@@ -395,7 +395,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 if (AdManager.nativeEnabled == 1) {
                     fl_ad.setVisibility(View.VISIBLE);
                     ivAppIcon.setVisibility(View.GONE);
-                    AdManager.getInstance(CMTFAL2207_2207_AppPinLockActivity.this).loadNative((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1",AdManager.nativeStyles[1],"",0);
+                    AdManager.getInstance(CMTFAL2207_2207_AppPinLockActivity.this).loadNative(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1",AdManager.nativeStyles[1],"",0);
                 } else {
                     fl_ad.setVisibility(View.INVISIBLE);
                     ivAppIcon.setVisibility(View.VISIBLE);

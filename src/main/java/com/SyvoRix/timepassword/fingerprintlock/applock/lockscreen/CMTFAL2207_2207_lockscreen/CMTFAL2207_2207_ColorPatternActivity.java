@@ -20,7 +20,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -238,7 +237,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
         }
 
         // Fingerprint tap handler
-        fingerActive.setOnClickListener((View.OnClickListener) view -> {
+        fingerActive.setOnClickListener(view -> {
             // The static block flag is checked on every tap. A tap restarts authentication only
             // when a CryptoObject exists.
             if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
@@ -370,7 +369,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                 adFrame.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
                 AdManager.getInstance(this).showNativeAd(
-                        (ViewGroup) findViewById(R.id.Cmtfal22072207native_container),
+                        findViewById(R.id.Cmtfal22072207native_container),
                         "FFFFFF", "1",
                         AdManager.nativeIds[1],
                         "",

@@ -250,7 +250,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
                 AppState.applyThemeColor(CMTFAL2207_2207_ColorPinActivity.this, appLockPrefs.getThemeColorCode());
             }
         }
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);

@@ -21,7 +21,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -202,28 +201,28 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_custom_pin);
         AppState.applyThemeColor(this,"");
-        RelativeLayout cmtfal22072207root = (RelativeLayout) findViewById(R.id.Cmtfal22072207root);
-        appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
-        num1 = (ImageView) findViewById(R.id.Cmtfal22072207num1);
-        num2 = (ImageView) findViewById(R.id.Cmtfal22072207num2);
-        num3 = (ImageView) findViewById(R.id.Cmtfal22072207num3);
-        num4 = (ImageView) findViewById(R.id.Cmtfal22072207num4);
-        num5 = (ImageView) findViewById(R.id.Cmtfal22072207num5);
-        num6 = (ImageView) findViewById(R.id.Cmtfal22072207num6);
-        num7 = (ImageView) findViewById(R.id.Cmtfal22072207num7);
-        num8 = (ImageView) findViewById(R.id.Cmtfal22072207num8);
-        num9 = (ImageView) findViewById(R.id.Cmtfal22072207num9);
-        num0 = (ImageView) findViewById(R.id.Cmtfal22072207num0);
-        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgotText = ((TextView) findViewById(R.id.Cmtfal22072207tvForget));
+        RelativeLayout cmtfal22072207root = findViewById(R.id.Cmtfal22072207root);
+        appIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1 = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2 = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3 = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4 = findViewById(R.id.Cmtfal22072207ivDot4);
+        num1 = findViewById(R.id.Cmtfal22072207num1);
+        num2 = findViewById(R.id.Cmtfal22072207num2);
+        num3 = findViewById(R.id.Cmtfal22072207num3);
+        num4 = findViewById(R.id.Cmtfal22072207num4);
+        num5 = findViewById(R.id.Cmtfal22072207num5);
+        num6 = findViewById(R.id.Cmtfal22072207num6);
+        num7 = findViewById(R.id.Cmtfal22072207num7);
+        num8 = findViewById(R.id.Cmtfal22072207num8);
+        num9 = findViewById(R.id.Cmtfal22072207num9);
+        num0 = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgotText = findViewById(R.id.Cmtfal22072207tvForget);
 
         SpannableString spanStr = new SpannableString("Forgot Password?");
         UnderlineSpan unSpan = new UnderlineSpan();
@@ -939,8 +938,8 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
      * shown in place of the ad.
      */
     public final void loadAds() {
-        adFrame = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+        adFrame = findViewById(R.id.Cmtfal22072207fl_ad);
+        nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
         if (Globals.isNetworkAvailable(CMTFAL2207_2207_CustomPinActivity.this)) {
             // Only a status of 1 shows the native ad. The app icon is hidden then, and shown in
             // every other case.
@@ -948,7 +947,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
 
                 adFrame.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
-                AdManager.getInstance(CMTFAL2207_2207_CustomPinActivity.this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.adUnitIds[1], "", 0);
+                AdManager.getInstance(CMTFAL2207_2207_CustomPinActivity.this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.adUnitIds[1], "", 0);
 
             } else {
                 adFrame.setVisibility(View.INVISIBLE);

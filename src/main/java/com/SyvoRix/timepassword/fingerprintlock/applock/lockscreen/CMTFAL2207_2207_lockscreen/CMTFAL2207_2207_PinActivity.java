@@ -318,28 +318,28 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_pin);
         AppState.applyThemeColor(this, "");
-        appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
+        appIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1 = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2 = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3 = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4 = findViewById(R.id.Cmtfal22072207ivDot4);
 
-        digit1 = (TextView) findViewById(R.id.Cmtfal22072207num1);
-        digit2 = (TextView) findViewById(R.id.Cmtfal22072207num2);
-        digit3 = (TextView) findViewById(R.id.Cmtfal22072207num3);
-        digit4 = (TextView) findViewById(R.id.Cmtfal22072207num4);
-        digit5 = (TextView) findViewById(R.id.Cmtfal22072207num5);
-        digit6 = (TextView) findViewById(R.id.Cmtfal22072207num6);
-        digit7 = (TextView) findViewById(R.id.Cmtfal22072207num7);
-        digit8 = (TextView) findViewById(R.id.Cmtfal22072207num8);
-        digit9 = (TextView) findViewById(R.id.Cmtfal22072207num9);
-        digit0 = (TextView) findViewById(R.id.Cmtfal22072207num0);
-        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgetText = (TextView) findViewById(R.id.Cmtfal22072207tvForget);
+        digit1 = findViewById(R.id.Cmtfal22072207num1);
+        digit2 = findViewById(R.id.Cmtfal22072207num2);
+        digit3 = findViewById(R.id.Cmtfal22072207num3);
+        digit4 = findViewById(R.id.Cmtfal22072207num4);
+        digit5 = findViewById(R.id.Cmtfal22072207num5);
+        digit6 = findViewById(R.id.Cmtfal22072207num6);
+        digit7 = findViewById(R.id.Cmtfal22072207num7);
+        digit8 = findViewById(R.id.Cmtfal22072207num8);
+        digit9 = findViewById(R.id.Cmtfal22072207num9);
+        digit0 = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgetText = findViewById(R.id.Cmtfal22072207tvForget);
         SpannableString content = new SpannableString("Forgot Password?");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         forgetText.setText(content);
@@ -361,7 +361,7 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        this.previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        this.previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         // The layout may not contain a preview surface. Then no surface callbacks run and the
         // camera is never opened here.
         if (this.previewSurface != null) {
@@ -510,8 +510,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
     public final void setupAdView() {
-        adLayout = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+        adLayout = findViewById(R.id.Cmtfal22072207fl_ad);
+        nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
         if (Globals.isNetworkAvailable(this)) {
             // Shows the native ad in place of the app icon only when online and ad mode is 1. In
             // every other case the ad area stays INVISIBLE and keeps its space.
@@ -735,8 +735,8 @@ public class CMTFAL2207_2207_PinActivity extends BaseActivity implements View.On
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
-        this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-        this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        this.keyguardManager = getSystemService(KeyguardManager.class);
+        this.fingerprintManager = getSystemService(FingerprintManager.class);
         this.fingerprintAuthenticator = new FingerprintAuthenticator(this.fingerprintManager, this, this);
 
         // Without a secure lock screen, a key that requires user authentication cannot be created.
