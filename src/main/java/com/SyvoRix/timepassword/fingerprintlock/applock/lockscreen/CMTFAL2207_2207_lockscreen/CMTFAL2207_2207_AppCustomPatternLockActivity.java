@@ -313,8 +313,7 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         Drawable normalDot = res.getDrawable(res.getIdentifier(normalDotName, "drawable", getPackageName()));
 
         String activeDotName = appLockPrefs.getThemeCustomNo1();
-        Resources lockscreenThemeRes = getResources();
-        Drawable activeDot = lockscreenThemeRes.getDrawable(lockscreenThemeRes.getIdentifier(activeDotName, "drawable", getPackageName()));
+        Drawable activeDot = res.getDrawable(res.getIdentifier(activeDotName, "drawable", getPackageName()));
 
         patternLockView.setThemeDrawables(normalDot, activeDot);
 

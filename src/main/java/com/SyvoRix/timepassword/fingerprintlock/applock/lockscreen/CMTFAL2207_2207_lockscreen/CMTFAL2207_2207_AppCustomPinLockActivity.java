@@ -343,8 +343,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         // for an unknown name, and getDrawable(0) throws Resources.NotFoundException.
         emptyDotDrawable = resources.getDrawable(resources.getIdentifier(emptyDotName, "drawable", getPackageName()));
         String filledDotName = appSettings.getThemeCustomNo1();
-        @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources2 = getResources();
-        filledDotDrawable = resources2.getDrawable(resources2.getIdentifier(filledDotName, "drawable", getPackageName()));
+        filledDotDrawable = resources.getDrawable(resources.getIdentifier(filledDotName, "drawable", getPackageName()));
         // Every dot and key starts with emptyDotDrawable, which is the zero-digits-entered look.
         dot1View.setImageDrawable(emptyDotDrawable);
         dot2View.setImageDrawable(emptyDotDrawable);
@@ -366,10 +365,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
         try {
             targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
-            TextView textView = appNameView;
             String packageName = getIntent().getStringExtra("GET_PACKAGEID");
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            textView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
+            appNameView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,8 +556,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                     try {
                         this.keyStore.load(null);
                         cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", null));
-                        FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-                        this.cryptoObject = cryptoObject;
+                        this.cryptoObject = new FingerprintManager.CryptoObject(cipher);
                         return;
                     } catch (KeyPermanentlyInvalidatedException e) {
                         StringBuilder sb = new StringBuilder();

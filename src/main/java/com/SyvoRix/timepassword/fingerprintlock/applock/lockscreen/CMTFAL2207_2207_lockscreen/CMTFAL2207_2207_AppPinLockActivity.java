@@ -184,8 +184,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
 
 
         tvForget = findViewById(R.id.Cmtfal22072207tvForget);
-        String text = "Forgot Password?";
-        SpannableString content = new SpannableString(text);
+        SpannableString content = new SpannableString("Forgot Password?");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         tvForget.setText(content);
 
@@ -218,10 +217,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
             e.printStackTrace();
         }
 
-        SurfaceView preview = findViewById(R.id.Cmtfal22072207preview_surface);
-        previewSurface = preview;
-        if (preview != null) {
-            surfaceHolder = preview.getHolder();
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
+        if (previewSurface != null) {
+            surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceHolderCallback);
         }
 
@@ -321,8 +319,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                         ivDot3.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                         ivDot4.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                     }
-                    ArrayList<Integer> arrayList = enteredDigits;
-                    arrayList.remove(arrayList.size() - 1);
+                    enteredDigits.remove(enteredDigits.size() - 1);
 
                 }
             }
@@ -338,11 +335,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
                 if(AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    int mWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
-                    int mHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    dialog.getWindow().setLayout(mWidth, mHeight);
+                    dialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     // The dialog cannot be dismissed by back or an outside tap, only through its
                     // close button or the recovery flow.

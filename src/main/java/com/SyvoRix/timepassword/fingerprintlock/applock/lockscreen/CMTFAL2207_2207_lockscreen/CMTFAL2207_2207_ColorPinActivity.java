@@ -219,9 +219,8 @@ public class CMTFAL2207_2207_ColorPinActivity extends BaseActivity implements Vi
         forgetText = findViewById(R.id.Cmtfal22072207tvForget);
 
         SpannableString spannableString = new SpannableString("Forgot Password?");
-        UnderlineSpan underlineSpan = new UnderlineSpan();
         // The underline covers the whole text, from 0 to its length.
-        spannableString.setSpan(underlineSpan, 0, spannableString.length(), 0);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         forgetText.setText(spannableString);
 
 

@@ -225,8 +225,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         forgotText = findViewById(R.id.Cmtfal22072207tvForget);
 
         SpannableString spanStr = new SpannableString("Forgot Password?");
-        UnderlineSpan unSpan = new UnderlineSpan();
-        spanStr.setSpan(unSpan, 0, spanStr.length(), 0);
+        spanStr.setSpan(new UnderlineSpan(), 0, spanStr.length(), 0);
         forgotText.setText(spanStr);
         num1.setOnClickListener(this);
         num2.setOnClickListener(this);
