@@ -323,11 +323,11 @@ public class CMTFAL2207_2207_AppColorPatternLockActivity
                 }
 
                 handlePatternResult(CMTFAL2207_2207_patternCode, passcodePatternCode);
-                // 1 shows the pattern as correct, 2 as wrong.
+                // The pattern view shows the pattern as correct or wrong.
                 if (CMTFAL2207_2207_patternCode.equals(passcodePatternCode)) {
-                    return 1;
+                    return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT;
                 } else {
-                    return 2;
+                    return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
                 }
             }
         };

@@ -583,7 +583,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends BaseActivity implem
                 if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppColorPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView close = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView code = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView submitCode = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);

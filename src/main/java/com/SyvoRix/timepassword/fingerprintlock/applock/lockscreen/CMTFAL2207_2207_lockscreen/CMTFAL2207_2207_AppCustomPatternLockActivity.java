@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -24,6 +25,7 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -239,28 +241,28 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
         // Without a secure lock screen, a key that needs user authentication cannot be used, so
         // setup stops here.
         if (!this.keyguardManager.isKeyguardSecure()) {
-            Toast.makeText(this, "Lock screen not set up.\nGo to 'Settings -> Security -> Fingerprint' to set up a fingerprint", 0).show();
+            Toast.makeText(this, "Lock screen not set up.\nGo to 'Settings -> Security -> Fingerprint' to set up a fingerprint", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             this.keyStore.load(null);
-            // 3 is the encrypt and decrypt purposes combined. The block mode and padding must
-            // match the cipher transformation requested above, or init fails.
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", 3).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
+            // The block mode and padding must match the cipher transformation requested above,
+            // or init fails.
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
             this.keyGenerator.init(builder.build());
             this.keyGenerator.generateKey();
             boolean cipherInitialized = true;
             try {
                 this.keyStore.load(null);
-                // 1 is Cipher.ENCRYPT_MODE. This throws KeyPermanentlyInvalidatedException when
-                // the enrolled fingerprints change after the key was made.
-                defaultCipher.init(1, (SecretKey) this.keyStore.getKey("default_key", null));
+                // This throws KeyPermanentlyInvalidatedException when the enrolled fingerprints
+                // change after the key was made.
+                defaultCipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", null));
             } catch (KeyPermanentlyInvalidatedException e) {
                 cipherInitialized = false;
-                Toast.makeText(this, "Keys are invalidated after created. Retry the purchase\n" + e.getMessage(), 0).show();
+                Toast.makeText(this, "Keys are invalidated after created. Retry the purchase\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                 cipherInitialized = false;
-                Toast.makeText(this, "Failed to init cipher", 0).show();
+                Toast.makeText(this, "Failed to init cipher", Toast.LENGTH_SHORT).show();
             }
             if (cipherInitialized) {
                 this.cryptoObject = new FingerprintManager.CryptoObject(defaultCipher);
@@ -410,12 +412,12 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                 lock_password = singleAppPassword;
             }
             // All unlock or failure handling happens here. The value returned below only tells
-            // the pattern view to show the pattern as correct (1) or wrong (2).
+            // the pattern view to show the pattern as correct or wrong.
             verifyPattern(pass, lock_password);
             if (pass.equals(lock_password)) {
-                return 1;
+                return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT;
             } else {
-                return 2;
+                return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
 
@@ -429,10 +431,9 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends BaseActivity i
                     AppState.singleAppForgetShown = true;
 
                     Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
-                    // 1 is Window.FEATURE_NO_TITLE and must be requested before the dialog content
-                    // is set.
-                    dialog.requestWindowFeature(1);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    // The no-title feature must be requested before the dialog content is set.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView closeButton = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView edtCode = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView btnViewpasssword = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -502,7 +503,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends BaseActivity imple
                 if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView crossIv = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView codeTv = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView viewPwdTv = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
@@ -385,7 +386,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends BaseActivity impleme
                     AppState.forgotSingleAppPassword = Boolean.TRUE;
                     Dialog dialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView closeButton = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView codeText = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView viewPasswordText = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);

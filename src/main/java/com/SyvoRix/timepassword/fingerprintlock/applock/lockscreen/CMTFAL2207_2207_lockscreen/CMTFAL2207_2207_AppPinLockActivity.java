@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -338,7 +339,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends BaseActivity implements 
 
                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     dialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog cannot be dismissed by back or an outside tap, only through its
                     // close button or the recovery flow.
                     dialog.setCancelable(false);

@@ -339,7 +339,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends BaseActivity
                     wrongPattern = true;
                     attemptCount++;
                 }
-                return filteredPattern.equals("1234") ? 1 : 2;
+                return filteredPattern.equals("1234") ? CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT : CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
 

@@ -785,7 +785,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
                     }
                 }
             }
-            Toast.makeText(this, "Fingerprint scan failed", 0).show();
+            Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
             vibrator.vibrate(500);
             lastAttemptFailed = true;
             failedAttempts++;
