@@ -286,7 +286,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends BaseActivity implements V
         });
         if (appLockPrefs.isFingerprintEnabled()) {
             try {
-                // The keystore and cipher are prepared only when both b() and a() return true.
+                // The keystore and cipher are prepared only with hardware and an enrolled fingerprint.
                 // Otherwise cryptoObject stays null and no fingerprint authentication is started.
                 fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
