@@ -22,7 +22,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -93,7 +92,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
     public TextView errorText;
     public ImageView dot1, dot2, dot3, dot4;
     public TextView key1, key2, key3, key4, key5, key6, key7, key8, key9, key0;
-    public ImageView backButton;
+    public ImageView backspaceButton;
     public TextView forgetText;
     public LinearLayout fingerInactiveLayout, fingerActiveLayout;
     public AppLockPrefs settings;
@@ -205,7 +204,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // Until the posted task sets camera, startCameraPreview does nothing.
             startCameraPreview();
         }
@@ -231,45 +230,45 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
 
     @Override
     public void onClick(View v) {
-        int pin = -1;
+        int digit = -1;
         switch (v.getId()) {
             case R.id.Cmtfal22072207num0:
-                pin = 0;
+                digit = 0;
                 break;
             case R.id.Cmtfal22072207num1:
             default:
-                pin = 1;
+                digit = 1;
                 break;
             case R.id.Cmtfal22072207num2:
-                pin = 2;
+                digit = 2;
                 break;
             case R.id.Cmtfal22072207num3:
-                pin = 3;
+                digit = 3;
                 break;
             case R.id.Cmtfal22072207num4:
-                pin = 4;
+                digit = 4;
                 break;
             case R.id.Cmtfal22072207num5:
-                pin = 5;
+                digit = 5;
                 break;
             case R.id.Cmtfal22072207num6:
-                pin = 6;
+                digit = 6;
                 break;
             case R.id.Cmtfal22072207num7:
-                pin = 7;
+                digit = 7;
                 break;
             case R.id.Cmtfal22072207num8:
-                pin = 8;
+                digit = 8;
                 break;
             case R.id.Cmtfal22072207num9:
-                pin = 9;
+                digit = 9;
                 break;
         }
 
         // At most ten digits are stored and pinLength stops at 5. Only lengths 1 to 4 redraw the
         // dots.
-        if (pinDigits.size() <= 9 && pin != -1) {
-            pinDigits.add(pin);
+        if (pinDigits.size() <= 9 && digit != -1) {
+            pinDigits.add(digit);
             if (pinLength <= 4) {
                 pinLength = pinLength + 1;
             }
@@ -419,7 +418,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
         key8 = findViewById(R.id.Cmtfal22072207num8);
         key9 = findViewById(R.id.Cmtfal22072207num9);
         key0 = findViewById(R.id.Cmtfal22072207num0);
-        backButton = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgetText = findViewById(R.id.Cmtfal22072207tvForget);
@@ -518,7 +517,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
 
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so the click that follows runs
@@ -528,7 +527,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
             }
         });
 
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pinDigits.size() > 0) {
@@ -583,12 +582,12 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
                 if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppColorPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView close = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView code = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView submitCode = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
 
-                    AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeColors[1], "", 0);
+                    AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeColors[1], "", 0);
 
                     close.setOnClickListener(new ColorPinDismissListener(CMTFAL2207_2207_AppColorPinLockActivity.this, dialog));
                     submitCode.setOnClickListener(new ColorPinRecoveryListener(CMTFAL2207_2207_AppColorPinLockActivity.this, code, dialog));
@@ -627,7 +626,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
             if (Globals.isNetworkAvailable(this) && AdManager.adStyle == 1) {
                 adLayout.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
-                AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeColors[1], "", 0);
+                AdManager.get(CMTFAL2207_2207_AppColorPinLockActivity.this).loadNative(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeColors[1], "", 0);
             } else {
                 adLayout.setVisibility(View.INVISIBLE);
                 appIcon.setVisibility(View.VISIBLE);
@@ -797,7 +796,7 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
      * succeeds, and every early exit leaves it null.
      */
     public final void initFingerprint() {
-        boolean withFingerprint = false;
+        boolean cipherInitialized = false;
 
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -856,18 +855,18 @@ public class CMTFAL2207_2207_AppColorPinLockActivity extends AppCompatActivity i
             keyStore.load(null);
             SecretKey key = (SecretKey) keyStore.getKey("default_key", null);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            withFingerprint = true;
+            cipherInitialized = true;
         } catch (KeyPermanentlyInvalidatedException e) {
-            withFingerprint = false;
+            cipherInitialized = false;
             Toast.makeText(this, ViewInflater.appendMessage(e, ViewInflater.createBuilder("Keys are invalidated after created. Retry the purchase\n")), Toast.LENGTH_SHORT).show();
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
-            withFingerprint = false;
+            cipherInitialized = false;
             Toast.makeText(this, "Failed to init cipher", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (withFingerprint) {
+        if (cipherInitialized) {
             // The same cipher-backed object is reused for every scan started from onResume or from
             // a tap.
             this.cryptoObject = new FingerprintManager.CryptoObject(cipher);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -24,6 +25,7 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -238,36 +240,36 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
         // Without a secure lock screen, a key that needs user authentication cannot be used, so
         // setup stops here.
         if (!this.keyguardManager.isKeyguardSecure()) {
-            Toast.makeText(this, "Lock screen not set up.\nGo to 'Settings -> Security -> Fingerprint' to set up a fingerprint", 0).show();
+            Toast.makeText(this, "Lock screen not set up.\nGo to 'Settings -> Security -> Fingerprint' to set up a fingerprint", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             this.keyStore.load(null);
-            // 3 is the encrypt and decrypt purposes combined. The block mode and padding must
-            // match the cipher transformation requested above, or init fails.
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", 3).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
+            // The block mode and padding must match the cipher transformation requested above,
+            // or init fails.
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
             this.keyGenerator.init(builder.build());
             this.keyGenerator.generateKey();
             boolean cipherInitialized = true;
             try {
                 this.keyStore.load(null);
-                // 1 is Cipher.ENCRYPT_MODE. This throws KeyPermanentlyInvalidatedException when
-                // the enrolled fingerprints change after the key was made.
-                defaultCipher.init(1, (SecretKey) this.keyStore.getKey("default_key", null));
+                // This throws KeyPermanentlyInvalidatedException when the enrolled fingerprints
+                // change after the key was made.
+                defaultCipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", null));
             } catch (KeyPermanentlyInvalidatedException e) {
                 cipherInitialized = false;
-                Toast.makeText(this, "Keys are invalidated after created. Retry the purchase\n" + e.getMessage(), 0).show();
-            } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e2) {
+                Toast.makeText(this, "Keys are invalidated after created. Retry the purchase\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                 cipherInitialized = false;
-                Toast.makeText(this, "Failed to init cipher", 0).show();
+                Toast.makeText(this, "Failed to init cipher", Toast.LENGTH_SHORT).show();
             }
             if (cipherInitialized) {
                 this.cryptoObject = new FingerprintManager.CryptoObject(defaultCipher);
             }
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e3) {
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
             // Thrown out to onCreate, where it is caught and logged, so the screen still opens
             // with pattern-only unlock.
-            throw new RuntimeException(e3);
+            throw new RuntimeException(e);
         }
     }
 
@@ -307,15 +309,14 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
 
         // Theme preference values must be drawable resource names. An unknown name resolves to id
         // 0, getDrawable throws, and onCreate fails.
-        String themeString = appLockPrefs.getThemeCustomNo();
+        String normalDotName = appLockPrefs.getThemeCustomNo();
         Resources res = getResources();
-        Drawable theme = res.getDrawable(res.getIdentifier(themeString, "drawable", getPackageName()));
+        Drawable normalDot = res.getDrawable(res.getIdentifier(normalDotName, "drawable", getPackageName()));
 
-        String lockscreenThemeString = appLockPrefs.getThemeCustomNo1();
-        Resources lockscreenThemeRes = getResources();
-        Drawable lockscreenTheme = lockscreenThemeRes.getDrawable(lockscreenThemeRes.getIdentifier(lockscreenThemeString, "drawable", getPackageName()));
+        String activeDotName = appLockPrefs.getThemeCustomNo1();
+        Drawable activeDot = res.getDrawable(res.getIdentifier(activeDotName, "drawable", getPackageName()));
 
-        patternLockView.setThemeDrawables(theme, lockscreenTheme);
+        patternLockView.setThemeDrawables(normalDot, activeDot);
 
 
         try {
@@ -399,23 +400,23 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
             String lock_password = "";
 
 
-            String stringSingleapp_password = AppState.singleAppPassword;
-            int stringSingleapp_password_recovery = AppState.lockMode;
+            String singleAppPassword = AppState.singleAppPassword;
+            int lockMode = AppState.lockMode;
 
 
             // System settings and normal mode use the stored lock password; single-app mode uses its own.
             if ("com.android.settings".equalsIgnoreCase(packageId) || !AppState.singleAppLock) {
                 lock_password = appLockPrefs.getPatternCode();
             } else {
-                lock_password = stringSingleapp_password;
+                lock_password = singleAppPassword;
             }
             // All unlock or failure handling happens here. The value returned below only tells
-            // the pattern view to show the pattern as correct (1) or wrong (2).
+            // the pattern view to show the pattern as correct or wrong.
             verifyPattern(pass, lock_password);
             if (pass.equals(lock_password)) {
-                return 1;
+                return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT;
             } else {
-                return 2;
+                return CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
 
@@ -429,10 +430,9 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
                     AppState.singleAppForgetShown = true;
 
                     Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
-                    // 1 is Window.FEATURE_NO_TITLE and must be requested before the dialog content
-                    // is set.
-                    dialog.requestWindowFeature(1);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    // The no-title feature must be requested before the dialog content is set.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
                     ImageView closeButton = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     TextView edtCode = dialog.findViewById(R.id.Cmtfal22072207edtCode);
                     TextView btnViewpasssword = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
@@ -573,10 +573,10 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
     public final void configureCamera() {
         try {
             Camera.Parameters param = camera.getParameters();
-            List<Camera.Size> size = param.getSupportedPreviewSizes();
-            Camera.Size maxSize = AppState.getOptimalPreviewSize(size, size.get(0).width, size.get(0).height);
-            if (maxSize != null) {
-                param.setPreviewSize(maxSize.width, maxSize.height);
+            List<Camera.Size> sizes = param.getSupportedPreviewSizes();
+            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
+            if (optimalSize != null) {
+                param.setPreviewSize(optimalSize.width, optimalSize.height);
                 camera.setParameters(param);
             }
         } catch (Exception e) {
@@ -597,15 +597,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-                File filename = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
+                File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
 
                 File mediaFile;
 
                 if (wrongPattern) {
-                    mediaFile = new File(filename + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    mediaFile = new File(intruderDir + File.separator + StorageDirs.wrongFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
 
                 } else {
-                    mediaFile = new File(filename + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    mediaFile = new File(intruderDir + File.separator + StorageDirs.rightFolderName + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
 
                 }
 
@@ -613,15 +613,15 @@ public class CMTFAL2207_2207_AppCustomPatternLockActivity extends AppCompatActiv
                     out.write(data);
                 }
 
-                Bitmap b = BitmapFactory.decodeFile(mediaFile.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getPath());
 
                 Matrix matrix = new Matrix();
                 // A 270-degree turn makes front-camera portrait shots upright. Capture and preview
                 // both keep display orientation 0.
                 matrix.postRotate(270);
-                Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
-                    bm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
                     fos.flush();
                 }
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -25,7 +26,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -88,7 +88,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
     public LinearLayout dotsLayout, fingerActiveLayout, fingerInactiveLayout;
     public AppLockPrefs appSettings;
     public Animation buttonClickAnimation, shakeAnimation;
-    public Drawable filledDotDrawable, emptyDotDrawable;
+    public Drawable emptyDotDrawable, filledDotDrawable;
     public FrameLayout adLayout;
     public FrameLayout nativeAdContainer;
     public int digitCount = 0;
@@ -116,31 +116,31 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
     public static final int INITIAL_INDEX = 0;
 
     @Override
-    public void onFingerprintError(String paramString) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String paramString) {
+    public void onFingerprintHelp(String message) {
     }
 
     @SuppressLint("NonConstantResourceId")
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Each tap gets its own Animation and listener, so a tap before the last one's animation
         // ends keeps that digit.
-        paramView.clearAnimation();
+        view.clearAnimation();
         buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_btnclick);
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.Cmtfal22072207num0:
                 digit0Button.startAnimation(buttonClickAnimation);
                 // The digit is recorded when the click animation ends, not on the tap itself.
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 0);
                     }
                 });
@@ -148,13 +148,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num1:
                 digit1Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 1);
                     }
                 });
@@ -162,13 +162,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num2:
                 digit2Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 2);
                     }
                 });
@@ -176,13 +176,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num3:
                 digit3Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 3);
                     }
                 });
@@ -190,13 +190,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num4:
                 digit4Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 4);
                     }
                 });
@@ -204,13 +204,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num5:
                 digit5Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 5);
                     }
                 });
@@ -218,13 +218,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num6:
                 digit6Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 6);
                     }
                 });
@@ -232,13 +232,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num7:
                 digit7Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 7);
                     }
                 });
@@ -246,13 +246,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num8:
                 digit8Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 8);
                     }
                 });
@@ -260,13 +260,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             case R.id.Cmtfal22072207num9:
                 digit9Button.startAnimation(buttonClickAnimation);
                 buttonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         addDigit(CMTFAL2207_2207_AppCustomPinLockActivity.this, 9);
                     }
                 });
@@ -295,28 +295,28 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
         AppOpenManager.skipAppOpen = true;
         setContentView(R.layout.cmtfal2207_2207_activity_app_custom_pin_lock);
         AppState.applyThemeColor(this, "");
-        appIconView = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        appNameView = (TextView) findViewById(R.id.Cmtfal22072207tvAppName);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4View = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
-        digit1Button = (ImageView) findViewById(R.id.Cmtfal22072207num1);
-        digit2Button = (ImageView) findViewById(R.id.Cmtfal22072207num2);
-        digit3Button = (ImageView) findViewById(R.id.Cmtfal22072207num3);
-        digit4Button = (ImageView) findViewById(R.id.Cmtfal22072207num4);
-        digit5Button = (ImageView) findViewById(R.id.Cmtfal22072207num5);
-        digit6Button = (ImageView) findViewById(R.id.Cmtfal22072207num6);
-        digit7Button = (ImageView) findViewById(R.id.Cmtfal22072207num7);
-        digit8Button = (ImageView) findViewById(R.id.Cmtfal22072207num8);
-        digit9Button = (ImageView) findViewById(R.id.Cmtfal22072207num9);
-        digit0Button = (ImageView) findViewById(R.id.Cmtfal22072207num0);
-        backspaceButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgotTextView = (TextView) findViewById(R.id.Cmtfal22072207tvForget);
+        appIconView = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        appNameView = findViewById(R.id.Cmtfal22072207tvAppName);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1View = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2View = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3View = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4View = findViewById(R.id.Cmtfal22072207ivDot4);
+        digit1Button = findViewById(R.id.Cmtfal22072207num1);
+        digit2Button = findViewById(R.id.Cmtfal22072207num2);
+        digit3Button = findViewById(R.id.Cmtfal22072207num3);
+        digit4Button = findViewById(R.id.Cmtfal22072207num4);
+        digit5Button = findViewById(R.id.Cmtfal22072207num5);
+        digit6Button = findViewById(R.id.Cmtfal22072207num6);
+        digit7Button = findViewById(R.id.Cmtfal22072207num7);
+        digit8Button = findViewById(R.id.Cmtfal22072207num8);
+        digit9Button = findViewById(R.id.Cmtfal22072207num9);
+        digit0Button = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgotTextView = findViewById(R.id.Cmtfal22072207tvForget);
         SpannableString spannableString = new SpannableString("Forgot Password?");
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         forgotTextView.setText(spannableString);
@@ -337,45 +337,43 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         StorageDirs.createIntruderDirs(this);
-        String customPinThemeNo = appSettings.getThemeCustomNo();
+        String emptyDotName = appSettings.getThemeCustomNo();
         @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources = getResources();
         // The theme value from prefs must name a drawable in this package. getIdentifier returns 0
         // for an unknown name, and getDrawable(0) throws Resources.NotFoundException.
-        filledDotDrawable = resources.getDrawable(resources.getIdentifier(customPinThemeNo, "drawable", getPackageName()));
-        String customPinThemeUnSelect = appSettings.getThemeCustomNo1();
-        @SuppressLint({"NewApi", "LocalSuppress"}) Resources resources2 = getResources();
-        emptyDotDrawable = resources2.getDrawable(resources2.getIdentifier(customPinThemeUnSelect, "drawable", getPackageName()));
-        // Every dot and key starts with filledDotDrawable, which is the zero-digits-entered look.
-        dot1View.setImageDrawable(filledDotDrawable);
-        dot2View.setImageDrawable(filledDotDrawable);
-        dot3View.setImageDrawable(filledDotDrawable);
-        dot4View.setImageDrawable(filledDotDrawable);
-        digit1Button.setImageDrawable(filledDotDrawable);
-        digit2Button.setImageDrawable(filledDotDrawable);
-        digit3Button.setImageDrawable(filledDotDrawable);
-        digit4Button.setImageDrawable(filledDotDrawable);
-        digit5Button.setImageDrawable(filledDotDrawable);
-        digit6Button.setImageDrawable(filledDotDrawable);
-        digit7Button.setImageDrawable(filledDotDrawable);
-        digit8Button.setImageDrawable(filledDotDrawable);
-        digit9Button.setImageDrawable(filledDotDrawable);
-        digit0Button.setImageDrawable(filledDotDrawable);
-        backspaceButton.setImageDrawable(filledDotDrawable);
+        emptyDotDrawable = resources.getDrawable(resources.getIdentifier(emptyDotName, "drawable", getPackageName()));
+        String filledDotName = appSettings.getThemeCustomNo1();
+        filledDotDrawable = resources.getDrawable(resources.getIdentifier(filledDotName, "drawable", getPackageName()));
+        // Every dot and key starts with emptyDotDrawable, which is the zero-digits-entered look.
+        dot1View.setImageDrawable(emptyDotDrawable);
+        dot2View.setImageDrawable(emptyDotDrawable);
+        dot3View.setImageDrawable(emptyDotDrawable);
+        dot4View.setImageDrawable(emptyDotDrawable);
+        digit1Button.setImageDrawable(emptyDotDrawable);
+        digit2Button.setImageDrawable(emptyDotDrawable);
+        digit3Button.setImageDrawable(emptyDotDrawable);
+        digit4Button.setImageDrawable(emptyDotDrawable);
+        digit5Button.setImageDrawable(emptyDotDrawable);
+        digit6Button.setImageDrawable(emptyDotDrawable);
+        digit7Button.setImageDrawable(emptyDotDrawable);
+        digit8Button.setImageDrawable(emptyDotDrawable);
+        digit9Button.setImageDrawable(emptyDotDrawable);
+        digit0Button.setImageDrawable(emptyDotDrawable);
+        backspaceButton.setImageDrawable(emptyDotDrawable);
         // GET_PACKAGEID names the locked app. targetPackage keeps the extra's value even if the
         // icon or label lookup fails. In that case the icon and name stay as the layout left them.
         try {
             targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(appIconView);
-            TextView textView = appNameView;
-            String appName = getIntent().getStringExtra("GET_PACKAGEID");
+            String packageName = getIntent().getStringExtra("GET_PACKAGEID");
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            textView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(appName, PackageManager.GET_META_DATA)));
+            appNameView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The camera is never opened here. It opens only once the preview surface exists, through
         // surfaceCallback.
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
@@ -451,38 +449,38 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
                         if (digitCount >= 0) {
                             digitCount--;
                         }
-                        // After n digits, dots 1 to n show emptyDotDrawable and the rest show
-                        // filledDotDrawable. A count of 0 shows all four with filledDotDrawable.
+                        // After n digits, dots 1 to n show filledDotDrawable and the rest show
+                        // emptyDotDrawable. A count of 0 shows all four with emptyDotDrawable.
                         switch (digitCount) {
                             case 0:
-                                dot1View.setImageDrawable(filledDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 1:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(filledDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 2:
-                                dot1View.setImageDrawable(emptyDotDrawable);
-                                dot2View.setImageDrawable(emptyDotDrawable);
-                                dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
-                                break;
-                            case 3:
                                 dot1View.setImageDrawable(emptyDotDrawable);
                                 dot2View.setImageDrawable(emptyDotDrawable);
                                 dot3View.setImageDrawable(emptyDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
                                 break;
-                            case 4:
+                            case 1:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 2:
+                                dot1View.setImageDrawable(filledDotDrawable);
+                                dot2View.setImageDrawable(filledDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 3:
                                 dot1View.setImageDrawable(filledDotDrawable);
                                 dot2View.setImageDrawable(filledDotDrawable);
                                 dot3View.setImageDrawable(filledDotDrawable);
-                                dot4View.setImageDrawable(filledDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
+                                break;
+                            case 4:
+                                dot1View.setImageDrawable(emptyDotDrawable);
+                                dot2View.setImageDrawable(emptyDotDrawable);
+                                dot3View.setImageDrawable(emptyDotDrawable);
+                                dot4View.setImageDrawable(emptyDotDrawable);
                                 break;
                             default:
                                 break;
@@ -504,13 +502,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
                 if (AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppCustomPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView crossIv = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView emailIdTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView viewPwdTv = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
-                    AdManager.getInstance(CMTFAL2207_2207_AppCustomPinLockActivity.this).showNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ImageView crossIv = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView codeTv = dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView viewPwdTv = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    AdManager.getInstance(CMTFAL2207_2207_AppCustomPinLockActivity.this).showNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     crossIv.setOnClickListener(new CustomPinDismissListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, dialog));
-                    viewPwdTv.setOnClickListener(new CustomPinRecoveryListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, emailIdTv, dialog));
+                    viewPwdTv.setOnClickListener(new CustomPinRecoveryListener(CMTFAL2207_2207_AppCustomPinLockActivity.this, codeTv, dialog));
                     dialog.show();
                     return;
                 }
@@ -529,7 +527,7 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
      * cryptoObject stays null and fingerprint auth is never started.
      */
     public final void initFingerprint() {
-        String str = "Failed to init cipher";
+        String message = "Failed to init cipher";
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
         } catch (KeyStoreException keyStoreException) {
@@ -544,30 +542,29 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-            this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+            this.keyguardManager = getSystemService(KeyguardManager.class);
+            this.fingerprintManager = getSystemService(FingerprintManager.class);
             this.fingerprintHelper = new FingerprintAuthenticator(this.fingerprintManager, this, this);
             // Keys that require user authentication can only be generated while a secure lock
             // screen is set. Without one, the code only shows a toast.
             if (this.keyguardManager.isKeyguardSecure()) {
                 try {
-                    this.keyStore.load((KeyStore.LoadStoreParameter) null);
+                    this.keyStore.load(null);
                     KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"});
                     this.keyGenerator.init(builder.build());
                     this.keyGenerator.generateKey();
                     try {
-                        this.keyStore.load((KeyStore.LoadStoreParameter) null);
-                        cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", (char[]) null));
-                        FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-                        this.cryptoObject = cryptoObject;
+                        this.keyStore.load(null);
+                        cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("default_key", null));
+                        this.cryptoObject = new FingerprintManager.CryptoObject(cipher);
                         return;
                     } catch (KeyPermanentlyInvalidatedException e) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Keys are invalidated after created. Retry the purchase\n");
-                        str = ViewInflater.appendMessage(e, sb);
+                        message = ViewInflater.appendMessage(e, sb);
                     } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                     }
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 } catch (IOException | InvalidAlgorithmParameterException | CertificateException | NoSuchAlgorithmException e) {
                     throw new RuntimeException(e);
                 }
@@ -603,12 +600,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
         // Ads are set up only on the first resume. When the native ad is shown it takes the app
         // icon's place, so the icon is hidden.
         if (firstResume) {
-            adLayout = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-            nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+            adLayout = findViewById(R.id.Cmtfal22072207fl_ad);
+            nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
             if (Globals.canShowAds(this) && AdManager.nativeAdStatus == 1) {
                 adLayout.setVisibility(View.VISIBLE);
                 appIconView.setVisibility(View.GONE);
-                AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdIds[1], "", 0);
+                AdManager.getInstance(this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdIds[1], "", 0);
             } else {
                 adLayout.setVisibility(View.INVISIBLE);
                 appIconView.setVisibility(View.VISIBLE);
@@ -622,59 +619,59 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
      * ignored once more than 9 digits are buffered or when the digit is -1. The PIN is checked
      * only at exactly 4 digits, so entering 1, 2, 3, 4 compares "1234".
      */
-    public static void addDigit(CMTFAL2207_2207_AppCustomPinLockActivity startShowAppsAcitivity, int i) {
+    public static void addDigit(CMTFAL2207_2207_AppCustomPinLockActivity activity, int digit) {
         char c;
-        if (startShowAppsAcitivity.enteredDigits.size() > 9 || i == -1) {
+        if (activity.enteredDigits.size() > 9 || digit == -1) {
             return;
         }
-        startShowAppsAcitivity.enteredDigits.add(i);
+        activity.enteredDigits.add(digit);
         // digitCount stops at 5. Only counts 1 to 4 redraw the dots.
-        if (startShowAppsAcitivity.digitCount <= 4) {
-            startShowAppsAcitivity.digitCount++;
+        if (activity.digitCount <= 4) {
+            activity.digitCount++;
         }
-        switch (startShowAppsAcitivity.digitCount) {
+        switch (activity.digitCount) {
             case 1:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot3View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 2:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.emptyDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 3:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.filledDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot4View.setImageDrawable(activity.emptyDotDrawable);
                 break;
             case 4:
-                startShowAppsAcitivity.dot1View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot2View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot3View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
-                startShowAppsAcitivity.dot4View.setImageDrawable(startShowAppsAcitivity.emptyDotDrawable);
+                activity.dot1View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot2View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot3View.setImageDrawable(activity.filledDotDrawable);
+                activity.dot4View.setImageDrawable(activity.filledDotDrawable);
                 break;
         }
         StringBuilder sb = new StringBuilder();
-        if (startShowAppsAcitivity.enteredDigits.size() == 4) {
+        if (activity.enteredDigits.size() == 4) {
             // A char is used as the loop index. This is fine for the 4 entries reached here.
-            for (c = 0; c < startShowAppsAcitivity.enteredDigits.size(); c += 1) {
-                sb.append(startShowAppsAcitivity.enteredDigits.get(c));
+            for (c = 0; c < activity.enteredDigits.size(); c += 1) {
+                sb.append(activity.enteredDigits.get(c));
             }
 
             // This must run before AppState.singleAppPassword and AppState.singleAppLock are read, because
             // it loads those values for targetPackage.
-            startShowAppsAcitivity.appSettings.applyPackageSettings(startShowAppsAcitivity.targetPackage);
-            String str = AppState.singleAppPassword;
+            activity.appSettings.applyPackageSettings(activity.targetPackage);
+            String savedPin = AppState.singleAppPassword;
             // The system settings app, and any app without its own custom lock, are checked
             // against the global PIN from prefs instead of the per-app PIN.
-            if ("com.android.settings".equalsIgnoreCase(startShowAppsAcitivity.targetPackage) || !AppState.singleAppLock) {
-                str = startShowAppsAcitivity.appSettings.getPinCode();
+            if ("com.android.settings".equalsIgnoreCase(activity.targetPackage) || !AppState.singleAppLock) {
+                savedPin = activity.appSettings.getPinCode();
             }
-            startShowAppsAcitivity.checkPasscode(sb.toString(), str);
+            activity.checkPasscode(sb.toString(), savedPin);
         }
     }
 
@@ -690,9 +687,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
                 try {
                     successPicturePending = true;
                     if (appSettings.isSoundSuccUnlockEnabled().booleanValue()) {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } else {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     }
                 } catch (Exception ex) {
                     successPicturePending = false;
@@ -720,9 +717,9 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
                 wrongAttempt = true;
                 try {
                     if (appSettings.isSoundUnsuccUnlockEnabled().booleanValue()) {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     } else {
-                        camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, pictureCallback);
+                        camera.takePicture(null, null, pictureCallback);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -754,11 +751,11 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
      * limit.
      */
     @Override
-    public void onFingerprintResult(boolean paramBoolean) {
+    public void onFingerprintResult(boolean success) {
 
         if (appSettings.isFingerprintEnabled()) {
 
-            if (paramBoolean) {
+            if (success) {
                 wrongAttempt = false;
                 if (appSettings.isTheifEnabled() && appSettings.isSuccUnlockEnabled()) {
                     failedAttempts = 1;
@@ -828,18 +825,18 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
      * other failure, is printed, and the parameters are left unchanged.
      */
     public final void configureCamera() {
-        Camera.Parameters localParameters;
+        Camera.Parameters parameters;
         try {
-            localParameters = this.camera.getParameters();
-            List<Camera.Size> localSizes = localParameters.getSupportedPreviewSizes();
-            Camera.Size localSize = AppState.getOptimalPreviewSize(localSizes, ((Camera.Size) localSizes.get(0)).width, ((Camera.Size) localSizes.get(0)).height);
-            if (localSize != null) {
-                localParameters.setPreviewSize(localSize.width, localSize.height);
-                this.camera.setParameters(localParameters);
+            parameters = this.camera.getParameters();
+            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+            Camera.Size optimalSize = AppState.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
+            if (optimalSize != null) {
+                parameters.setPreviewSize(optimalSize.width, optimalSize.height);
+                this.camera.setParameters(parameters);
             }
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -946,13 +943,13 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
      * camera still held is released before the open task for the front camera is posted.
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceCreated(SurfaceHolder holder) {
             int id = cameraId;
             try {
                 if (cameraHandler == null) {
-                    HandlerThread th = new HandlerThread("CameraHandlerThread");
-                    th.start();
-                    cameraHandler = new Handler(th.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 releaseCamera();
                 cameraHandler.post(new CustomPinCameraTask(CMTFAL2207_2207_AppCustomPinLockActivity.this, id));
@@ -961,12 +958,12 @@ public class CMTFAL2207_2207_AppCustomPinLockActivity extends AppCompatActivity 
             }
         }
 
-        public void surfaceDestroyed(SurfaceHolder param1SurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             CMTFAL2207_2207_AppCustomPinLockActivity.this.releaseCamera();
         }
 
         // Every size or format change restarts the preview on the current holder.
-        public void surfaceChanged(SurfaceHolder param1SurfaceHolder, int param1Int1, int param1Int2, int param1Int3) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             CMTFAL2207_2207_AppCustomPinLockActivity.this.restartCameraPreview();
         }
     };

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
@@ -21,7 +22,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -147,7 +147,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
      * for null, so fingerprint auth then never starts.
      */
     public final void setupFingerprint() {
-        Cipher localCipher = null;
+        Cipher cipher = null;
 
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -165,7 +165,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         }
 
         try {
-            localCipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
+            cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                     + KeyProperties.BLOCK_MODE_CBC + "/"
                     + KeyProperties.ENCRYPTION_PADDING_PKCS7);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException exception) {
@@ -191,12 +191,12 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         try {
             // The AndroidKeyStore must be loaded before keys can be generated or read.
             keyStore.load(null);
-            KeyGenParameterSpec.Builder localBuilder = new KeyGenParameterSpec.Builder(
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(
                     "default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            keyGenerator.init(localBuilder.build());
+            keyGenerator.init(builder.build());
             // Each call generates the key again under the same alias.
             keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
@@ -208,7 +208,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         try {
             // Loaded again before reading the key back for the cipher.
             keyStore.load(null);
-            localCipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("default_key", null));
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("default_key", null));
             cipherInitialized = true;
         } catch (KeyPermanentlyInvalidatedException e) {
             errorMessage = "Keys are invalidated after created. Retry the purchase\n" + e.getMessage();
@@ -221,7 +221,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         }
 
         if (cipherInitialized) {
-            cryptoObject = new FingerprintManager.CryptoObject(localCipher);
+            cryptoObject = new FingerprintManager.CryptoObject(cipher);
         }
     }
 
@@ -231,17 +231,17 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         // Set before the layout check below, so it is already true if that check throws.
         AppOpenManager.lockScreenShown = true;
         View view = getLayoutInflater().inflate(R.layout.cmtfal2207_2207_activity_app_pattern_lock, null, false);
-        FrameLayout adFrame = (FrameLayout) view.findViewById(R.id.Cmtfal22072207fl_ad);
-        ImageView appIconView = (ImageView) view.findViewById(R.id.Cmtfal22072207ivAppIcon);
-        LinearLayout fingerActiveLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytFingerActive);
-        LinearLayout fingerInactiveLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.Cmtfal22072207lytHeader);
-        FrameLayout nativeContainer = (FrameLayout) view.findViewById(R.id.Cmtfal22072207native_container);
-        CMTFAL2207_2207_PatternLockView patternView = (CMTFAL2207_2207_PatternLockView) view.findViewById(R.id.Cmtfal22072207patternLockView);
-        SurfaceView surfaceView = (SurfaceView) view.findViewById(R.id.Cmtfal22072207preview_surface);
-        TextView appNameView = (TextView) view.findViewById(R.id.Cmtfal22072207tvAppName);
-        TextView errorView = (TextView) view.findViewById(R.id.Cmtfal22072207tvError);
-        TextView forgetView = (TextView) view.findViewById(R.id.Cmtfal22072207tvForget);
+        FrameLayout adFrame = view.findViewById(R.id.Cmtfal22072207fl_ad);
+        ImageView appIconView = view.findViewById(R.id.Cmtfal22072207ivAppIcon);
+        LinearLayout fingerActiveLayout = view.findViewById(R.id.Cmtfal22072207lytFingerActive);
+        LinearLayout fingerInactiveLayout = view.findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        LinearLayout headerLayout = view.findViewById(R.id.Cmtfal22072207lytHeader);
+        FrameLayout nativeContainer = view.findViewById(R.id.Cmtfal22072207native_container);
+        CMTFAL2207_2207_PatternLockView patternView = view.findViewById(R.id.Cmtfal22072207patternLockView);
+        SurfaceView surfaceView = view.findViewById(R.id.Cmtfal22072207preview_surface);
+        TextView appNameView = view.findViewById(R.id.Cmtfal22072207tvAppName);
+        TextView errorView = view.findViewById(R.id.Cmtfal22072207tvError);
+        TextView forgetView = view.findViewById(R.id.Cmtfal22072207tvForget);
         // The first view missing from the layout, 0 when all are present
         int missingId = 0;
         if (adFrame == null) {
@@ -299,7 +299,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         // The callback drives the camera lifecycle. Without the surface, surfaceHolder stays null.
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
@@ -383,19 +383,19 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
                 // recovery-code activity.
                 if (AppState.singleAppLock) {
                     AppState.forgotSingleAppPassword = Boolean.TRUE;
-                    Dialog localDialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
-                    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ViewInflater.setupDialog(0, localDialog.getWindow(), localDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    ImageView localImageView = (ImageView) localDialog.findViewById(R.id.Cmtfal22072207tvClose);
-                    TextView localEditText = (TextView) localDialog.findViewById(R.id.Cmtfal22072207edtCode);
-                    TextView localTextView = (TextView) localDialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
+                    Dialog dialog = new Dialog(CMTFAL2207_2207_AppPatternLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    ViewInflater.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
+                    ImageView closeButton = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+                    TextView codeText = dialog.findViewById(R.id.Cmtfal22072207edtCode);
+                    TextView viewPasswordText = dialog.findViewById(R.id.Cmtfal22072207tvViewPwd);
                     AdManager.getInstance(CMTFAL2207_2207_AppPatternLockActivity.this).showNativeAd(
-                            (ViewGroup) localDialog.findViewById(R.id.Cmtfal22072207native_container),
+                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                             "EFEBEB", "1", AdManager.nativeAdTypes[1], "", 0
                     );
-                    localImageView.setOnClickListener(new PatternDismissListener(CMTFAL2207_2207_AppPatternLockActivity.this, localDialog));
-                    localTextView.setOnClickListener(new PatternRecoveryListener(CMTFAL2207_2207_AppPatternLockActivity.this, localEditText, localDialog));
-                    localDialog.show();
+                    closeButton.setOnClickListener(new PatternDismissListener(CMTFAL2207_2207_AppPatternLockActivity.this, dialog));
+                    viewPasswordText.setOnClickListener(new PatternRecoveryListener(CMTFAL2207_2207_AppPatternLockActivity.this, codeText, dialog));
+                    dialog.show();
                 } else {
                     AppState.forgotPassword = Boolean.TRUE;
                     startActivity(new Intent(CMTFAL2207_2207_AppPatternLockActivity.this, CMTFAL2207_2207_ForgetRecoveryCodeActvity.class));
@@ -411,20 +411,20 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
      */
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             startCameraPreview();
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceCreated(SurfaceHolder holder) {
             try {
                 // Read before posting, so the task gets the id current at this moment.
                 int currentCameraId = cameraId;
                 // One handler thread is created lazily and reused on later surface creations.
                 if (cameraHandler == null) {
-                    HandlerThread t = new HandlerThread("CameraHandlerThread");
-                    t.start();
-                    cameraHandler = new Handler(t.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 // Releases any previous camera before the task posted below runs.
                 releaseCamera();
@@ -435,7 +435,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
         }
 
         @Override
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             releaseCamera();
         }
     };
@@ -612,7 +612,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
     }
 
     @Override
-    public void onFingerprintHelp(String errString) {
+    public void onFingerprintHelp(String helpString) {
     }
 
     @Override
@@ -633,7 +633,7 @@ public class CMTFAL2207_2207_AppPatternLockActivity extends AppCompatActivity im
             if (Globals.isNetworkAvailable(this) && AdManager.nativeAdFlag == 1) {
                 viewHolder.flAd.setVisibility(View.VISIBLE);
                 viewHolder.ivAppIcon.setVisibility(View.GONE);
-                AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdTypes[1], "", 0);
+                AdManager.getInstance(this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.nativeAdTypes[1], "", 0);
             } else {
                 viewHolder.flAd.setVisibility(View.INVISIBLE);
                 viewHolder.ivAppIcon.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -85,7 +86,7 @@ import app.ads.AdManager;
  */
 public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
-    public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, numback;
+    public ImageView ivAppIcon, ivDot1, ivDot2, ivDot3, ivDot4, backspaceButton;
     public TextView digit1Button, digit2Button, digit3Button;
     public TextView digit4Button, digit5Button, digit6Button;
     public TextView digit7Button, digit8Button, digit9Button;
@@ -96,19 +97,19 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
      * Digits in the order they were typed. They are checked as one string once exactly four are
      * held.
      */
-    public ArrayList<Integer> selectedIndices;
+    public ArrayList<Integer> enteredDigits;
     public TextView tvError, tvForget, tvAppName;
     /**
      * Number of filled dots, raised on each digit up to 5 and lowered on backspace. It is reset
      * together with the digit list.
      */
-    public int currentPIN = 0;
+    public int digitCount = 0;
     /**
      * Read inside pictureCallback when the JPEG arrives, not when takePicture is called. True
      * sends the photo to the wrong-attempt folder and false to the successful-unlock folder.
      */
-    public Boolean theif_enable = false;
-    public String pkgid = "";
+    public Boolean wrongAttempt = false;
+    public String targetPackage = "";
 
     public FrameLayout fl_ad;
     public FrameLayout nativeAdContainer;
@@ -177,14 +178,13 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         digit8Button = findViewById(R.id.Cmtfal22072207num8);
         digit9Button = findViewById(R.id.Cmtfal22072207num9);
         digit0Button = findViewById(R.id.Cmtfal22072207num0);
-        numback = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerprint_inactive_layout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerprint_active_layout = findViewById(R.id.Cmtfal22072207lytFingerActive);
 
 
         tvForget = findViewById(R.id.Cmtfal22072207tvForget);
-        String text = "Forgot Password?";
-        SpannableString content = new SpannableString(text);
+        SpannableString content = new SpannableString("Forgot Password?");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         tvForget.setText(content);
 
@@ -202,25 +202,24 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         appLockPrefs = new AppLockPrefs(this);
         new ActivityTracker(this);
 
-        selectedIndices = new ArrayList<>();
+        enteredDigits = new ArrayList<>();
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         StorageDirs.createIntruderDirs(this);
         try {
-            // pkgid is assigned before the lookups, so it keeps the extra's value even when the
+            // targetPackage is assigned before the lookups, so it keeps the extra's value even when the
             // icon or label lookup throws. The catch lets the screen show without an icon or name.
-            pkgid = getIntent().getStringExtra("GET_PACKAGEID");
+            targetPackage = getIntent().getStringExtra("GET_PACKAGEID");
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("GET_PACKAGEID"))).into(ivAppIcon);
             tvAppName.setText((String) getApplicationContext().getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager().getApplicationInfo(getIntent().getStringExtra("GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        SurfaceView preview = findViewById(R.id.Cmtfal22072207preview_surface);
-        previewSurface = preview;
-        if (preview != null) {
-            surfaceHolder = preview.getHolder();
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
+        if (previewSurface != null) {
+            surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceHolderCallback);
         }
 
@@ -270,24 +269,24 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         }
         // Returning false lets the normal click also fire on release. By then the list is empty,
         // so the click does nothing.
-        numback.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 showPinError();
                 return false;
             }
         });
 
-        numback.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dots are redrawn from the lowered count before the last digit is removed, so
                 // both end one step lower.
-                if (selectedIndices.size() > 0) {
-                    int current = currentPIN;
+                if (enteredDigits.size() > 0) {
+                    int current = digitCount;
                     if (current >= 0) {
-                        currentPIN = current - 1;
+                        digitCount = current - 1;
                     }
 
-                    int filled = currentPIN;
+                    int filled = digitCount;
                     if (filled != 0) {
                         if (filled != 1) {
                             if (filled != 2) {
@@ -320,8 +319,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                         ivDot3.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                         ivDot4.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
                     }
-                    ArrayList<Integer> arrayList = selectedIndices;
-                    arrayList.remove(arrayList.size() - 1);
+                    enteredDigits.remove(enteredDigits.size() - 1);
 
                 }
             }
@@ -331,18 +329,16 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
             @Override
             public void onClick(View view) {
                 AppState.recoveryRequested = false;
-                appLockPrefs.applyPackageSettings(pkgid);
+                appLockPrefs.applyPackageSettings(targetPackage);
                 // The dialog or the recovery activity is chosen from the settings that
                 // applyPackageSettings has just loaded for this package.
                 if(AppState.singleAppLock) {
                     final Dialog dialog = new Dialog(CMTFAL2207_2207_AppPinLockActivity.this, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    int mWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
-                    int mHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_singleapp_forget_pwd);
-                    dialog.getWindow().setLayout(mWidth, mHeight);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog cannot be dismissed by back or an outside tap, only through its
                     // close button or the recovery flow.
                     dialog.setCancelable(false);
@@ -394,7 +390,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                 if (AdManager.nativeEnabled == 1) {
                     fl_ad.setVisibility(View.VISIBLE);
                     ivAppIcon.setVisibility(View.GONE);
-                    AdManager.getInstance(CMTFAL2207_2207_AppPinLockActivity.this).loadNative((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1",AdManager.nativeStyles[1],"",0);
+                    AdManager.getInstance(CMTFAL2207_2207_AppPinLockActivity.this).loadNative(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1",AdManager.nativeStyles[1],"",0);
                 } else {
                     fl_ad.setVisibility(View.INVISIBLE);
                     ivAppIcon.setVisibility(View.VISIBLE);
@@ -448,20 +444,20 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
 
         // Input stops after ten digits. In practice checking happens at four, and a wrong entry
         // clears the list first.
-        if (selectedIndices.size() > 9) {
+        if (enteredDigits.size() > 9) {
             return;
         }
 
         if(selectedValue != -1){
-            selectedIndices.add(selectedValue);
+            enteredDigits.add(selectedValue);
 
-            int current = currentPIN;
+            int current = digitCount;
             // The count is capped at 5. Only 1 to 4 change the dots.
             if (current <= 4) {
-                currentPIN = current + 1;
+                digitCount = current + 1;
             }
 
-            int filled = currentPIN;
+            int filled = digitCount;
             if (filled != 1) {
                 if (filled != 2) {
                     if (filled != 3) {
@@ -494,20 +490,20 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
             String enteredPin = "";
             // The check runs only when the fourth digit is entered. Fewer digits never call
             // verifyPin.
-            if (selectedIndices.size() == 4) {
-                for (int i = 0; i < selectedIndices.size(); i++) {
-                    sb.append(selectedIndices.get(i));
+            if (enteredDigits.size() == 4) {
+                for (int i = 0; i < enteredDigits.size(); i++) {
+                    sb.append(enteredDigits.get(i));
                 }
 
                 // Must run before AppState.singleAppPassword and AppState.singleAppLock are read,
-                // because it loads the settings for pkgid into them.
-                appLockPrefs.applyPackageSettings(pkgid);
+                // because it loads the settings for targetPackage into them.
+                appLockPrefs.applyPackageSettings(targetPackage);
                 String expectedPin = AppState.singleAppPassword;
                 int lockMode = AppState.lockMode;
                 // For the settings package, or when dialog recovery is off, the entered PIN is
                 // checked against the PIN code in AppLockPrefs. Otherwise it is checked against
                 // the per-app password that applyPackageSettings has just loaded into AppState.
-                if ("com.android.settings".equalsIgnoreCase(pkgid) || !AppState.singleAppLock) {
+                if ("com.android.settings".equalsIgnoreCase(targetPackage) || !AppState.singleAppLock) {
                     enteredPin = sb.toString();
                     expectedPin = appLockPrefs.getPinCode();
                 } else {
@@ -522,12 +518,12 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
     /**
      * A match marks LockState.unlocked and closes the lock screen. When theft capture and success
      * photos are enabled, it first requests a photo. A mismatch always shows the error, clears the
-     * entry and sets theif_enable. The attempt count only moves when unsuccessful-unlock photos
+     * entry and sets wrongAttempt. The attempt count only moves when unsuccessful-unlock photos
      * are enabled.
      */
     public void verifyPin(String enteredPin, String expectedPin) {
         if (enteredPin.equals(expectedPin)) {
-            theif_enable = false;
+            wrongAttempt = false;
             if (appLockPrefs.isTheifEnabled()) {
                 if (appLockPrefs.isSuccUnlockEnabled()) {
                     try {
@@ -552,7 +548,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
             LockState.unlocked = true;
             // When the locked package is this app, only this activity closes. For any other
             // package, finishAffinity closes every activity of this task.
-            if (pkgid.equals(getPackageName())) {
+            if (targetPackage.equals(getPackageName())) {
                 finish();
             } else {
                 finishAffinity();
@@ -563,7 +559,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                 // count reaches it.
                 if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
                     // Set before the photo, whose callback picks the .wrong folder by it.
-                    theif_enable = true;
+                    wrongAttempt = true;
                     try {
                         if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -576,33 +572,33 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                     tvError.setText("Wrong passcode try again!");
                     tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                     showPinError();
-                    theif_enable = true;
+                    wrongAttempt = true;
                     unlock_attempt_count = 1;
                 } else{
 
                     tvError.setText("Wrong passcode try again!");
                     tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                     showPinError();
-                    theif_enable = true;
+                    wrongAttempt = true;
                     unlock_attempt_count++;
                 }
             }else {
                 tvError.setText("Wrong passcode try again!");
                 tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
                 showPinError();
-                theif_enable = true;
+                wrongAttempt = true;
             }
 
         } else {
             tvError.setText("Wrong passcode try again!");
             tvError.setTextColor(getResources().getColor(R.color.cmtfal2207_2207_pattern_wrong_text));
             showPinError();
-            theif_enable = true;
+            wrongAttempt = true;
         }
     }
 
     /**
-     * The file is named "<pkgid>_IMG_yyyyMMdd_HHmmss.jpg". Two photos in the same second for the
+     * The file is named "<targetPackage>_IMG_yyyyMMdd_HHmmss.jpg". Two photos in the same second for the
      * same package share a name, and the later one replaces the earlier one.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
@@ -610,9 +606,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 Bitmap rotatedBitmap;
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File intruderDir = new File(getExternalFilesDir(StorageDirs.appFolderName + File.separator + StorageDirs.intruderFolderName) + "");
-                File file = theif_enable.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + pkgid + "_IMG_" + format + ".jpg");
+                File file = wrongAttempt.booleanValue() ? new File(intruderDir + "" + File.separator + StorageDirs.wrongFolderName + File.separator + targetPackage + "_IMG_" + timeStamp + ".jpg") : new File(intruderDir + "" + File.separator + StorageDirs.rightFolderName + File.separator + targetPackage + "_IMG_" + timeStamp + ".jpg");
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(data);
                 }
@@ -728,9 +724,9 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
             Camera.Parameters parameters = this.camera.getParameters();
             List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
             // supportedPreviewSizes.get(0) is used for both target dimensions.
-            Camera.Size findBestSize = AppState.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
-            if (findBestSize != null) {
-                parameters.setPreviewSize(findBestSize.width, findBestSize.height);
+            Camera.Size bestSize = AppState.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
+            if (bestSize != null) {
+                parameters.setPreviewSize(bestSize.width, bestSize.height);
                 this.camera.setParameters(parameters);
             }
         } catch (Exception e) {
@@ -758,7 +754,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
     }
 
     /**
-     * Clears the digit list and currentPIN together, so the two stay in step after every wrong
+     * Clears the digit list and digitCount together, so the two stay in step after every wrong
      * entry and after a long press on backspace.
      */
     public void showPinError() {
@@ -768,8 +764,8 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         ivDot2.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
         ivDot3.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
         ivDot4.setImageResource(R.drawable.cmtfal2207_2207_pin_unseleted);
-        currentPIN = 0;
-        selectedIndices.clear();
+        digitCount = 0;
+        enteredDigits.clear();
     }
 
     /**
@@ -902,7 +898,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
         // Results are ignored entirely when fingerprint unlock is turned off in the preferences.
         if (appLockPrefs.isFingerprintEnabled()) {
             if (success) {
-                theif_enable = false;
+                wrongAttempt = false;
                 if (appLockPrefs.isTheifEnabled()) {
                     if (appLockPrefs.isSuccUnlockEnabled()) {
                         // Unlike the PIN path, the count is reset before the photo is requested.
@@ -921,7 +917,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                 }
                 LockState.unlocked = true;
 
-                if (pkgid.equals(getPackageName())) {
+                if (targetPackage.equals(getPackageName())) {
                     finish();
                 } else {
                     finishAffinity();
@@ -931,7 +927,7 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                     if (appLockPrefs.isUnsuccUnlockEnabled()) {
                         if(appLockPrefs.getUnlockAttemptLimit() == unlock_attempt_count) {
                             // Set before the photo, whose callback picks the .wrong folder by it.
-                            theif_enable = true;
+                            wrongAttempt = true;
                             try {
                                 if (appLockPrefs.isSoundUnsuccUnlockEnabled()) {
 
@@ -942,24 +938,24 @@ public class CMTFAL2207_2207_AppPinLockActivity extends AppCompatActivity implem
                             }
                             Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                             vibrator.vibrate(500);
-                            theif_enable = true;
+                            wrongAttempt = true;
                             unlock_attempt_count = 1;
                         }else {
                             Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                             vibrator.vibrate(500);
-                            theif_enable = true;
+                            wrongAttempt = true;
                             unlock_attempt_count++;
                         }
                     }else {
                         Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                         vibrator.vibrate(500);
-                        theif_enable = true;
+                        wrongAttempt = true;
                     }
 
                 }else {
                     Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
                     vibrator.vibrate(500);
-                    theif_enable = true;
+                    wrongAttempt = true;
                 }
             }
 

@@ -20,7 +20,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -237,7 +236,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
         }
 
         // Fingerprint tap handler
-        fingerActive.setOnClickListener((View.OnClickListener) view -> {
+        fingerActive.setOnClickListener(view -> {
             // The static block flag is checked on every tap. A tap restarts authentication only
             // when a CryptoObject exists.
             if (prefs.isFingerprintEnabled() && !CMTFAL2207_2207_LockerService.serviceActive) {
@@ -339,7 +338,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
                     wrongPattern = true;
                     attemptCount++;
                 }
-                return filteredPattern.equals("1234") ? 1 : 2;
+                return filteredPattern.equals("1234") ? CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_CORRECT : CMTFAL2207_2207_PatternLockView.CODE_PASSWORD_ERROR;
             }
         };
 
@@ -369,7 +368,7 @@ public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
                 adFrame.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
                 AdManager.getInstance(this).showNativeAd(
-                        (ViewGroup) findViewById(R.id.Cmtfal22072207native_container),
+                        findViewById(R.id.Cmtfal22072207native_container),
                         "FFFFFF", "1",
                         AdManager.nativeIds[1],
                         "",
@@ -413,9 +412,9 @@ public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
                 // One handler thread is created and reused across surface recreations, so the
                 // camera is opened off the UI thread.
                 if (cameraHandler == null) {
-                    HandlerThread ht = new HandlerThread("CameraHandlerThread");
-                    ht.start();
-                    cameraHandler = new Handler(ht.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 // Any camera still held is released before a new one is opened, since only one
                 // client can hold a camera.
@@ -507,10 +506,10 @@ public class CMTFAL2207_2207_ColorPatternActivity extends AppCompatActivity
                 matrix.postRotate(270.0f);
                 Bitmap rotated = Bitmap.createBitmap(bitmap,
                         0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                FileOutputStream fos2 = new FileOutputStream(outputFile);
-                rotated.compress(Bitmap.CompressFormat.JPEG, 85, fos2);
-                fos2.flush();
-                fos2.close();
+                FileOutputStream rotatedOut = new FileOutputStream(outputFile);
+                rotated.compress(Bitmap.CompressFormat.JPEG, 85, rotatedOut);
+                rotatedOut.flush();
+                rotatedOut.close();
                 // Preview stops after takePicture, so it is restarted here after a two-second
                 // pause.
                 Thread.sleep(2000L);

@@ -77,7 +77,7 @@ import javax.crypto.SecretKey;
  */
 public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
-    public ImageView appIcon, dot1, dot2, dot3, dot4, backButton;
+    public ImageView appIcon, dot1, dot2, dot3, dot4, backspaceButton;
     public TextView num1Text, num2Text, num3Text, num4Text, num5Text, num6Text, num7Text, num8Text, num9Text, num0Text, errorText, forgetText;
     public LinearLayout dotsLayout, fingerInactiveLayout, fingerActiveLayout;
     /**
@@ -182,7 +182,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implemen
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // Has no effect until a camera is held. restartPreview returns early without one.
             restartPreview();
         }
@@ -212,15 +212,14 @@ public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implemen
         num8Text = findViewById(R.id.Cmtfal22072207num8);
         num9Text = findViewById(R.id.Cmtfal22072207num9);
         num0Text = findViewById(R.id.Cmtfal22072207num0);
-        backButton = findViewById(R.id.Cmtfal22072207numback);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
         fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
         fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
         forgetText = findViewById(R.id.Cmtfal22072207tvForget);
 
         SpannableString spannableString = new SpannableString("Forgot Password?");
-        UnderlineSpan underlineSpan = new UnderlineSpan();
         // The underline covers the whole text, from 0 to its length.
-        spannableString.setSpan(underlineSpan, 0, spannableString.length(), 0);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         forgetText.setText(spannableString);
 
 
@@ -249,7 +248,7 @@ public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implemen
                 AppState.applyThemeColor(CMTFAL2207_2207_ColorPinActivity.this, appLockPrefs.getThemeColorCode());
             }
         }
-        previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
@@ -302,14 +301,14 @@ public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implemen
 
         // Returning false leaves the long press unconsumed, so the click handler also runs on
         // release. The list is already empty by then, so it does nothing.
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 clearPin();
                 return false;
             }
         });
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // pinCount is lowered first and the dots are redrawn for the new count, then the
@@ -500,11 +499,11 @@ public class CMTFAL2207_2207_ColorPinActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onFingerprintError(String string) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String string) {
+    public void onFingerprintHelp(String message) {
     }
 
     @Override

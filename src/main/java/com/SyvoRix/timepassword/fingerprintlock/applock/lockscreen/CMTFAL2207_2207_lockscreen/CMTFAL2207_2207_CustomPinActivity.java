@@ -21,7 +21,6 @@ import android.text.style.UnderlineSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -77,7 +76,7 @@ import app.ads.AdManager;
 public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback
 {
     public static final int INITIAL_VALUE = 0; //const
-    public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, numBack;
+    public ImageView appIcon, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0, backspaceButton;
     public TextView errorText, forgotText;
     public LinearLayout fingerInactiveLayout, fingerActiveLayout;
     public LinearLayout dotsLayout;
@@ -202,32 +201,31 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_custom_pin);
         AppState.applyThemeColor(this,"");
-        RelativeLayout cmtfal22072207root = (RelativeLayout) findViewById(R.id.Cmtfal22072207root);
-        appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
-        num1 = (ImageView) findViewById(R.id.Cmtfal22072207num1);
-        num2 = (ImageView) findViewById(R.id.Cmtfal22072207num2);
-        num3 = (ImageView) findViewById(R.id.Cmtfal22072207num3);
-        num4 = (ImageView) findViewById(R.id.Cmtfal22072207num4);
-        num5 = (ImageView) findViewById(R.id.Cmtfal22072207num5);
-        num6 = (ImageView) findViewById(R.id.Cmtfal22072207num6);
-        num7 = (ImageView) findViewById(R.id.Cmtfal22072207num7);
-        num8 = (ImageView) findViewById(R.id.Cmtfal22072207num8);
-        num9 = (ImageView) findViewById(R.id.Cmtfal22072207num9);
-        num0 = (ImageView) findViewById(R.id.Cmtfal22072207num0);
-        numBack = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgotText = ((TextView) findViewById(R.id.Cmtfal22072207tvForget));
+        RelativeLayout cmtfal22072207root = findViewById(R.id.Cmtfal22072207root);
+        appIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1 = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2 = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3 = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4 = findViewById(R.id.Cmtfal22072207ivDot4);
+        num1 = findViewById(R.id.Cmtfal22072207num1);
+        num2 = findViewById(R.id.Cmtfal22072207num2);
+        num3 = findViewById(R.id.Cmtfal22072207num3);
+        num4 = findViewById(R.id.Cmtfal22072207num4);
+        num5 = findViewById(R.id.Cmtfal22072207num5);
+        num6 = findViewById(R.id.Cmtfal22072207num6);
+        num7 = findViewById(R.id.Cmtfal22072207num7);
+        num8 = findViewById(R.id.Cmtfal22072207num8);
+        num9 = findViewById(R.id.Cmtfal22072207num9);
+        num0 = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgotText = findViewById(R.id.Cmtfal22072207tvForget);
 
         SpannableString spanStr = new SpannableString("Forgot Password?");
-        UnderlineSpan unSpan = new UnderlineSpan();
-        spanStr.setSpan(unSpan, 0, spanStr.length(), 0);
+        spanStr.setSpan(new UnderlineSpan(), 0, spanStr.length(), 0);
         forgotText.setText(spanStr);
         num1.setOnClickListener(this);
         num2.setOnClickListener(this);
@@ -244,12 +242,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
         new ActivityTracker(this);
         passcode = new ArrayList<>();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        String an1 = appLockPrefs.getThemeCustomNo();
+        String emptyDotName = appLockPrefs.getThemeCustomNo();
         // The theme drawable is looked up by the name stored in prefs. If that name has no
         // drawable, getIdentifier returns 0 and getDrawable throws, which stops onCreate.
-        emptyDrawable = getResources().getDrawable(getResources().getIdentifier(an1, "drawable", getPackageName()));
-        String af2 = appLockPrefs.getThemeCustomNo1();
-        filledDrawable = getResources().getDrawable(getResources().getIdentifier(af2, "drawable", getPackageName()));
+        emptyDrawable = getResources().getDrawable(getResources().getIdentifier(emptyDotName, "drawable", getPackageName()));
+        String filledDotName = appLockPrefs.getThemeCustomNo1();
+        filledDrawable = getResources().getDrawable(getResources().getIdentifier(filledDotName, "drawable", getPackageName()));
         dot1.setImageDrawable(emptyDrawable);
         dot2.setImageDrawable(emptyDrawable);
         dot3.setImageDrawable(emptyDrawable);
@@ -265,7 +263,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
         num8.setImageDrawable(emptyDrawable);
         num9.setImageDrawable(emptyDrawable);
         num0.setImageDrawable(emptyDrawable);
-        numBack.setImageDrawable(emptyDrawable);
+        backspaceButton.setImageDrawable(emptyDrawable);
         surfaceView = findViewById(R.id.Cmtfal22072207preview_surface);
         if (surfaceView != null) {
             surfaceHolder = surfaceView.getHolder();
@@ -288,7 +286,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
         });
         if (appLockPrefs.isFingerprintEnabled()) {
             try {
-                // The keystore and cipher are prepared only when both b() and a() return true.
+                // The keystore and cipher are prepared only with hardware and an enrolled fingerprint.
                 // Otherwise cryptoObject stays null and no fingerprint authentication is started.
                 fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected() && fingerprintChecker.hasEnrolledFingerprints()) {
@@ -311,7 +309,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
         }
         // Returning false leaves the long press unconsumed, so the ordinary click handler below
         // also runs. When the digits have already been cleared, it returns without doing anything.
-        numBack.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 clearPasscode();
@@ -319,12 +317,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
             }
         });
 
-        numBack.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Its own Animation, as for the digit keys, so a digit tapped just before is kept.
-                numBack.clearAnimation();
+                backspaceButton.clearAnimation();
                 buttonAnimation = AnimationUtils.loadAnimation(CMTFAL2207_2207_CustomPinActivity.this, R.anim.cmtfal2207_2207_btnclick);
-                numBack.startAnimation(buttonAnimation);
+                backspaceButton.startAnimation(buttonAnimation);
                 buttonAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                     }
@@ -643,12 +641,12 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
      * Digits reach the passcode only through here. The PIN is checked once exactly 4 digits have
      * been entered.
      */
-    public void addDigit(int i) {
+    public void addDigit(int digit) {
         // Passcodes of 10 or more digits are ignored. In practice the list is cleared or the
         // screen closed at 4, so this limit is not reached.
         if (passcode.size() <= 9) {
-            if (i != -1) {
-                passcode.add(i);
+            if (digit != -1) {
+                passcode.add(digit);
                 // dotCount stops at 5. The switch only draws counts 1 to 4.
                 if (dotCount <= 4) {
                     dotCount++;
@@ -679,14 +677,14 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
                         dot4.setImageDrawable(filledDrawable);
                         break;
                 }
-                StringBuilder str = new StringBuilder();
+                StringBuilder enteredPin = new StringBuilder();
                 // Digits are joined as text, so leading zeros count. For example, taps 0, 1, 2, 3
                 // give "0123", which is compared with getPinCode().
                 if (passcode.size() == 4) {
-                    for (int i2 = INITIAL_VALUE; i2 < passcode.size(); i2++) {
-                        str.append(passcode.get(i2));
+                    for (int i = INITIAL_VALUE; i < passcode.size(); i++) {
+                        enteredPin.append(passcode.get(i));
                     }
-                    if (str.toString().equals(appLockPrefs.getPinCode())) {
+                    if (enteredPin.toString().equals(appLockPrefs.getPinCode())) {
                         lastAttemptFailed = false;
                         if (appLockPrefs.isTheifEnabled() && appLockPrefs.isSuccUnlockEnabled()) {
                             failedAttempts = 0;
@@ -787,7 +785,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
                     }
                 }
             }
-            Toast.makeText(this, "Fingerprint scan failed", 0).show();
+            Toast.makeText(this, "Fingerprint scan failed", Toast.LENGTH_SHORT).show();
             vibrator.vibrate(500);
             lastAttemptFailed = true;
             failedAttempts++;
@@ -795,11 +793,11 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onFingerprintError(String str) {
+    public void onFingerprintError(String message) {
     }
 
     @Override
-    public void onFingerprintHelp(String str) {
+    public void onFingerprintHelp(String message) {
     }
 
     /**
@@ -939,8 +937,8 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
      * shown in place of the ad.
      */
     public final void loadAds() {
-        adFrame = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+        adFrame = findViewById(R.id.Cmtfal22072207fl_ad);
+        nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
         if (Globals.isNetworkAvailable(CMTFAL2207_2207_CustomPinActivity.this)) {
             // Only a status of 1 shows the native ad. The app icon is hidden then, and shown in
             // every other case.
@@ -948,7 +946,7 @@ public class CMTFAL2207_2207_CustomPinActivity extends AppCompatActivity impleme
 
                 adFrame.setVisibility(View.VISIBLE);
                 appIcon.setVisibility(View.GONE);
-                AdManager.getInstance(CMTFAL2207_2207_CustomPinActivity.this).showNativeAd((ViewGroup) findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.adUnitIds[1], "", 0);
+                AdManager.getInstance(CMTFAL2207_2207_CustomPinActivity.this).showNativeAd(findViewById(R.id.Cmtfal22072207native_container), "FFFFFF", "1", AdManager.adUnitIds[1], "", 0);
 
             } else {
                 adFrame.setVisibility(View.INVISIBLE);

@@ -100,7 +100,7 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
     public ArrayList<Integer> pinDigits;
     public Camera camera = null;
     public TextView errorText;
-    public ImageView backButton, dot1, dot2, dot3, dot4, appIcon;
+    public ImageView backspaceButton, dot1, dot2, dot3, dot4, appIcon;
     public Vibrator vibrator;
     // true after a wrong unlock, so the next photo goes to the wrong-unlock folder
     public Boolean intruderFlag = false;
@@ -259,13 +259,13 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
                         failedAttempts = 1;
                     }
                 }
-                Intent lockActivity;
+                Intent nextScreen;
                 if (prefs.isRecoveryCodeSet()) {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
                 } else {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
                 }
-                startActivity(lockActivity);
+                startActivity(nextScreen);
                 // finishAffinity closes this screen and the activities under it in the task, so
                 // Back from the next screen cannot return to the lock.
                 finishAffinity();
@@ -317,28 +317,28 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cmtfal2207_2207_activity_pin);
         AppState.applyThemeColor(this, "");
-        appIcon = (ImageView) findViewById(R.id.Cmtfal22072207ivAppIcon);
-        dotsLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytDots);
-        errorText = (TextView) findViewById(R.id.Cmtfal22072207tvError);
-        dot1 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot1);
-        dot2 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot2);
-        dot3 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot3);
-        dot4 = (ImageView) findViewById(R.id.Cmtfal22072207ivDot4);
+        appIcon = findViewById(R.id.Cmtfal22072207ivAppIcon);
+        dotsLayout = findViewById(R.id.Cmtfal22072207lytDots);
+        errorText = findViewById(R.id.Cmtfal22072207tvError);
+        dot1 = findViewById(R.id.Cmtfal22072207ivDot1);
+        dot2 = findViewById(R.id.Cmtfal22072207ivDot2);
+        dot3 = findViewById(R.id.Cmtfal22072207ivDot3);
+        dot4 = findViewById(R.id.Cmtfal22072207ivDot4);
 
-        digit1 = (TextView) findViewById(R.id.Cmtfal22072207num1);
-        digit2 = (TextView) findViewById(R.id.Cmtfal22072207num2);
-        digit3 = (TextView) findViewById(R.id.Cmtfal22072207num3);
-        digit4 = (TextView) findViewById(R.id.Cmtfal22072207num4);
-        digit5 = (TextView) findViewById(R.id.Cmtfal22072207num5);
-        digit6 = (TextView) findViewById(R.id.Cmtfal22072207num6);
-        digit7 = (TextView) findViewById(R.id.Cmtfal22072207num7);
-        digit8 = (TextView) findViewById(R.id.Cmtfal22072207num8);
-        digit9 = (TextView) findViewById(R.id.Cmtfal22072207num9);
-        digit0 = (TextView) findViewById(R.id.Cmtfal22072207num0);
-        backButton = (ImageView) findViewById(R.id.Cmtfal22072207numback);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.Cmtfal22072207lytFingerActive);
-        forgetText = (TextView) findViewById(R.id.Cmtfal22072207tvForget);
+        digit1 = findViewById(R.id.Cmtfal22072207num1);
+        digit2 = findViewById(R.id.Cmtfal22072207num2);
+        digit3 = findViewById(R.id.Cmtfal22072207num3);
+        digit4 = findViewById(R.id.Cmtfal22072207num4);
+        digit5 = findViewById(R.id.Cmtfal22072207num5);
+        digit6 = findViewById(R.id.Cmtfal22072207num6);
+        digit7 = findViewById(R.id.Cmtfal22072207num7);
+        digit8 = findViewById(R.id.Cmtfal22072207num8);
+        digit9 = findViewById(R.id.Cmtfal22072207num9);
+        digit0 = findViewById(R.id.Cmtfal22072207num0);
+        backspaceButton = findViewById(R.id.Cmtfal22072207numback);
+        fingerInactiveLayout = findViewById(R.id.Cmtfal22072207lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.Cmtfal22072207lytFingerActive);
+        forgetText = findViewById(R.id.Cmtfal22072207tvForget);
         SpannableString content = new SpannableString("Forgot Password?");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         forgetText.setText(content);
@@ -360,7 +360,7 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.cmtfal2207_2207_shake1);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        this.previewSurface = (SurfaceView) findViewById(R.id.Cmtfal22072207preview_surface);
+        this.previewSurface = findViewById(R.id.Cmtfal22072207preview_surface);
         // The layout may not contain a preview surface. Then no surface callbacks run and the
         // camera is never opened here.
         if (this.previewSurface != null) {
@@ -408,7 +408,7 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
             fingerActiveLayout.setVisibility(View.GONE);
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
-        backButton.setOnLongClickListener(new View.OnLongClickListener() {
+        backspaceButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so the normal click may also
@@ -417,7 +417,7 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
                 return false;
             }
         });
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backspaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing to delete on an empty entry. This guard also keeps remove() below from
@@ -509,8 +509,8 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
         if (cameraHandler != null && !successPicturePending) cameraHandler.getLooper().quitSafely();
     }
     public final void setupAdView() {
-        adLayout = (FrameLayout) findViewById(R.id.Cmtfal22072207fl_ad);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.Cmtfal22072207native_container);
+        adLayout = findViewById(R.id.Cmtfal22072207fl_ad);
+        nativeAdContainer = findViewById(R.id.Cmtfal22072207native_container);
         if (Globals.isNetworkAvailable(this)) {
             // Shows the native ad in place of the app icon only when online and ad mode is 1. In
             // every other case the ad area stays INVISIBLE and keeps its space.
@@ -639,10 +639,10 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
     };
 
     @Override
-    public void onFingerprintResult(boolean succed) {
+    public void onFingerprintResult(boolean success) {
         // Results are ignored when fingerprint unlock has been turned off in preferences.
         if(prefs.isFingerprintEnabled()) {
-            if (succed) {
+            if (success) {
                 intruderFlag = false;
                 if (prefs.isTheifEnabled()) {
                     if (prefs.isSuccUnlockEnabled()) {
@@ -658,13 +658,13 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
                         }
                     }
                 }
-                Intent lockActivity;
+                Intent nextScreen;
                 if (prefs.isRecoveryCodeSet()) {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_Init_MainActivity.class);
                 } else {
-                    lockActivity = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
+                    nextScreen = new Intent(this, CMTFAL2207_2207_SetRecoveryCodeActvity.class);
                 }
-                startActivity(lockActivity);
+                startActivity(nextScreen);
                 finishAffinity();
             } else {
                 if (prefs.isTheifEnabled()) {
@@ -734,8 +734,8 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
-        this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-        this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        this.keyguardManager = getSystemService(KeyguardManager.class);
+        this.fingerprintManager = getSystemService(FingerprintManager.class);
         this.fingerprintAuthenticator = new FingerprintAuthenticator(this.fingerprintManager, this, this);
 
         // Without a secure lock screen, a key that requires user authentication cannot be created.
@@ -753,11 +753,11 @@ public class CMTFAL2207_2207_PinActivity extends AppCompatActivity implements Vi
             keyStore.load(null);
             // Reuses the alias "default_key". Each call generates a new key that replaces the
             // previous one under that alias.
-            KeyGenParameterSpec.Builder keyproperty = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            keyGenerator.init(keyproperty.build());
+            keyGenerator.init(builder.build());
             keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException exc) {
             throw new RuntimeException(exc);
