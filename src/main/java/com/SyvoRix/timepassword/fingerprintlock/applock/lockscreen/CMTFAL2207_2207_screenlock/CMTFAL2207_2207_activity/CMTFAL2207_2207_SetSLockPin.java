@@ -21,9 +21,9 @@ import app.listeners2.PinKeyNineClickListener;
 import app.listeners2.PinKeyOneClickListener;
 import app.listeners2.PinKeySevenClickListener;
 import app.listeners2.PinKeySixClickListener;
-import app.listeners2.PinKeyTenClickListener;
 import app.listeners2.PinKeyThreeClickListener;
 import app.listeners2.PinKeyTwoClickListener;
+import app.listeners2.PinKeyZeroClickListener;
 import app.lock.AppLockPrefs;
 import base.BaseActivity;
 import ui.binding.SetSLockPinBinding;
@@ -67,7 +67,7 @@ public class CMTFAL2207_2207_SetSLockPin extends BaseActivity {
         binding.keySeven.setOnClickListener(new PinKeySevenClickListener(this));
         binding.keyEight.setOnClickListener(new PinKeyEightClickListener(this));
         binding.keyNine.setOnClickListener(new PinKeyNineClickListener(this));
-        binding.keyTen.setOnClickListener(new PinKeyTenClickListener(this));
+        binding.keyTen.setOnClickListener(new PinKeyZeroClickListener(this));
         binding.keyBackspace.setOnClickListener(new PinBackspaceClickListener(this));
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
