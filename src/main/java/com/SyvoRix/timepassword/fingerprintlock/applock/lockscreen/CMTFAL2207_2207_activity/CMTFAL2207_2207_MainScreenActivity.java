@@ -35,8 +35,8 @@ import app.listeners.MainFakeIconListener;
 import app.listeners.MainLockSwitchListener;
 import app.listeners.MainPasscodeListener;
 import app.listeners.MainPermissionsListener;
-import app.listeners.MainScreenBatteryClickListener;
-import app.listeners.MainScreenBatteryClickListener2;
+import app.listeners.MainScreenChargingAnimationClickListener;
+import app.listeners.MainScreenChargingEnableClickListener;
 import app.listeners.MainScreenDismissClickListener;
 import app.listeners.MainScreenLockClickListener;
 import app.listeners.MainScreenSettingsClickListener;
@@ -89,7 +89,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         binding.screenLockTypeEntry.setOnClickListener(v -> showScreenLockTypeDialog());
         binding.previewEntry.setOnClickListener(new MainScreenLockClickListener(this));
         binding.themesEntry.setOnClickListener(new MainScreenThemesClickListener(this));
-        binding.chargingEntry.setOnClickListener(new MainScreenBatteryClickListener2(this));
+        binding.chargingEntry.setOnClickListener(new MainScreenChargingAnimationClickListener(this));
         binding.fakeIconEntry.setOnClickListener(new MainFakeIconListener(this));
         binding.vaultEntry.setOnClickListener(new MainVaultListener(this));
         binding.whoUnlockedEntry.setOnClickListener(new MainWhoUnlockedListener(this));
@@ -180,7 +180,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
     public void showChargingOfferDialog() {
         Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_charging_offer);
-        dialog.findViewById(R.id.Cmtfal22072207tvEnable).setOnClickListener(new MainScreenBatteryClickListener(this, dialog));
+        dialog.findViewById(R.id.Cmtfal22072207tvEnable).setOnClickListener(new MainScreenChargingEnableClickListener(this, dialog));
         dialog.findViewById(R.id.Cmtfal22072207tvClose).setOnClickListener(new MainScreenDismissClickListener(this, dialog));
         dialog.show();
     }

@@ -10,11 +10,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_screenlock.CMTFAL2207_2207_activity.CMTFAL2207_2207_BatteryChargingAnimation;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
-public class MainScreenBatteryClickListener2 implements View.OnClickListener {
+public class MainScreenChargingAnimationClickListener implements View.OnClickListener {
 
     public final CMTFAL2207_2207_MainScreenActivity activity;
 
-    public MainScreenBatteryClickListener2(CMTFAL2207_2207_MainScreenActivity activity) {
+    public MainScreenChargingAnimationClickListener(CMTFAL2207_2207_MainScreenActivity activity) {
         this.activity = activity;
     }
 

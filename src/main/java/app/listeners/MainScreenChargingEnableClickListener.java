@@ -16,13 +16,13 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * Once the interstitial ad flow completes, opens the charging animation screen and enables
  * charging on the lock screen.
  */
-public class MainScreenBatteryClickListener implements View.OnClickListener {
+public class MainScreenChargingEnableClickListener implements View.OnClickListener {
 
     private final CMTFAL2207_2207_MainScreenActivity activity;
     private final Dialog dialog;
 
-    public MainScreenBatteryClickListener(CMTFAL2207_2207_MainScreenActivity activity,
-                                          Dialog dialog) {
+    public MainScreenChargingEnableClickListener(CMTFAL2207_2207_MainScreenActivity activity,
+                                                 Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
