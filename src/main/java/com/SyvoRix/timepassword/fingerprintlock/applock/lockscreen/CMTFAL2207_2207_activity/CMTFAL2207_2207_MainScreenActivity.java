@@ -30,10 +30,10 @@ import app.intruder.ui.IntruderPhotoAdapter;
 import app.intruder.ui.LockedAppsAdapter;
 import app.intruder.ui.VaultPathAdapter;
 import app.listeners.FileScanRunnable;
+import app.listeners.MainAdminRowClickListener;
 import app.listeners.MainDialogDismissListener;
 import app.listeners.MainFakeIconListener;
 import app.listeners.MainLockSwitchListener;
-import app.listeners.MainPasscodeListener;
 import app.listeners.MainPermissionsListener;
 import app.listeners.MainScreenChargingAnimationClickListener;
 import app.listeners.MainScreenChargingEnableClickListener;
@@ -83,7 +83,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
 
         binding.lockHolder.lockSwitch.setOnClickListener(new MainLockSwitchListener(this));
         binding.adminLayout.adminSwitch.setOnClickListener(new MainScreenToggleClickListener(this));
-        binding.adminLayout.root.setOnClickListener(new MainPasscodeListener(this));
+        binding.adminLayout.root.setOnClickListener(new MainAdminRowClickListener(this));
         binding.screenLockLayout.screenLockSwitch.setOnClickListener(new ScreenLockToggleClickListener(this));
         binding.screenLockSettings.setOnClickListener(new ScreenLockCheckClickListener(this));
         binding.screenLockTypeEntry.setOnClickListener(v -> showScreenLockTypeDialog());

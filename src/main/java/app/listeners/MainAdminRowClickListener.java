@@ -11,11 +11,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * With admin enabled, handleAdminEnabled runs at once. Otherwise handleAdminRequest runs only
  * after the interstitial finishes.
  */
-public class MainPasscodeListener implements View.OnClickListener {
+public class MainAdminRowClickListener implements View.OnClickListener {
 
     public final CMTFAL2207_2207_MainScreenActivity activity;
 
-    public MainPasscodeListener(CMTFAL2207_2207_MainScreenActivity activity) {
+    public MainAdminRowClickListener(CMTFAL2207_2207_MainScreenActivity activity) {
         this.activity = activity;
     }
 
