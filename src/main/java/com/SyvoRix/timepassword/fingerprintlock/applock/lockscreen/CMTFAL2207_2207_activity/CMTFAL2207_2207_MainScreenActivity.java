@@ -34,6 +34,7 @@ import app.listeners.MainAdminRowClickListener;
 import app.listeners.MainDialogDismissListener;
 import app.listeners.MainFakeIconListener;
 import app.listeners.MainLockSwitchListener;
+import app.listeners.MainPermissionErrorListener;
 import app.listeners.MainPermissionsListener;
 import app.listeners.MainScreenChargingAnimationClickListener;
 import app.listeners.MainScreenChargingEnableClickListener;
@@ -44,7 +45,6 @@ import app.listeners.MainScreenThemesClickListener;
 import app.listeners.MainScreenToggleClickListener;
 import app.listeners.MainVaultListener;
 import app.listeners.MainWhoUnlockedListener;
-import app.listeners.PermissionErrorListener;
 import app.listeners.ScreenLockCheckClickListener;
 import app.listeners.ScreenLockToggleClickListener;
 import app.listeners.ScreenLockTypeClickListener;
@@ -109,7 +109,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         Dexter.withContext(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .withListener(new MainPermissionsListener(this))
-                .withErrorListener(new PermissionErrorListener(this))
+                .withErrorListener(new MainPermissionErrorListener(this))
                 .onSameThread()
                 .check();
     }

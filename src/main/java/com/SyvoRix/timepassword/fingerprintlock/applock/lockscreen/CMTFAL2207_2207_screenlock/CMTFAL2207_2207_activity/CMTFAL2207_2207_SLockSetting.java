@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners2.PatternVisibilityToggle;
-import app.listeners2.PermissionErrorListener;
 import app.listeners2.SetNewPasswordClick;
 import app.listeners2.SetPatternClick;
 import app.listeners2.SetPinClick;
+import app.listeners2.SlockPermissionErrorListener;
 import app.listeners2.SlockPermissionsListener;
 import app.listeners2.SlockSettingBackClickListener;
 import app.listeners2.SoundToggle;
@@ -68,7 +68,7 @@ public class CMTFAL2207_2207_SLockSetting extends BaseActivity {
         }
         Dexter.withContext(this).withPermissions(permissions)
                 .withListener(new SlockPermissionsListener(this))
-                .withErrorListener(new PermissionErrorListener(this))
+                .withErrorListener(new SlockPermissionErrorListener(this))
                 .check();
     }
 

@@ -10,10 +10,10 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * Dexter reports request failures here, such as a request started while another is still running.
  * The user only sees a short toast.
  */
-public class PermissionErrorListener implements PermissionRequestErrorListener {
+public class MainPermissionErrorListener implements PermissionRequestErrorListener {
     private final CMTFAL2207_2207_MainScreenActivity activity;
 
-    public PermissionErrorListener(CMTFAL2207_2207_MainScreenActivity activity) {
+    public MainPermissionErrorListener(CMTFAL2207_2207_MainScreenActivity activity) {
         this.activity = activity;
     }
 

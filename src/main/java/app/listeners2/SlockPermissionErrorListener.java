@@ -10,10 +10,10 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * Reports a Dexter permission-request error with a short toast; the DexterError detail is not
  * shown.
  */
-public class PermissionErrorListener implements PermissionRequestErrorListener {
+public class SlockPermissionErrorListener implements PermissionRequestErrorListener {
     public final CMTFAL2207_2207_SLockSetting setting;
 
-    public PermissionErrorListener(CMTFAL2207_2207_SLockSetting setting) {
+    public SlockPermissionErrorListener(CMTFAL2207_2207_SLockSetting setting) {
         this.setting = setting;
     }
 
