@@ -43,7 +43,7 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            MainGotoSettingsClickListener gotoSettingsListener = new MainGotoSettingsClickListener(activity);
+            GotoSettingsClickListener gotoSettingsListener = new GotoSettingsClickListener(activity);
             builder.setPositiveButton("GOTO SETTINGS", gotoSettingsListener);
             CancelDialogClickListener cancelListener = new CancelDialogClickListener(activity);
             builder.setNegativeButton("Cancel", cancelListener);

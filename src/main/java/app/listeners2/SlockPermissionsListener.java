@@ -12,7 +12,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import app.listeners.MainGotoSettingsClickListener;
+import app.listeners.GotoSettingsClickListener;
 
 /**
  * Handles the runtime permission result, then moves on to the draw-over-other-apps permission.
@@ -35,7 +35,7 @@ public class SlockPermissionsListener implements MultiplePermissionsListener {
             // title, message, positive and negative buttons
             alertDialogBuilder.setTitle("Need Permissions");
             alertDialogBuilder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            alertDialogBuilder.setPositiveButton("GOTO SETTINGS", new MainGotoSettingsClickListener(setting));
+            alertDialogBuilder.setPositiveButton("GOTO SETTINGS", new GotoSettingsClickListener(setting));
             alertDialogBuilder.setNegativeButton("Cancel", new CancelDialogClickListener(setting));
             alertDialogBuilder.create().show();
             return;

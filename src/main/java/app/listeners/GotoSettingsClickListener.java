@@ -10,10 +10,10 @@ import android.provider.Settings;
  * "GOTO SETTINGS": closes the dialog and opens this app's page in the system settings, where denied
  * permissions can still be granted.
  */
-public class MainGotoSettingsClickListener implements DialogInterface.OnClickListener {
+public class GotoSettingsClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public MainGotoSettingsClickListener(Activity activity) {
+    public GotoSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 
