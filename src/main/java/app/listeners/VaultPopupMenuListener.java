@@ -111,8 +111,8 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // No only closes the dialog. Yes passes the activity and the
                                     // dialog to the confirm listener, which carries out the
                                     // unhide.
-                                    tvNo.setOnClickListener(new DialogDismissListener(activity, dialog));
-                                    tvYes.setOnClickListener(new VaultDialogTaskListener(activity, dialog));
+                                    tvNo.setOnClickListener(new VaultUnhidePhotoCancelListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultUnhidePhotoConfirmListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -151,7 +151,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     tvDialogTitle.setText("Unhide Video");
                                     tvTitle.setText("Are you sure want to Unhide the video?");
                                     tvNo.setOnClickListener(new VaultDialogDismissListener(activity, dialog));
-                                    tvYes.setOnClickListener(new VaultDialogSecondTaskListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultUnhideVideoConfirmListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -39,8 +39,8 @@ import app.intruder.ui.ImageGridAdapter;
 import app.intruder.ui.VideoGridAdapter;
 import app.listeners.VaultAutoStartCheckListener;
 import app.listeners.VaultBackClickListener;
+import app.listeners.VaultDeleteConfirmListener;
 import app.listeners.VaultDialogCloseListener;
-import app.listeners.VaultDialogThirdTaskListener;
 import app.listeners.VaultMediaScanCompletedListener;
 import app.listeners.VaultPopupMenuListener;
 import app.listeners.VaultScanListener;
@@ -151,7 +151,7 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
 
     /**
      * Asks before the files in selectedItems are deleted for good; Yes runs the delete
-     * (VaultClearTask through VaultDialogThirdTaskListener).
+     * (VaultClearTask through VaultDeleteConfirmListener).
      */
     public static void showDeleteDialog(CMTFAL2207_2207_VaultActivity activity) {
         if (activity.selectedItems.isEmpty()) {
@@ -175,7 +175,7 @@ public class CMTFAL2207_2207_VaultActivity extends BaseActivity implements Selec
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle)).setText("Are you sure want to delete the selected files?");
         ((TextView) dialog.findViewById(R.id.Cmtfal22072207tvNote)).setText("Deleted files can not be restored.");
         tvNo.setOnClickListener(new VaultDialogCloseListener(activity, dialog));
-        dialog.findViewById(R.id.Cmtfal22072207tvYes).setOnClickListener(new VaultDialogThirdTaskListener(activity, dialog));
+        dialog.findViewById(R.id.Cmtfal22072207tvYes).setOnClickListener(new VaultDeleteConfirmListener(activity, dialog));
         dialog.show();
     }
 

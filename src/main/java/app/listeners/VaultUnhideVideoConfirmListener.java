@@ -6,21 +6,21 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Yes of the unhide-photo dialog: starts a VaultResetTask (unhide) and dismisses the dialog.
+ * Yes of the unhide-video dialog: starts a VaultResetTask (unhide) and dismisses the dialog. The task
+ * is an inner class bound to this activity instance.
  */
-public class VaultDialogTaskListener implements View.OnClickListener {
+public class VaultUnhideVideoConfirmListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
     public final Dialog dialog;
 
-    public VaultDialogTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
-        this.vaultActivity = activity;
-        this.dialog = dialog;
-    }
-
     @Override
     public void onClick(View view) {
-        // VaultResetTask is an inner class, so it is bound to this activity instance.
         vaultActivity.new VaultResetTask().execute(new Void[0]);
         dialog.dismiss();
+    }
+
+    public VaultUnhideVideoConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+        this.vaultActivity = activity;
+        this.dialog = dialog;
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
 
 /**
- * Yes of the delete dialog: starts a VaultClearTask (delete) and dismisses the dialog. The task is
- * an inner class bound to this activity instance.
+ * Yes of the unhide-photo dialog: starts a VaultResetTask (unhide) and dismisses the dialog.
  */
-public class VaultDialogThirdTaskListener implements View.OnClickListener {
+public class VaultUnhidePhotoConfirmListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
     public final Dialog dialog;
 
-    public VaultDialogThirdTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+    public VaultUnhidePhotoConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
         this.vaultActivity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        vaultActivity.new VaultClearTask().execute(new Void[0]);
+        // VaultResetTask is an inner class, so it is bound to this activity instance.
+        vaultActivity.new VaultResetTask().execute(new Void[0]);
         dialog.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 /**
  * No button of the unhide-photo dialog. It only closes the dialog and changes nothing else.
  */
-public class DialogDismissListener implements View.OnClickListener {
+public class VaultUnhidePhotoCancelListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+    public VaultUnhidePhotoCancelListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

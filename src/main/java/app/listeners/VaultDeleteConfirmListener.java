@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_VaultActivity;
+
+/**
+ * Yes of the delete dialog: starts a VaultClearTask (delete) and dismisses the dialog. The task is
+ * an inner class bound to this activity instance.
+ */
+public class VaultDeleteConfirmListener implements View.OnClickListener {
+    public final CMTFAL2207_2207_VaultActivity vaultActivity;
+    public final Dialog dialog;
+
+    public VaultDeleteConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+        this.vaultActivity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        vaultActivity.new VaultClearTask().execute(new Void[0]);
+        dialog.dismiss();
+    }
+}
