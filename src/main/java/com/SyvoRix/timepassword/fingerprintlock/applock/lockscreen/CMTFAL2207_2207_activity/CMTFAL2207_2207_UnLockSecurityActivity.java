@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
-import app.listeners.UnLockOptionListener;
+import app.listeners.UnLockOptionTwoListener;
 import app.lock.AppLockPrefs;
 import app.view.OptionDialog;
 import base.BaseActivity;
@@ -48,12 +48,12 @@ public class CMTFAL2207_2207_UnLockSecurityActivity extends BaseActivity {
             int option = i + 1;
             options[i].setOnClickListener(v -> chooseOption(option, options, dialog));
         }
-        options[1].setOnClickListener(new UnLockOptionListener(this, options[0], options[1], options[2], options[3], dialog));
+        options[1].setOnClickListener(new UnLockOptionTwoListener(this, options[0], options[1], options[2], options[3], dialog));
         dialog.show();
         return dialog;
     }
 
-    /** Option n: limit n, as UnLockOptionListener does for option 2. */
+    /** Option n: limit n, as UnLockOptionTwoListener does for option 2. */
     public void chooseOption(int option, RadioButton[] options, OptionDialog dialog) {
         prefs.setUnlockAttemptLimit(option);
         for (int i = 0; i < options.length; i++) {

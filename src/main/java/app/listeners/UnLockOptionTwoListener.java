@@ -10,7 +10,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * Handles the second of four radio options in the option dialog. It stores the choice, shows it in
  * the buttons and closes the dialog.
  */
-public class UnLockOptionListener implements View.OnClickListener {
+public class UnLockOptionTwoListener implements View.OnClickListener {
     public final CMTFAL2207_2207_UnLockSecurityActivity activity;
     public final RadioButton option1Button;
     public final RadioButton option2Button;
@@ -18,12 +18,12 @@ public class UnLockOptionListener implements View.OnClickListener {
     public final RadioButton option4Button;
     public final OptionDialog dialog;
 
-    public UnLockOptionListener(CMTFAL2207_2207_UnLockSecurityActivity activity,
-                                RadioButton option1Button,
-                                RadioButton option2Button,
-                                RadioButton option3Button,
-                                RadioButton option4Button,
-                                OptionDialog dialog) {
+    public UnLockOptionTwoListener(CMTFAL2207_2207_UnLockSecurityActivity activity,
+                                   RadioButton option1Button,
+                                   RadioButton option2Button,
+                                   RadioButton option3Button,
+                                   RadioButton option4Button,
+                                   OptionDialog dialog) {
         this.activity = activity;
         this.option1Button = option1Button;
         this.option2Button = option2Button;
