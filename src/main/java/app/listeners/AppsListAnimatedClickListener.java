@@ -10,7 +10,7 @@ import app.intruder.ui.AppListAdapter;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_AppsListActivity;
 
 /**
- * Confirm button of the delete-all dialog on the apps list. Its work waits for the click animation
+ * Confirm button of the lock-all dialog on the apps list. Its work waits for the click animation
  * to end.
  */
 public class AppsListAnimatedClickListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ public class AppsListAnimatedClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public AppsListAnimatedClickListener(CMTFAL2207_2207_AppsListActivity activity,
-                                         TextView txtDeleteAll,
-                                         Dialog dialogDeleteAll) {
+                                         TextView tvLock,
+                                         Dialog dialog) {
 
         this.activity = activity;
-        this.textView = txtDeleteAll;
-        this.dialog = dialogDeleteAll;
+        this.textView = tvLock;
+        this.dialog = dialog;
     }
 
     @Override

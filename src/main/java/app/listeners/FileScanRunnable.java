@@ -18,8 +18,8 @@ public class FileScanRunnable implements Runnable {
 
     private final CMTFAL2207_2207_MainScreenActivity.LoadDataTask owner;
 
-    public FileScanRunnable(CMTFAL2207_2207_MainScreenActivity.LoadDataTask videoPickerAdapter) {
-        owner = videoPickerAdapter;
+    public FileScanRunnable(CMTFAL2207_2207_MainScreenActivity.LoadDataTask loadDataTask) {
+        owner = loadDataTask;
     }
 
     @Override
@@ -44,20 +44,20 @@ public class FileScanRunnable implements Runnable {
             try {
                 // listFiles returns null for a missing folder; that list then stays empty and the
                 // other folder is still scanned.
-                File[] listFile = f_appDirectory_Image.listFiles();
+                File[] imageFiles = f_appDirectory_Image.listFiles();
 
-                if (listFile != null && listFile.length != 0) {
-                    for (File file : listFile) {
+                if (imageFiles != null && imageFiles.length != 0) {
+                    for (File file : imageFiles) {
                         activity.imagePaths.add(file.getAbsolutePath());
                     }
                     // Reverses the listing order. listFiles itself guarantees no particular order.
                     Collections.reverse(activity.imagePaths);
                 }
 
-                File[] listFile2 = f_appDirectory_Video.listFiles();
+                File[] videoFiles = f_appDirectory_Video.listFiles();
 
-                if (listFile2 != null && listFile2.length != 0) {
-                    for (File file : listFile2) {
+                if (videoFiles != null && videoFiles.length != 0) {
+                    for (File file : videoFiles) {
                         activity.videoPaths.add(file.getAbsolutePath());
                     }
                     Collections.reverse(activity.videoPaths);

@@ -40,7 +40,7 @@ public class HideImagesDeleteTask implements Runnable {
                 // gone, ends with no delete at all.
                 File file = new File(files.get(i).path);
                 if (file.exists()) {
-                    String file1 = files.get(i).path;
+                    String path = files.get(i).path;
                     Context cx = host.activity;
                     int requestCodeDelete = CMTFAL2207_2207_HideImagesAcitvity.REQUEST_CODE;
                     Uri mediaUri;
@@ -49,7 +49,7 @@ public class HideImagesDeleteTask implements Runnable {
                     Uri queryUri = MediaStore.Images.Media.getContentUri("external");
                     String[] projection = { MediaStore.Images.ImageColumns._ID };
                     String selection = MediaStore.Images.ImageColumns.DATA + " = ?";
-                    String[] selectionArgs = new String[] { file1 };
+                    String[] selectionArgs = new String[] { path };
                     String sortOrder = MediaStore.Images.ImageColumns.DATE_ADDED + " desc";
                     // Looks up the MediaStore row by absolute path. Rows are sorted newest first,
                     // so if a path was indexed twice, the latest row wins.
@@ -62,7 +62,7 @@ public class HideImagesDeleteTask implements Runnable {
                         cursor.close();
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.ImageColumns.DATA, file1);
+                        values.put(MediaStore.Images.ImageColumns.DATA, path);
                         Uri baseUri = MediaStore.Images.Media.getContentUri("external");
 
                         mediaUri = contentResolver.insert(baseUri, values);

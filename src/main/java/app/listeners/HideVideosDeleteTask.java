@@ -34,7 +34,7 @@ public class HideVideosDeleteTask implements Runnable {
             for (int i = 0; i < files.size(); i++) {
                 File file = new File(files.get(i).path);
                 if (file.exists()) {
-                    String file1 = files.get(i).path;
+                    String path = files.get(i).path;
                     Context cx = host.activity;
                     int requestCodeDelete = CMTFAL2207_2207_HideVideosAcitvity.REQUEST_CODE;
                     Uri mediaUri;
@@ -43,7 +43,7 @@ public class HideVideosDeleteTask implements Runnable {
                     Uri queryUri = MediaStore.Video.Media.getContentUri("external");
                     String[] projection = {MediaStore.Video.VideoColumns._ID};
                     String selection = MediaStore.Video.VideoColumns.DATA + " = ?";
-                    String[] selectionArgs = new String[]{file1};
+                    String[] selectionArgs = new String[]{path};
                     String sortOrder = MediaStore.Video.VideoColumns.DATE_ADDED + " desc";
                     android.database.Cursor cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, sortOrder);
 
@@ -52,7 +52,7 @@ public class HideVideosDeleteTask implements Runnable {
                         cursor.close();
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Video.VideoColumns.DATA, file1);
+                        values.put(MediaStore.Video.VideoColumns.DATA, path);
                         Uri baseUri = MediaStore.Video.Media.getContentUri("external");
 
                         mediaUri = contentResolver.insert(baseUri, values);

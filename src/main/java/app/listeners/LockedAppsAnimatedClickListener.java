@@ -10,7 +10,7 @@ import app.intruder.ui.LockedAppAdapter;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockedAppsListActivity;
 
 /**
- * Confirm button of the delete-all dialog on the locked apps list. The work runs only after the
+ * Confirm button of the unlock-all dialog on the locked apps list. The work runs only after the
  * click animation ends.
  */
 public class LockedAppsAnimatedClickListener implements View.OnClickListener {

@@ -6,15 +6,15 @@ import android.view.View;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_LockedAppsListActivity;
 
 /**
- * Cancel button of the locked apps delete-all dialog. The activity argument is not stored.
+ * Close icon of the locked apps unlock-all dialog. The activity argument is not stored.
  */
 public class LockedAppsDismissClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
     public LockedAppsDismissClickListener(CMTFAL2207_2207_LockedAppsListActivity activity,
-                                          Dialog dialogDeleteAll) {
-        dialog = dialogDeleteAll;
+                                          Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

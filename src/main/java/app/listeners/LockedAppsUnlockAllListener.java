@@ -38,15 +38,15 @@ public class LockedAppsUnlockAllListener implements View.OnClickListener {
             // id.
             AdManager.getInstance(activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
             TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-            TextView textView = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvInfo);
+            ImageView ivClose = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
+            TextView tvInfo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvInfo);
             TextView tvLock = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvLock);
             TextView tvCancel = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvCancel);
             tvTitle.setText("UnLock All Apps");
-            textView.setText("Are you sure Unlock All Apps");
+            tvInfo.setText("Are you sure Unlock All Apps");
             tvLock.setText("UnLocked All");
             tvLock.setOnClickListener(new LockedAppsAnimatedClickListener(activity, tvLock, dialog));
-            imageView.setOnClickListener(new LockedAppsDismissClickListener(activity, dialog));
+            ivClose.setOnClickListener(new LockedAppsDismissClickListener(activity, dialog));
             // Cancel only dismisses the dialog. Confirm and close use their own listeners.
             tvCancel.setOnClickListener(new LockedAppsDismissListener(activity, dialog));
             dialog.show();

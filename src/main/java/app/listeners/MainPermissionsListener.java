@@ -56,7 +56,7 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
         // Continues without a custom rationale, so the system prompt is shown again.
         permissionToken.continuePermissionRequest();
     }

@@ -13,8 +13,8 @@ public class MainScreenDismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public MainScreenDismissClickListener(CMTFAL2207_2207_MainScreenActivity activity,
-                                          Dialog dialogRestartDevice) {
-        this.dialog = dialogRestartDevice;
+                                          Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

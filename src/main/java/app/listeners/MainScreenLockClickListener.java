@@ -34,8 +34,8 @@ public class MainScreenLockClickListener implements View.OnClickListener {
                     if (!AppUtils.isSetupComplete(activity)) {
                         activity.startSetup();
                     } else {
-                        Intent i = new Intent(activity, CMTFAL2207_2207_SLockPreview.class);
-                        activity.startActivity(i);
+                        Intent intent = new Intent(activity, CMTFAL2207_2207_SLockPreview.class);
+                        activity.startActivity(intent);
                         // This must follow startActivity directly so the slide-in animation
                         // applies to this transition.
                         activity.overridePendingTransition(R.anim.cmtfal2207_2207_right_in, R.anim.cmtfal2207_2207_left_out);

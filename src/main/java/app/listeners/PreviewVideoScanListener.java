@@ -9,10 +9,10 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * Scan completion callback that ignores its result. The task argument is not stored.
  */
 public class PreviewVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public PreviewVideoScanListener(CMTFAL2207_2207_PreviewVideoActivity.MediaScanTask listener) {
+    public PreviewVideoScanListener(CMTFAL2207_2207_PreviewVideoActivity.MediaScanTask task) {
     }
 
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
 
     }
 }

@@ -15,7 +15,7 @@ public class VaultScanListener implements MediaScannerConnection.OnScanCompleted
 
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
 
     }
 }
