@@ -34,14 +34,13 @@ public class AdvancedVaultToggleListener implements View.OnClickListener {
                     // shows.
                     activity.prefs.editor.commit();
                     LockState.vaultEnabled = false;
-                    // A toast duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Secure Vault Disable", 0).show();
+                    Toast.makeText(activity, "Secure Vault Disable", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.binding.vaultSwitch.setImageResource(R.drawable.cmtfal2207_2207_switch_on_btn_green);
                     activity.prefs.editor.putBoolean("VAULT_ENABLE", true);
                     activity.prefs.editor.commit();
                     LockState.vaultEnabled = true;
-                    Toast.makeText(activity, "Secure Vault Enable", 0).show();
+                    Toast.makeText(activity, "Secure Vault Enable", Toast.LENGTH_SHORT).show();
                 }
             }
         }, "", AdManager.adScreenName);

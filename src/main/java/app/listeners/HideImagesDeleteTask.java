@@ -84,12 +84,12 @@ public class HideImagesDeleteTask implements Runnable {
             ContentResolver contentResolver = context.getContentResolver();
             int currentApiVersion = android.os.Build.VERSION.SDK_INT;
             // From Android 11, one batched request covers every URI in a single consent dialog.
-            // The activity receives the outcome under result code 1001.
+            // The activity receives the outcome under its REQUEST_CODE.
             if (currentApiVersion >= Build.VERSION_CODES.R) {
                 PendingIntent pendingIntent = MediaStore.createDeleteRequest(contentResolver, mediaUris);
 
                 try {
-                    context.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, null, 0, 0, 0, null);
+                    context.startIntentSenderForResult(pendingIntent.getIntentSender(), CMTFAL2207_2207_HideImagesAcitvity.REQUEST_CODE, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class HideImagesDeleteTask implements Runnable {
                     IntentSender intentSender = pendingIntent.getIntentSender();
 
                     try {
-                        context.startIntentSenderForResult(intentSender, 1001, null, 0, 0, 0, null);
+                        context.startIntentSenderForResult(intentSender, CMTFAL2207_2207_HideImagesAcitvity.REQUEST_CODE, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

@@ -74,7 +74,7 @@ public class HideVideosDeleteTask implements Runnable {
                 PendingIntent pendingIntent = MediaStore.createDeleteRequest(contentResolver, mediaUris);
 
                 try {
-                    context.startIntentSenderForResult(pendingIntent.getIntentSender(), 1002, null, 0, 0, 0, null);
+                    context.startIntentSenderForResult(pendingIntent.getIntentSender(), CMTFAL2207_2207_HideVideosAcitvity.REQUEST_CODE, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -90,7 +90,7 @@ public class HideVideosDeleteTask implements Runnable {
                     IntentSender intentSender = pendingIntent.getIntentSender();
 
                     try {
-                        context.startIntentSenderForResult(intentSender, 1002, null, 0, 0, 0, null);
+                        context.startIntentSenderForResult(intentSender, CMTFAL2207_2207_HideVideosAcitvity.REQUEST_CODE, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

@@ -50,7 +50,7 @@ public class LockSecurityToggleListener implements View.OnClickListener {
             // first.
             activity.binding.patternSwitch.setImageResource(R.drawable.cmtfal2207_2207_switch_off_btn);
             activity.prefs.setPatternLock(false);
-            Toast.makeText(activity, "Please first set passcode", 0).show();
+            Toast.makeText(activity, "Please first set passcode", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,9 +31,9 @@ public class LockedAppsUnlockAllListener implements View.OnClickListener {
             activity.binding.searchBox.setText("");
             KeyboardUtil.hideKeyboard(activity);
             final Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is
-            // set, so it comes before setUpDialog.
-            dialog.requestWindowFeature(1);
+            // The no-title feature must be requested before any content is set, so it comes before
+            // setUpDialog.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
             // The native ad is loaded into the dialog's container, so the layout must hold that
             // id.

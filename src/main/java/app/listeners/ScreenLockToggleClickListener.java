@@ -46,7 +46,7 @@ public class ScreenLockToggleClickListener implements View.OnClickListener {
 
                 // On API 31 and above, the Android 12 start path runs as well, after the regular
                 // start.
-                if (Build.VERSION.SDK_INT >= 31) { // android 12
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // android 12
                     ScreenLockStarter starterApi31 = ScreenLockStarter.getInstance();
                     starterApi31.context = CMTFAL2207_2207_Init_MyApplication.appContext; //context
                     starterApi31.startOnAndroid12();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -87,9 +88,9 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // The no-title feature must be requested before
                                     // setContentView, or Android throws.
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    // Colour 0 is fully transparent, so only the layout's own
+                                    // A transparent window background, so only the layout's own
                                     // background shows.
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
                                     // Reuses the delete-file layout: the note line is hidden and
                                     // both title texts are replaced below.
@@ -133,7 +134,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                 try {
                                     Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
                                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                                     AdManager.getInstance(activity).showNativeAd(

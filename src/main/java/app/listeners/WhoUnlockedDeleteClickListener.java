@@ -1,11 +1,13 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,10 +39,9 @@ public class WhoUnlockedDeleteClickListener implements View.OnClickListener {
             // Ask for confirmation before deleting the selected photos
             try {
                 Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) is fully transparent.
-                // Only the custom layout shows.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // No title and a transparent window background: only the custom layout shows.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                 TextView dialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);

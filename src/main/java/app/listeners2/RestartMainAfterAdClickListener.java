@@ -35,7 +35,7 @@ public class RestartMainAfterAdClickListener implements View.OnClickListener {
                 AppState.pendingRedirect = false;
                 AppState.redirectCode = -1;
                 Intent intent = new Intent(animation, CMTFAL2207_2207_Init_MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 animation.startActivity(intent);
                 // This screen finishes only after the new activity has been started.
                 animation.finish();
