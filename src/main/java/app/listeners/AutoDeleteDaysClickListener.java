@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
-import app.lock.AppLockPrefs;
 
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_SettingActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -42,8 +41,7 @@ public class AutoDeleteDaysClickListener implements View.OnClickListener {
                 AdManager.getInstance(activity).showAd(R.mipmap.ad_ic_launcher, activity, new AdCallback() {
                     @Override
                     public void onDone() {
-                        AppLockPrefs prefs = activity.appPrefs;
-                        prefs.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(days)).commit();
+                        activity.appPrefs.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(days)).commit();
                         activity.views.autoDeleteDaysText.setText(Integer.parseInt(days) + " Days");
                     }
                 }, "", AdManager.defaultAdId);

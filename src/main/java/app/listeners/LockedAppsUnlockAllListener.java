@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,12 +36,12 @@ public class LockedAppsUnlockAllListener implements View.OnClickListener {
             ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
             // The native ad is loaded into the dialog's container, so the layout must hold that
             // id.
-            AdManager.getInstance(activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-            ImageView ivClose = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-            TextView tvInfo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvInfo);
-            TextView tvLock = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvLock);
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvCancel);
+            AdManager.getInstance(activity).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+            TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+            ImageView ivClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+            TextView tvInfo = dialog.findViewById(R.id.Cmtfal22072207tvInfo);
+            TextView tvLock = dialog.findViewById(R.id.Cmtfal22072207tvLock);
+            TextView tvCancel = dialog.findViewById(R.id.Cmtfal22072207tvCancel);
             tvTitle.setText("UnLock All Apps");
             tvInfo.setText("Are you sure Unlock All Apps");
             tvLock.setText("UnLocked All");

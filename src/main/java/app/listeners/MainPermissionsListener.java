@@ -43,10 +43,8 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            GotoSettingsClickListener gotoSettingsListener = new GotoSettingsClickListener(activity);
-            builder.setPositiveButton("GOTO SETTINGS", gotoSettingsListener);
-            CancelDialogClickListener cancelListener = new CancelDialogClickListener(activity);
-            builder.setNegativeButton("Cancel", cancelListener);
+            builder.setPositiveButton("GOTO SETTINGS", new GotoSettingsClickListener(activity));
+            builder.setNegativeButton("Cancel", new CancelDialogClickListener(activity));
             builder.create().show();
         } else if (AppUtils.isSetupComplete(activity)) {
 

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -96,13 +95,13 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // both title texts are replaced below.
                                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                                     AdManager.getInstance(activity).showNativeAd(
-                                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                                             "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
-                                    TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
-                                    TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-                                    TextView tvNote = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNote);
-                                    TextView tvNo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNo);
-                                    TextView tvYes = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvYes);
+                                    TextView tvDialogTitle = dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
+                                    TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+                                    TextView tvNote = dialog.findViewById(R.id.Cmtfal22072207tvNote);
+                                    TextView tvNo = dialog.findViewById(R.id.Cmtfal22072207tvNo);
+                                    TextView tvYes = dialog.findViewById(R.id.Cmtfal22072207tvYes);
                                     SpannableString noText = new SpannableString("No");
                                     noText.setSpan(new UnderlineSpan(), 0, noText.length(), 0);
                                     tvNo.setText(noText);
@@ -138,13 +137,13 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     dialog.setCancelable(true);
                                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                                     AdManager.getInstance(activity).showNativeAd(
-                                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                                             "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
-                                    TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
-                                    TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-                                    TextView tvNote = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNote);
-                                    TextView tvNo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNo);
-                                    TextView tvYes = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvYes);
+                                    TextView tvDialogTitle = dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
+                                    TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+                                    TextView tvNote = dialog.findViewById(R.id.Cmtfal22072207tvNote);
+                                    TextView tvNo = dialog.findViewById(R.id.Cmtfal22072207tvNo);
+                                    TextView tvYes = dialog.findViewById(R.id.Cmtfal22072207tvYes);
                                     SpannableString noText = new SpannableString("No");
                                     noText.setSpan(new UnderlineSpan(), 0, noText.length(), 0);
                                     tvNo.setText(noText);

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,16 +43,16 @@ public class WhoUnlockedDeleteClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
-                TextView dialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
-                TextView messageText = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-                TextView noButton = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNo);
-                TextView yesButton = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvYes);
+                TextView dialogTitle = dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
+                TextView messageText = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+                TextView noButton = dialog.findViewById(R.id.Cmtfal22072207tvNo);
+                TextView yesButton = dialog.findViewById(R.id.Cmtfal22072207tvYes);
                 SpannableString noText = new SpannableString("No");
                 // Underlines the whole "No" label, from 0 to its length of 2.
                 noText.setSpan(new UnderlineSpan(), 0, noText.length(), 0);
                 noButton.setText(noText);
                 // The native ad is placed into the dialog before it is shown.
-                AdManager.getInstance(activity).showNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                AdManager.getInstance(activity).showNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container),
                         "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                 dialogTitle.setText("Delete Photo");
                 messageText.setText("Do you want to delete the photo?");
