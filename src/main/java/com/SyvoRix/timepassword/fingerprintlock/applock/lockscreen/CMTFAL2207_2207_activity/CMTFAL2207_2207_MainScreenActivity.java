@@ -31,6 +31,7 @@ import app.intruder.ui.LockedAppsAdapter;
 import app.intruder.ui.VaultPathAdapter;
 import app.listeners.FileScanRunnable;
 import app.listeners.MainAdminRowClickListener;
+import app.listeners.MainAdminToggleClickListener;
 import app.listeners.MainDialogDismissListener;
 import app.listeners.MainFakeIconListener;
 import app.listeners.MainLockSwitchListener;
@@ -42,7 +43,6 @@ import app.listeners.MainScreenDismissClickListener;
 import app.listeners.MainScreenLockClickListener;
 import app.listeners.MainScreenSettingsClickListener;
 import app.listeners.MainScreenThemesClickListener;
-import app.listeners.MainScreenToggleClickListener;
 import app.listeners.MainVaultListener;
 import app.listeners.MainWhoUnlockedListener;
 import app.listeners.ScreenLockCheckClickListener;
@@ -82,7 +82,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         type = getIntent().getIntExtra("Type", 2);
 
         binding.lockHolder.lockSwitch.setOnClickListener(new MainLockSwitchListener(this));
-        binding.adminLayout.adminSwitch.setOnClickListener(new MainScreenToggleClickListener(this));
+        binding.adminLayout.adminSwitch.setOnClickListener(new MainAdminToggleClickListener(this));
         binding.adminLayout.root.setOnClickListener(new MainAdminRowClickListener(this));
         binding.screenLockLayout.screenLockSwitch.setOnClickListener(new ScreenLockToggleClickListener(this));
         binding.screenLockSettings.setOnClickListener(new ScreenLockCheckClickListener(this));

@@ -11,11 +11,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 /**
  * Flips the admin switch on the main screen once the interstitial ad flow completes.
  */
-public class MainScreenToggleClickListener implements View.OnClickListener {
+public class MainAdminToggleClickListener implements View.OnClickListener {
 
     private final CMTFAL2207_2207_MainScreenActivity activity;
 
-    public MainScreenToggleClickListener(CMTFAL2207_2207_MainScreenActivity activity) {
+    public MainAdminToggleClickListener(CMTFAL2207_2207_MainScreenActivity activity) {
         this.activity = activity;
     }
 
