@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,23 +30,23 @@ public class LockedAppsUnlockAllListener implements View.OnClickListener {
             activity.binding.searchBox.setText("");
             KeyboardUtil.hideKeyboard(activity);
             final Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is
-            // set, so it comes before setUpDialog.
-            dialog.requestWindowFeature(1);
+            // The no-title feature must be requested before any content is set, so it comes before
+            // setUpDialog.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_all_lock);
             // The native ad is loaded into the dialog's container, so the layout must hold that
             // id.
-            AdManager.getInstance(activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.Cmtfal22072207tvClose);
-            TextView textView = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvInfo);
-            TextView tvLock = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvLock);
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvCancel);
+            AdManager.getInstance(activity).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+            TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+            ImageView ivClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
+            TextView tvInfo = dialog.findViewById(R.id.Cmtfal22072207tvInfo);
+            TextView tvLock = dialog.findViewById(R.id.Cmtfal22072207tvLock);
+            TextView tvCancel = dialog.findViewById(R.id.Cmtfal22072207tvCancel);
             tvTitle.setText("UnLock All Apps");
-            textView.setText("Are you sure Unlock All Apps");
+            tvInfo.setText("Are you sure Unlock All Apps");
             tvLock.setText("UnLocked All");
             tvLock.setOnClickListener(new LockedAppsAnimatedClickListener(activity, tvLock, dialog));
-            imageView.setOnClickListener(new LockedAppsDismissClickListener(activity, dialog));
+            ivClose.setOnClickListener(new LockedAppsDismissClickListener(activity, dialog));
             // Cancel only dismisses the dialog. Confirm and close use their own listeners.
             tvCancel.setOnClickListener(new LockedAppsDismissListener(activity, dialog));
             dialog.show();

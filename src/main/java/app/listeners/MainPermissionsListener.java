@@ -43,10 +43,8 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            MainGotoSettingsClickListener gotoSettingsListener = new MainGotoSettingsClickListener(activity);
-            builder.setPositiveButton("GOTO SETTINGS", gotoSettingsListener);
-            CancelDialogClickListener cancelListener = new CancelDialogClickListener(activity);
-            builder.setNegativeButton("Cancel", cancelListener);
+            builder.setPositiveButton("GOTO SETTINGS", new GotoSettingsClickListener(activity));
+            builder.setNegativeButton("Cancel", new CancelDialogClickListener(activity));
             builder.create().show();
         } else if (AppUtils.isSetupComplete(activity)) {
 
@@ -56,7 +54,7 @@ public class MainPermissionsListener implements MultiplePermissionsListener {
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken permissionToken) {
         // Continues without a custom rationale, so the system prompt is shown again.
         permissionToken.continuePermissionRequest();
     }

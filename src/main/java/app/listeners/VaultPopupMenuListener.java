@@ -1,12 +1,12 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,21 +87,21 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // The no-title feature must be requested before
                                     // setContentView, or Android throws.
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    // Colour 0 is fully transparent, so only the layout's own
+                                    // A transparent window background, so only the layout's own
                                     // background shows.
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
                                     // Reuses the delete-file layout: the note line is hidden and
                                     // both title texts are replaced below.
                                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                                     AdManager.getInstance(activity).showNativeAd(
-                                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                                             "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
-                                    TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
-                                    TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-                                    TextView tvNote = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNote);
-                                    TextView tvNo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNo);
-                                    TextView tvYes = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvYes);
+                                    TextView tvDialogTitle = dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
+                                    TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+                                    TextView tvNote = dialog.findViewById(R.id.Cmtfal22072207tvNote);
+                                    TextView tvNo = dialog.findViewById(R.id.Cmtfal22072207tvNo);
+                                    TextView tvYes = dialog.findViewById(R.id.Cmtfal22072207tvYes);
                                     SpannableString noText = new SpannableString("No");
                                     noText.setSpan(new UnderlineSpan(), 0, noText.length(), 0);
                                     tvNo.setText(noText);
@@ -111,8 +111,8 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     // No only closes the dialog. Yes passes the activity and the
                                     // dialog to the confirm listener, which carries out the
                                     // unhide.
-                                    tvNo.setOnClickListener(new DialogDismissListener(activity, dialog));
-                                    tvYes.setOnClickListener(new VaultDialogTaskListener(activity, dialog));
+                                    tvNo.setOnClickListener(new VaultUnhidePhotoCancelListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultUnhidePhotoConfirmListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -133,17 +133,17 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                 try {
                                     Dialog dialog = new Dialog(activity, R.style.cmtfal2207_2207_MyDialog);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
                                     dialog.setContentView(R.layout.cmtfal2207_2207_dialog_delete_file);
                                     AdManager.getInstance(activity).showNativeAd(
-                                            (ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container),
+                                            dialog.findViewById(R.id.Cmtfal22072207native_container),
                                             "EFEBEB", "1", AdManager.nativeAdSizes[1], "", 0);
-                                    TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
-                                    TextView tvTitle = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvTitle);
-                                    TextView tvNote = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNote);
-                                    TextView tvNo = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvNo);
-                                    TextView tvYes = (TextView) dialog.findViewById(R.id.Cmtfal22072207tvYes);
+                                    TextView tvDialogTitle = dialog.findViewById(R.id.Cmtfal22072207tvDialogTitle);
+                                    TextView tvTitle = dialog.findViewById(R.id.Cmtfal22072207tvTitle);
+                                    TextView tvNote = dialog.findViewById(R.id.Cmtfal22072207tvNote);
+                                    TextView tvNo = dialog.findViewById(R.id.Cmtfal22072207tvNo);
+                                    TextView tvYes = dialog.findViewById(R.id.Cmtfal22072207tvYes);
                                     SpannableString noText = new SpannableString("No");
                                     noText.setSpan(new UnderlineSpan(), 0, noText.length(), 0);
                                     tvNo.setText(noText);
@@ -151,7 +151,7 @@ public class VaultPopupMenuListener implements View.OnClickListener {
                                     tvDialogTitle.setText("Unhide Video");
                                     tvTitle.setText("Are you sure want to Unhide the video?");
                                     tvNo.setOnClickListener(new VaultDialogDismissListener(activity, dialog));
-                                    tvYes.setOnClickListener(new VaultDialogSecondTaskListener(activity, dialog));
+                                    tvYes.setOnClickListener(new VaultUnhideVideoConfirmListener(activity, dialog));
                                     dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -30,21 +30,21 @@ import app.intruder.ui.IntruderPhotoAdapter;
 import app.intruder.ui.LockedAppsAdapter;
 import app.intruder.ui.VaultPathAdapter;
 import app.listeners.FileScanRunnable;
+import app.listeners.MainAdminRowClickListener;
+import app.listeners.MainAdminToggleClickListener;
 import app.listeners.MainDialogDismissListener;
 import app.listeners.MainFakeIconListener;
 import app.listeners.MainLockSwitchListener;
-import app.listeners.MainPasscodeListener;
+import app.listeners.MainPermissionErrorListener;
 import app.listeners.MainPermissionsListener;
-import app.listeners.MainScreenBatteryClickListener;
-import app.listeners.MainScreenBatteryClickListener2;
+import app.listeners.MainScreenChargingAnimationClickListener;
+import app.listeners.MainScreenChargingEnableClickListener;
 import app.listeners.MainScreenDismissClickListener;
 import app.listeners.MainScreenLockClickListener;
 import app.listeners.MainScreenSettingsClickListener;
 import app.listeners.MainScreenThemesClickListener;
-import app.listeners.MainScreenToggleClickListener;
 import app.listeners.MainVaultListener;
 import app.listeners.MainWhoUnlockedListener;
-import app.listeners.PermissionErrorListener;
 import app.listeners.ScreenLockCheckClickListener;
 import app.listeners.ScreenLockToggleClickListener;
 import app.listeners.ScreenLockTypeClickListener;
@@ -82,14 +82,14 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         type = getIntent().getIntExtra("Type", 2);
 
         binding.lockHolder.lockSwitch.setOnClickListener(new MainLockSwitchListener(this));
-        binding.adminLayout.adminSwitch.setOnClickListener(new MainScreenToggleClickListener(this));
-        binding.adminLayout.root.setOnClickListener(new MainPasscodeListener(this));
+        binding.adminLayout.adminSwitch.setOnClickListener(new MainAdminToggleClickListener(this));
+        binding.adminLayout.root.setOnClickListener(new MainAdminRowClickListener(this));
         binding.screenLockLayout.screenLockSwitch.setOnClickListener(new ScreenLockToggleClickListener(this));
         binding.screenLockSettings.setOnClickListener(new ScreenLockCheckClickListener(this));
         binding.screenLockTypeEntry.setOnClickListener(v -> showScreenLockTypeDialog());
         binding.previewEntry.setOnClickListener(new MainScreenLockClickListener(this));
         binding.themesEntry.setOnClickListener(new MainScreenThemesClickListener(this));
-        binding.chargingEntry.setOnClickListener(new MainScreenBatteryClickListener2(this));
+        binding.chargingEntry.setOnClickListener(new MainScreenChargingAnimationClickListener(this));
         binding.fakeIconEntry.setOnClickListener(new MainFakeIconListener(this));
         binding.vaultEntry.setOnClickListener(new MainVaultListener(this));
         binding.whoUnlockedEntry.setOnClickListener(new MainWhoUnlockedListener(this));
@@ -109,7 +109,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
         Dexter.withContext(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .withListener(new MainPermissionsListener(this))
-                .withErrorListener(new PermissionErrorListener(this))
+                .withErrorListener(new MainPermissionErrorListener(this))
                 .onSameThread()
                 .check();
     }
@@ -180,7 +180,7 @@ public class CMTFAL2207_2207_MainScreenActivity extends AppCompatActivity {
     public void showChargingOfferDialog() {
         Dialog dialog = new Dialog(this, R.style.cmtfal2207_2207_MyDialog);
         dialog.setContentView(R.layout.cmtfal2207_2207_dialog_charging_offer);
-        dialog.findViewById(R.id.Cmtfal22072207tvEnable).setOnClickListener(new MainScreenBatteryClickListener(this, dialog));
+        dialog.findViewById(R.id.Cmtfal22072207tvEnable).setOnClickListener(new MainScreenChargingEnableClickListener(this, dialog));
         dialog.findViewById(R.id.Cmtfal22072207tvClose).setOnClickListener(new MainScreenDismissClickListener(this, dialog));
         dialog.show();
     }

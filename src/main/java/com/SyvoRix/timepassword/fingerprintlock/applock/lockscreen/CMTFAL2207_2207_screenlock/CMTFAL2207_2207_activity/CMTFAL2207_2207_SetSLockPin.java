@@ -23,9 +23,9 @@ import app.listeners2.PinKeyNineClickListener;
 import app.listeners2.PinKeyOneClickListener;
 import app.listeners2.PinKeySevenClickListener;
 import app.listeners2.PinKeySixClickListener;
-import app.listeners2.PinKeyTenClickListener;
 import app.listeners2.PinKeyThreeClickListener;
 import app.listeners2.PinKeyTwoClickListener;
+import app.listeners2.PinKeyZeroClickListener;
 import app.lock.AppLockPrefs;
 import ui.binding.SetSLockPinBinding;
 
@@ -68,7 +68,7 @@ public class CMTFAL2207_2207_SetSLockPin extends AppCompatActivity {
         binding.keySeven.setOnClickListener(new PinKeySevenClickListener(this));
         binding.keyEight.setOnClickListener(new PinKeyEightClickListener(this));
         binding.keyNine.setOnClickListener(new PinKeyNineClickListener(this));
-        binding.keyTen.setOnClickListener(new PinKeyTenClickListener(this));
+        binding.keyTen.setOnClickListener(new PinKeyZeroClickListener(this));
         binding.keyBackspace.setOnClickListener(new PinBackspaceClickListener(this));
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,11 +9,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * Yes of the delete dialog: starts a VaultClearTask (delete) and dismisses the dialog. The task is
  * an inner class bound to this activity instance.
  */
-public class VaultDialogThirdTaskListener implements View.OnClickListener {
+public class VaultDeleteConfirmListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
     public final Dialog dialog;
 
-    public VaultDialogThirdTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+    public VaultDeleteConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
         this.vaultActivity = activity;
         this.dialog = dialog;
     }

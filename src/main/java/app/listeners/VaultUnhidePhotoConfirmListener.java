@@ -8,11 +8,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 /**
  * Yes of the unhide-photo dialog: starts a VaultUnhideTask (unhide) and dismisses the dialog.
  */
-public class VaultDialogTaskListener implements View.OnClickListener {
+public class VaultUnhidePhotoConfirmListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
     public final Dialog dialog;
 
-    public VaultDialogTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+    public VaultUnhidePhotoConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
         this.vaultActivity = activity;
         this.dialog = dialog;
     }

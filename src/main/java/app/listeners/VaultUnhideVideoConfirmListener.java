@@ -9,7 +9,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * Yes of the unhide-video dialog: starts a VaultUnhideTask (unhide) and dismisses the dialog. The task
  * is an inner class bound to this activity instance.
  */
-public class VaultDialogSecondTaskListener implements View.OnClickListener {
+public class VaultUnhideVideoConfirmListener implements View.OnClickListener {
     public final CMTFAL2207_2207_VaultActivity vaultActivity;
     public final Dialog dialog;
 
@@ -19,7 +19,7 @@ public class VaultDialogSecondTaskListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public VaultDialogSecondTaskListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
+    public VaultUnhideVideoConfirmListener(CMTFAL2207_2207_VaultActivity activity, Dialog dialog) {
         this.vaultActivity = activity;
         this.dialog = dialog;
     }
