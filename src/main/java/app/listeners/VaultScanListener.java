@@ -10,7 +10,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  */
 public class VaultScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public VaultScanListener(CMTFAL2207_2207_VaultActivity.VaultUnhideTask resetTask) {
+    public VaultScanListener(CMTFAL2207_2207_VaultActivity.VaultUnhideTask unhideTask) {
     }
 
 
