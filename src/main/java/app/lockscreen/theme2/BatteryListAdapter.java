@@ -71,11 +71,9 @@ public class BatteryListAdapter extends RecyclerView.Adapter<BatteryListAdapter.
         // i is the view type from getItemViewType: 0 inflates the ad layout and 1 the battery
         // item.
         if (i == 0) {
-            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cmtfal2207_2207_native_ad_view, viewGroup, false);
-            return new BatteryViewHolder(v1);
+            return new BatteryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cmtfal2207_2207_native_ad_view, viewGroup, false));
         } else if (i == 1) {
-            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cmtfal2207_2207_battery_list_item, viewGroup, false);
-            return new BatteryViewHolder(v1);
+            return new BatteryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cmtfal2207_2207_battery_list_item, viewGroup, false));
         }
         return new BatteryViewHolder(null);
     }

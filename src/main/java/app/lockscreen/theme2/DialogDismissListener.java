@@ -15,7 +15,7 @@ public class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 };

@@ -78,13 +78,13 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                 holder.patternLockView.setThemeDrawables(normalImage, activeImage, Color.parseColor(theme.lineColor));
 
                 // The same fixed cell sequence is drawn on every preview.
-                ArrayList<Integer> mCIs = new ArrayList<>();
-                mCIs.add(0);
-                mCIs.add(3);
-                mCIs.add(4);
-                mCIs.add(7);
-                mCIs.add(8);
-                holder.patternLockView.setPattern(mCIs);
+                ArrayList<Integer> pattern = new ArrayList<>();
+                pattern.add(0);
+                pattern.add(3);
+                pattern.add(4);
+                pattern.add(7);
+                pattern.add(8);
+                holder.patternLockView.setPattern(pattern);
 
                 // The listener keeps this holder, so the badge it toggles belongs to this row.
                 holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeAdapter.this, theme, holder));

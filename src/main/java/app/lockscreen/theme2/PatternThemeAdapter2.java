@@ -37,11 +37,11 @@ public class PatternThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PatternThemeAdapter2(Activity activity, Context context, List<Theme> themes, int ExtraWidth) {
+    public PatternThemeAdapter2(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
-        this.extraWidth = ExtraWidth;
+        this.extraWidth = extraWidth;
         this.settings = new AppLockPrefs(context);
 
     }

@@ -27,7 +27,7 @@ public class PinAdClickListener implements View.OnClickListener {
             @Override
             public void onDone() {
                 adapter.activity.startActivity(new Intent(adapter.activity, CMTFAL2207_2207_SWallpaperActivity.class));
-                adapter.activity.overridePendingTransition(com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R.anim.cmtfal2207_2207_right_in, com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R.anim.cmtfal2207_2207_left_out);
+                adapter.activity.overridePendingTransition(R.anim.cmtfal2207_2207_right_in, R.anim.cmtfal2207_2207_left_out);
                 dialog.dismiss();
             }
         }, "", AdManager.interstitialAdId);

@@ -10,12 +10,12 @@ import android.view.View;
 public class PinDialogDismissListener2 implements View.OnClickListener {
     public final Dialog dialog;
 
-    public PinDialogDismissListener2(PinThemeAdapter2 PinThemeAdapter2, Dialog dialog) {
+    public PinDialogDismissListener2(PinThemeAdapter2 adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 }

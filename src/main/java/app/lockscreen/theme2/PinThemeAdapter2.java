@@ -34,11 +34,11 @@ public class PinThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PinThemeAdapter2(Activity activity, Context context, List<Theme> themes, int ExtraWidth) {
+    public PinThemeAdapter2(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
-        this.extraWidth = ExtraWidth;
+        this.extraWidth = extraWidth;
         this.settings = new AppLockPrefs(context);
     }
 

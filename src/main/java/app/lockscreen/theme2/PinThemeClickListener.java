@@ -27,8 +27,8 @@ public class PinThemeClickListener implements View.OnClickListener{
     public final Theme theme;
     public final PinThemeAdapter2.PinThemeViewHolder holder;
 
-    public PinThemeClickListener(PinThemeAdapter2 PinThemeAdapter2, Theme theme, PinThemeAdapter2.PinThemeViewHolder holder) {
-        this.adapter = PinThemeAdapter2;
+    public PinThemeClickListener(PinThemeAdapter2 adapter, Theme theme, PinThemeAdapter2.PinThemeViewHolder holder) {
+        this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;
     }

@@ -18,8 +18,8 @@ public class PinWallpaperAdListener implements View.OnClickListener {
     public final PinThemeAdapter2 adapter;
     public final Dialog dialog;
 
-    public PinWallpaperAdListener(PinThemeAdapter2 PinThemeAdapter2, Dialog dialog) {
-        this.adapter = PinThemeAdapter2;
+    public PinWallpaperAdListener(PinThemeAdapter2 adapter, Dialog dialog) {
+        this.adapter = adapter;
         this.dialog = dialog;
     }
 

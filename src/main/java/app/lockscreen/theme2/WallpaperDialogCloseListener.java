@@ -10,12 +10,12 @@ import android.view.View;
 public class WallpaperDialogCloseListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public WallpaperDialogCloseListener(WallpaperAdapter WallpaperAdapter, Dialog dialog) {
+    public WallpaperDialogCloseListener(WallpaperAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 }

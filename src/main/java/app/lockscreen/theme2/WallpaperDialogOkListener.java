@@ -16,8 +16,8 @@ public class WallpaperDialogOkListener implements View.OnClickListener {
     public final Dialog dialog;
     public final WallpaperAdapter adapter;
 
-    public WallpaperDialogOkListener(WallpaperAdapter WallpaperAdapter, Dialog dialog) {
-        this.adapter = WallpaperAdapter;
+    public WallpaperDialogOkListener(WallpaperAdapter adapter, Dialog dialog) {
+        this.adapter = adapter;
         this.dialog = dialog;
     }
 

@@ -22,13 +22,13 @@ public class WallpaperItemClickListener implements View.OnClickListener {
     public final WallpaperAdapter adapter;
     public final int position;
 
-    public WallpaperItemClickListener(WallpaperAdapter WallpaperAdapter, int position) {
-        this.adapter = WallpaperAdapter;
+    public WallpaperItemClickListener(WallpaperAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         // Position 0 never writes CURRENTWALLPAPER.
         if (position == 0) {
             adapter.listener.onItemClick(position);
