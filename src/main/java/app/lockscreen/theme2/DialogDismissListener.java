@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(PatternThemeAdapter2 adapter, Dialog dialog) {
+    public DialogDismissListener(PatternThemeStripAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

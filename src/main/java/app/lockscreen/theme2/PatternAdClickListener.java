@@ -14,10 +14,10 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * screen.
  */
 public class PatternAdClickListener implements View.OnClickListener {
-    public final PatternThemeAdapter adapter;
+    public final PatternThemeGridAdapter adapter;
     public final Dialog dialog;
 
-    public PatternAdClickListener(PatternThemeAdapter adapter, Dialog dialog) {
+    public PatternAdClickListener(PatternThemeGridAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class PatternDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
-    public PatternDialogDismissListener(PatternThemeAdapter adapter, Dialog dialog) {
+    public PatternDialogDismissListener(PatternThemeGridAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

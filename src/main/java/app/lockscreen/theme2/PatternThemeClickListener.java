@@ -24,11 +24,11 @@ import util.ViewInflater;
  * is sent to whichever setup step is missing.
  */
 public class PatternThemeClickListener implements View.OnClickListener {
-    public final PatternThemeAdapter2 adapter;
+    public final PatternThemeStripAdapter adapter;
     public final Theme theme;
-    public final PatternThemeAdapter2.PatternThemeViewHolder holder;
+    public final PatternThemeStripAdapter.PatternThemeViewHolder holder;
 
-    public PatternThemeClickListener(PatternThemeAdapter2 adapter, Theme theme, PatternThemeAdapter2.PatternThemeViewHolder holder) {
+    public PatternThemeClickListener(PatternThemeStripAdapter adapter, Theme theme, PatternThemeStripAdapter.PatternThemeViewHolder holder) {
         this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;

@@ -14,11 +14,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * in place.
  */
 public class PatternThemeSelectListener implements View.OnClickListener {
-    public final PatternThemeAdapter adapter;
+    public final PatternThemeGridAdapter adapter;
     public final Theme theme;
-    public final PatternThemeAdapter.PatternViewHolder holder;
+    public final PatternThemeGridAdapter.PatternViewHolder holder;
 
-    public PatternThemeSelectListener(PatternThemeAdapter adapter, Theme theme, PatternThemeAdapter.PatternViewHolder holder) {
+    public PatternThemeSelectListener(PatternThemeGridAdapter adapter, Theme theme, PatternThemeGridAdapter.PatternViewHolder holder) {
         this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;

@@ -15,10 +15,10 @@ import app.ads.AdManager;
  * screen.
  */
 public class PatternWallpaperAdListener implements View.OnClickListener {
-    public final PatternThemeAdapter2 adapter;
+    public final PatternThemeStripAdapter adapter;
     public final Dialog dialog;
 
-    public PatternWallpaperAdListener(PatternThemeAdapter2 adapter, Dialog dialog) {
+    public PatternWallpaperAdListener(PatternThemeStripAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -13,10 +13,10 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * OK button of the PIN theme dialog. It shows an interstitial ad, then opens the wallpaper screen.
  */
 public class PinAdClickListener implements View.OnClickListener {
-    public final PinThemeAdapter adapter;
+    public final PinThemeGridAdapter adapter;
     public final Dialog dialog;
 
-    public PinAdClickListener(PinThemeAdapter adapter, Dialog dialog) {
+    public PinAdClickListener(PinThemeGridAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

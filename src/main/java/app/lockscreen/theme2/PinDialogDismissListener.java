@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class PinDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
-    public PinDialogDismissListener(PinThemeAdapter adapter, Dialog dialog) {
+    public PinDialogDismissListener(PinThemeGridAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -23,11 +23,11 @@ import util.ViewInflater;
  * recovery code is set and the lock uses a PIN. Otherwise the missing setup step is opened.
  */
 public class PinThemeClickListener implements View.OnClickListener{
-    public final PinThemeAdapter2 adapter;
+    public final PinThemeStripAdapter adapter;
     public final Theme theme;
-    public final PinThemeAdapter2.PinThemeViewHolder holder;
+    public final PinThemeStripAdapter.PinThemeViewHolder holder;
 
-    public PinThemeClickListener(PinThemeAdapter2 adapter, Theme theme, PinThemeAdapter2.PinThemeViewHolder holder) {
+    public PinThemeClickListener(PinThemeStripAdapter adapter, Theme theme, PinThemeStripAdapter.PinThemeViewHolder holder) {
         this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;
@@ -66,7 +66,7 @@ public class PinThemeClickListener implements View.OnClickListener{
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     btnOk.setOnClickListener(new PinWallpaperAdListener(adapter, dialog));
-                    tvClose.setOnClickListener(new PinDialogDismissListener2(adapter, dialog));
+                    tvClose.setOnClickListener(new PinStripDialogDismissListener(adapter, dialog));
                     dialog.show();
                 } else {
                     // Lock is enabled but is not a PIN. PIN setup opens without any theme value

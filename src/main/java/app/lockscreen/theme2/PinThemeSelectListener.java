@@ -13,11 +13,11 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
  * Applies a PIN theme on tap, or opens recovery-code or PIN setup when those are not yet in place.
  */
 public class PinThemeSelectListener implements View.OnClickListener {
-    public final PinThemeAdapter adapter;
+    public final PinThemeGridAdapter adapter;
     public final Theme theme;
-    public final PinThemeAdapter.PinViewHolder holder;
+    public final PinThemeGridAdapter.PinViewHolder holder;
 
-    public PinThemeSelectListener(PinThemeAdapter adapter, Theme theme, PinThemeAdapter.PinViewHolder holder) {
+    public PinThemeSelectListener(PinThemeGridAdapter adapter, Theme theme, PinThemeGridAdapter.PinViewHolder holder) {
         this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;

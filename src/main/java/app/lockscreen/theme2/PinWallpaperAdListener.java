@@ -15,10 +15,10 @@ import app.ads.AdManager;
  * screen.
  */
 public class PinWallpaperAdListener implements View.OnClickListener {
-    public final PinThemeAdapter2 adapter;
+    public final PinThemeStripAdapter adapter;
     public final Dialog dialog;
 
-    public PinWallpaperAdListener(PinThemeAdapter2 adapter, Dialog dialog) {
+    public PinWallpaperAdListener(PinThemeStripAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import app.lockscreen.theme2.PatternThemeAdapter;
-import app.lockscreen.theme2.PatternThemeAdapter2;
-import app.lockscreen.theme2.PinThemeAdapter;
-import app.lockscreen.theme2.PinThemeAdapter2;
+import app.lockscreen.theme2.PatternThemeGridAdapter;
+import app.lockscreen.theme2.PatternThemeStripAdapter;
+import app.lockscreen.theme2.PinThemeGridAdapter;
+import app.lockscreen.theme2.PinThemeStripAdapter;
 
 /**
  * Job 2: the screen lock's PIN and pattern themes, from the strips of "change theme" and from the
@@ -52,21 +52,21 @@ public class ScreenLockThemeJobTest {
         CMTFAL2207_2207_ChangeTheme change = controller(CMTFAL2207_2207_ChangeTheme.class, next).get();
 
         // The third PIN theme of the strip: stored, marked, toast and the "wallpaper too?" dialog.
-        PinThemeAdapter2.PinThemeViewHolder card = (PinThemeAdapter2.PinThemeViewHolder) row(change.binding.rvPinThemes, 2);
+        PinThemeStripAdapter.PinThemeViewHolder card = (PinThemeStripAdapter.PinThemeViewHolder) row(change.binding.rvPinThemes, 2);
         card.clickView.performClick();
         assertEquals("cmtfal2207_2207_pin_theme_2", prefs.getCurrentPinImageName());
         assertEquals("3", prefs.getScreenlockType());
         assertTrue(AppState.themeChanged);
         assertEquals("Theme Changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, ((PinThemeAdapter2.PinThemeViewHolder) row(change.binding.rvPinThemes, 2)).selectedLayout.getVisibility());
-        assertEquals(View.GONE, ((PinThemeAdapter2.PinThemeViewHolder) row(change.binding.rvPinThemes, 0)).selectedLayout.getVisibility());
+        assertEquals(View.VISIBLE, ((PinThemeStripAdapter.PinThemeViewHolder) row(change.binding.rvPinThemes, 2)).selectedLayout.getVisibility());
+        assertEquals(View.GONE, ((PinThemeStripAdapter.PinThemeViewHolder) row(change.binding.rvPinThemes, 0)).selectedLayout.getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.Cmtfal22072207btnOk).performClick();
         assertEquals(CMTFAL2207_2207_SWallpaperActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 
         // "More" → the grid; its fifth theme.
         change.binding.tvMorePin.performClick();
         CMTFAL2207_2207_MPinThemesActivity grid = controller(CMTFAL2207_2207_MPinThemesActivity.class, shadowOf(change).getNextStartedActivity()).get();
-        ((PinThemeAdapter.PinViewHolder) row(grid.binding.recyclerView, 5)).clickView.performClick();
+        ((PinThemeGridAdapter.PinViewHolder) row(grid.binding.recyclerView, 5)).clickView.performClick();
         assertEquals("cmtfal2207_2207_pin_theme_5", prefs.getCurrentPinImageName());
 
         // The lock screen's keys wear it.
@@ -83,19 +83,19 @@ public class ScreenLockThemeJobTest {
         AppLockPrefs prefs = new AppLockPrefs(context());
 
         CMTFAL2207_2207_ChangeTheme change = start(CMTFAL2207_2207_ChangeTheme.class);
-        ((PatternThemeAdapter2.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 1)).clickView.performClick();
+        ((PatternThemeStripAdapter.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 1)).clickView.performClick();
         assertEquals("cmtfal2207_2207_pattern_theme_1_active", prefs.getCurrentPatternActiveImageName());
 
         change.binding.tvMorePattern.performClick();
         CMTFAL2207_2207_MoreThemes grid = controller(CMTFAL2207_2207_MoreThemes.class, shadowOf(change).getNextStartedActivity()).get();
-        ((PatternThemeAdapter.PatternViewHolder) row(grid.binding.recyclerView, 3)).clickView.performClick();
+        ((PatternThemeGridAdapter.PatternViewHolder) row(grid.binding.recyclerView, 3)).clickView.performClick();
         assertEquals(null, shadowOf(grid).getNextStartedActivity());
         assertEquals("2", prefs.getScreenlockType());
         assertEquals("cmtfal2207_2207_pattern_theme_3_normal", prefs.getCurrentPatternNormalImageName());
         assertEquals("cmtfal2207_2207_pattern_theme_3_active", prefs.getCurrentPatternActiveImageName());
         assertEquals("#1565C0", prefs.getPatternLineColor());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, ((PatternThemeAdapter.PatternViewHolder) row(grid.binding.recyclerView, 3)).selectedLayout.getVisibility());
+        assertEquals(View.VISIBLE, ((PatternThemeGridAdapter.PatternViewHolder) row(grid.binding.recyclerView, 3)).selectedLayout.getVisibility());
 
         // The lock screen's pattern pad wears it.
         CMTFAL2207_2207_NewSLock lock = start(CMTFAL2207_2207_NewSLock.class);

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
-import app.lockscreen.theme2.PatternThemeAdapter2;
-import app.lockscreen.theme2.PinThemeAdapter;
+import app.lockscreen.theme2.PatternThemeStripAdapter;
+import app.lockscreen.theme2.PinThemeGridAdapter;
 
 /**
  * Job 5: harmless mistakes. A pattern theme picked while the screen lock is a PIN asks for a
@@ -39,21 +39,21 @@ public class ThemeMistakesJobTest {
         // A PIN screen lock: a pattern theme opens the pattern set-up and stores nothing.
         screenLockPrefs("3").commit();
         CMTFAL2207_2207_ChangeTheme change = start(CMTFAL2207_2207_ChangeTheme.class);
-        ((PatternThemeAdapter2.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 2)).clickView.performClick();
+        ((PatternThemeStripAdapter.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 2)).clickView.performClick();
         assertEquals(CMTFAL2207_2207_SetSLockPatternA.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("3", prefs.getScreenlockType());
         assertEquals("cmtfal2207_2207_ic_pimg_1", prefs.getCurrentPatternActiveImageName());
 
         // No recovery code yet: its set-up first, told that the pattern comes next.
         prefs.editor.putBoolean("ISSET_SCREENLOCK_RECOVERY_CODE", false).commit();
-        ((PatternThemeAdapter2.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 2)).clickView.performClick();
+        ((PatternThemeStripAdapter.PatternThemeViewHolder) row(change.binding.rvPatternThemes, 2)).clickView.performClick();
         assertEquals(CMTFAL2207_2207_SetSLockRecovery.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, AppState.nextScreen);
 
         // Screen lock off: a toast, nothing stored, nothing opened.
         freshPrefs().commit();
         CMTFAL2207_2207_MPinThemesActivity grid = start(CMTFAL2207_2207_MPinThemesActivity.class);
-        ((PinThemeAdapter.PinViewHolder) row(grid.binding.recyclerView, 2)).clickView.performClick();
+        ((PinThemeGridAdapter.PinViewHolder) row(grid.binding.recyclerView, 2)).clickView.performClick();
         assertEquals("Please first enable screen lock", ShadowToast.getTextOfLatestToast());
         assertEquals("empty", prefs.getCurrentPinImageName());
         assertNull(shadowOf(grid).getNextStartedActivity());

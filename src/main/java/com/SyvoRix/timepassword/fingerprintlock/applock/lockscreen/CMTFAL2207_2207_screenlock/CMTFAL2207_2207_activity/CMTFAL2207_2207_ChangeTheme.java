@@ -9,8 +9,8 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
 
 import app.listeners2.ThemeBackClickListener;
 import app.lock.AppState;
-import app.lockscreen.theme2.PatternThemeAdapter2;
-import app.lockscreen.theme2.PinThemeAdapter2;
+import app.lockscreen.theme2.PatternThemeStripAdapter;
+import app.lockscreen.theme2.PinThemeStripAdapter;
 import base.BaseActivity;
 import ui.binding.ChangeThemeBinding;
 
@@ -22,8 +22,8 @@ import ui.binding.ChangeThemeBinding;
 public class CMTFAL2207_2207_ChangeTheme extends BaseActivity {
 
     public ChangeThemeBinding binding;
-    public PinThemeAdapter2 pinAdapter;
-    public PatternThemeAdapter2 patternAdapter;
+    public PinThemeStripAdapter pinAdapter;
+    public PatternThemeStripAdapter patternAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +32,11 @@ public class CMTFAL2207_2207_ChangeTheme extends BaseActivity {
         binding = ChangeThemeBinding.bind(findViewById(android.R.id.content));
         binding.ivBack.setOnClickListener(new ThemeBackClickListener(this));
 
-        pinAdapter = new PinThemeAdapter2(this, this, CMTFAL2207_2207_MPinThemesActivity.pinThemes(), 0);
+        pinAdapter = new PinThemeStripAdapter(this, this, CMTFAL2207_2207_MPinThemesActivity.pinThemes(), 0);
         binding.rvPinThemes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.rvPinThemes.setAdapter(pinAdapter);
 
-        patternAdapter = new PatternThemeAdapter2(this, this, CMTFAL2207_2207_MoreThemes.patternThemes(), 0);
+        patternAdapter = new PatternThemeStripAdapter(this, this, CMTFAL2207_2207_MoreThemes.patternThemes(), 0);
         binding.rvPatternThemes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.rvPatternThemes.setAdapter(patternAdapter);
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.listeners2.MPinThemesBackClickListener;
 import app.listeners2.MPinThemesSpanSizeLookup;
-import app.lockscreen.theme2.PinThemeAdapter;
+import app.lockscreen.theme2.PinThemeGridAdapter;
 import base.BaseActivity;
 import model.Theme;
 import ui.binding.ThemeGridBinding;
@@ -48,7 +48,7 @@ public class CMTFAL2207_2207_MPinThemesActivity extends BaseActivity {
         setContentView(R.layout.cmtfal2207_2207_activity_mpin_themes);
         binding = ThemeGridBinding.bind(findViewById(android.R.id.content));
         binding.ivBack.setOnClickListener(new MPinThemesBackClickListener(this));
-        adapter = new PinThemeAdapter(this, this, pinThemes(), 0);
+        adapter = new PinThemeGridAdapter(this, this, pinThemes(), 0);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new MPinThemesSpanSizeLookup(this, manager));
         binding.recyclerView.setLayoutManager(manager);

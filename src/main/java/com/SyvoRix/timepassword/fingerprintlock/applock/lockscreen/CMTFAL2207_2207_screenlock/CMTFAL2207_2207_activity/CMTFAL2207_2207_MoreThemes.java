@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.listeners2.MoreThemesBackClickListener;
 import app.listeners2.MoreThemesSpanSizeLookup;
-import app.lockscreen.theme2.PatternThemeAdapter;
+import app.lockscreen.theme2.PatternThemeGridAdapter;
 import base.BaseActivity;
 import model.Theme;
 import ui.binding.ThemeGridBinding;
@@ -53,7 +53,7 @@ public class CMTFAL2207_2207_MoreThemes extends BaseActivity {
         setContentView(R.layout.cmtfal2207_2207_activity_more_themes);
         binding = ThemeGridBinding.bind(findViewById(android.R.id.content));
         binding.ivBack.setOnClickListener(new MoreThemesBackClickListener(this));
-        adapter = new PatternThemeAdapter(this, this, patternThemes(), 0);
+        adapter = new PatternThemeGridAdapter(this, this, patternThemes(), 0);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new MoreThemesSpanSizeLookup(this, manager));
         binding.recyclerView.setLayoutManager(manager);

@@ -26,7 +26,7 @@ import app.lock.AppLockPrefs;
  * Horizontal list of PIN themes. A null entry in themes is an ad slot (view type 0); any other
  * entry is a keypad preview (view type 1). Only the first five entries are shown.
  */
-public class PinThemeAdapter2 extends RecyclerView.Adapter {
+public class PinThemeStripAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public Context context;
@@ -34,7 +34,7 @@ public class PinThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PinThemeAdapter2(Activity activity, Context context, List<Theme> themes, int extraWidth) {
+    public PinThemeStripAdapter(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;

@@ -33,13 +33,13 @@ import java.util.List;
  * Grid of pattern themes. Null entries in themes are native ad slots; the others are previews
  * drawn from each theme's images and line colour.
  */
-public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapter.PatternViewHolder> {
+public class PatternThemeGridAdapter extends RecyclerView.Adapter<PatternThemeGridAdapter.PatternViewHolder> {
 
     public Context context;
     public Activity activity;
     public List<Theme> themes;
     public AppLockPrefs settings;
-    public PatternThemeAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
+    public PatternThemeGridAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
@@ -87,7 +87,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                 holder.patternLockView.setPattern(pattern);
 
                 // The listener keeps this holder, so the badge it toggles belongs to this row.
-                holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeAdapter.this, theme, holder));
+                holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeGridAdapter.this, theme, holder));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,10 +7,10 @@ import android.view.View;
  * Close button of the theme-changed dialog. It only dismisses the dialog; the adapter argument is
  * not kept.
  */
-public class PinDialogDismissListener2 implements View.OnClickListener {
+public class PinStripDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public PinDialogDismissListener2(PinThemeAdapter2 adapter, Dialog dialog) {
+    public PinStripDialogDismissListener(PinThemeStripAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -29,7 +29,7 @@ import app.lock.AppLockPrefs;
  * Horizontal list of pattern themes. A null entry in themes is an ad slot (view type 0); any other
  * entry is a theme preview (view type 1). Only the first five entries are shown.
  */
-public class PatternThemeAdapter2 extends RecyclerView.Adapter {
+public class PatternThemeStripAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public Context context;
@@ -37,7 +37,7 @@ public class PatternThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PatternThemeAdapter2(Activity activity, Context context, List<Theme> themes, int extraWidth) {
+    public PatternThemeStripAdapter(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;

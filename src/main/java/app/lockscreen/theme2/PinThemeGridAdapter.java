@@ -31,13 +31,13 @@ import java.util.List;
  * Grid of PIN keypad themes. Null entries are native ad slots; the others preview one button image
  * on all ten keys.
  */
-public class PinThemeAdapter extends RecyclerView.Adapter<PinThemeAdapter.PinViewHolder> {
+public class PinThemeGridAdapter extends RecyclerView.Adapter<PinThemeGridAdapter.PinViewHolder> {
 
     public Context context;
     public Activity activity;
     public List<Theme> themes;
     public AppLockPrefs settings;
-    public PinThemeAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
+    public PinThemeGridAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
@@ -70,7 +70,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter<PinThemeAdapter.PinVie
                 setButtonBackgrounds(holder, buttonDrawable);
 
                 // The holder is passed so the listener can toggle this row's badge.
-                holder.clickView.setOnClickListener(new PinThemeSelectListener(PinThemeAdapter.this, theme, holder));
+                holder.clickView.setOnClickListener(new PinThemeSelectListener(PinThemeGridAdapter.this, theme, holder));
             }
         } catch (Exception e) {
             e.printStackTrace();
