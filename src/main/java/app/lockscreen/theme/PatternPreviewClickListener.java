@@ -13,7 +13,7 @@ import app.lock.AppState;
 import app.lockscreen.model.ThemeItem;
 
 /**
- * Click listener for a pattern theme card, the pattern twin of PreviewClickListener: an
+ * Click listener for a pattern theme card, the pattern twin of PinPreviewClickListener: an
  * interstitial first, then the Custom Preview screen in pattern mode (previewMode 2).
  */
 public class PatternPreviewClickListener implements View.OnClickListener {

@@ -70,8 +70,8 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holdera, int position) {
-        PatternViewHolder holder = (PatternViewHolder)holdera;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        PatternViewHolder holder = (PatternViewHolder)viewHolder;
         try {
             if (holder.getItemViewType() == 0) {
                 // The cast requires context to be an Activity. A ClassCastException or any other
@@ -99,10 +99,10 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
 
                     // getIdentifier returns 0 when no drawable has that name, and loading ID 0
                     // throws. The catch then leaves this card without dots or a click listener.
-                    Drawable DotSelectedPatternIdFirst = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.firstName, "drawable", context.getPackageName()));
-                    Drawable DotNotSelectedPatternIdSecond = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondName, "drawable", context.getPackageName()));
+                    Drawable firstDrawable = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.firstName, "drawable", context.getPackageName()));
+                    Drawable secondDrawable = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondName, "drawable", context.getPackageName()));
 
-                    holder.patternLockView.setThemeDrawables(DotNotSelectedPatternIdSecond, DotSelectedPatternIdFirst);
+                    holder.patternLockView.setThemeDrawables(secondDrawable, firstDrawable);
 
 
                     // Sample pattern shown on the preview card.
@@ -120,7 +120,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
 
                     // This listener receives loaded drawables, while the PIN cards pass resource
                     // IDs.
-                    holder.clickLayout.setOnClickListener(new PatternPreviewClickListener(this, DotSelectedPatternIdFirst, DotNotSelectedPatternIdSecond, themeItem));
+                    holder.clickLayout.setOnClickListener(new PatternPreviewClickListener(this, firstDrawable, secondDrawable, themeItem));
 
 
                 }

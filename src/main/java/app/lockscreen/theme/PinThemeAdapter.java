@@ -43,7 +43,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
     public int gap = 0;
 
     /**
-     * The listener argument is not kept; clicks are handled by PreviewClickListener instead.
+     * The listener argument is not kept; clicks are handled by PinPreviewClickListener instead.
      */
     public PinThemeAdapter(Activity activity,
                            Context context,
@@ -110,31 +110,31 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
 
                 // getIdentifier returns 0 when no drawable of that name exists, and these IDs are
                 // used as they are.
-                int DotSelectedPatternIdFirst = context.getResources().getIdentifier(themeItem.firstName, "drawable", context.getPackageName());
-                int DotNotSelectedPatternIdSecond = context.getResources().getIdentifier(themeItem.secondName, "drawable", context.getPackageName());
+                int firstDrawableId = context.getResources().getIdentifier(themeItem.firstName, "drawable", context.getPackageName());
+                int secondDrawableId = context.getResources().getIdentifier(themeItem.secondName, "drawable", context.getPackageName());
 
                 // The sample mixes both drawables so the card shows each state. Among the keys,
                 // only num5 and num9 take the second drawable.
-                holder.dot1.setImageResource(DotNotSelectedPatternIdSecond);
-                holder.dot2.setImageResource(DotNotSelectedPatternIdSecond);
-                holder.dot3.setImageResource(DotSelectedPatternIdFirst);
-                holder.dot4.setImageResource(DotSelectedPatternIdFirst);
-                holder.num1.setImageResource(DotSelectedPatternIdFirst);
-                holder.num2.setImageResource(DotSelectedPatternIdFirst);
-                holder.num3.setImageResource(DotSelectedPatternIdFirst);
-                holder.num4.setImageResource(DotSelectedPatternIdFirst);
-                holder.num5.setImageResource(DotNotSelectedPatternIdSecond);
-                holder.num6.setImageResource(DotSelectedPatternIdFirst);
-                holder.num7.setImageResource(DotSelectedPatternIdFirst);
-                holder.num8.setImageResource(DotSelectedPatternIdFirst);
-                holder.num9.setImageResource(DotNotSelectedPatternIdSecond);
-                holder.num0.setImageResource(DotSelectedPatternIdFirst);
-                holder.numBack.setImageResource(DotSelectedPatternIdFirst);
+                holder.dot1.setImageResource(secondDrawableId);
+                holder.dot2.setImageResource(secondDrawableId);
+                holder.dot3.setImageResource(firstDrawableId);
+                holder.dot4.setImageResource(firstDrawableId);
+                holder.num1.setImageResource(firstDrawableId);
+                holder.num2.setImageResource(firstDrawableId);
+                holder.num3.setImageResource(firstDrawableId);
+                holder.num4.setImageResource(firstDrawableId);
+                holder.num5.setImageResource(secondDrawableId);
+                holder.num6.setImageResource(firstDrawableId);
+                holder.num7.setImageResource(firstDrawableId);
+                holder.num8.setImageResource(firstDrawableId);
+                holder.num9.setImageResource(secondDrawableId);
+                holder.num0.setImageResource(firstDrawableId);
+                holder.numBack.setImageResource(firstDrawableId);
 
 
                 // Resource IDs are passed rather than drawables, and the listener hands them to
                 // the preview screen through AppState.
-                holder.clickLayout.setOnClickListener(new PreviewClickListener(this, DotSelectedPatternIdFirst, DotNotSelectedPatternIdSecond, themeItem));
+                holder.clickLayout.setOnClickListener(new PinPreviewClickListener(this, firstDrawableId, secondDrawableId, themeItem));
 
 
             }

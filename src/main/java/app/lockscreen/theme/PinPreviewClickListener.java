@@ -15,7 +15,7 @@ import app.lockscreen.model.ThemeItem;
  * Click listener for a PIN theme item.
  * Shows an interstitial ad first, then opens the Custom Preview screen.
  */
-public class PreviewClickListener implements View.OnClickListener {
+public class PinPreviewClickListener implements View.OnClickListener {
 
     public final PinThemeAdapter adapter;
     public final Integer firstDrawableId;
@@ -26,7 +26,7 @@ public class PreviewClickListener implements View.OnClickListener {
      * The IDs come from getIdentifier and are 0 when the named drawable is missing. They are
      * stored without a check.
      */
-    public PreviewClickListener(PinThemeAdapter adapter,
+    public PinPreviewClickListener(PinThemeAdapter adapter,
                                 Integer firstDrawableId,
                                 Integer secondDrawableId,
                                 ThemeItem item) {
