@@ -84,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 e.printStackTrace();
             }
             // A new listener is made on each bind so it holds this bind's position.
-            holder.unlockButton.setOnClickListener(new UnlockClickListener(this, holder, app, position));
+            holder.unlockButton.setOnClickListener(new LockAppClickListener(this, holder, app, position));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,8 +64,8 @@ public class BucketImageAdapter extends RecyclerView.Adapter {
             }
             // Tapping the tile and tapping the select icon both toggle selection for the item
             // captured at bind time.
-            viewHolder.itemView.setOnClickListener(new VideoSelectListener(this, position, item, viewHolder));
-            viewHolder.selectIcon.setOnClickListener(new VideoItemListener(this, position, item, viewHolder));
+            viewHolder.itemView.setOnClickListener(new BucketImageItemClickListener(this, position, item, viewHolder));
+            viewHolder.selectIcon.setOnClickListener(new BucketImageSelectClickListener(this, position, item, viewHolder));
         }
     }
 

@@ -103,8 +103,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The row listener and the icon listener both keep the item and position from this
             // bind.
-            videoViewHolder.itemView.setOnClickListener(new ImageItemClickListener(this, position, item, videoViewHolder));
-            videoViewHolder.selectIcon.setOnClickListener(new ImageToggleListener(this, position, item, videoViewHolder));
+            videoViewHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position, item, videoViewHolder));
+            videoViewHolder.selectIcon.setOnClickListener(new VideoToggleListener(this, position, item, videoViewHolder));
         }
 
     }

@@ -20,7 +20,7 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * Click handler for one row's lock button. It locks the row's app and removes it from the
  * adapter's lists.
  */
-public class UnlockClickListener implements View.OnClickListener {
+public class LockAppClickListener implements View.OnClickListener {
     public final AppListAdapter adapter;
 
     public final AppListAdapter.AppViewHolder holder;
@@ -94,7 +94,7 @@ public class UnlockClickListener implements View.OnClickListener {
         }
     }
 
-    public UnlockClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder, AppItem item, int position) {
+    public LockAppClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder, AppItem item, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -5,16 +5,16 @@ import android.view.View;
 import model.MediaItem;
 
 /**
- * Item click for BucketImageAdapter. Like the icon click, it only toggles the captured item and
- * never opens it.
+ * Select-icon click for BucketImageAdapter. It toggles the item captured at bind time, with no
+ * check of any selection mode.
  */
-public class VideoItemListener implements View.OnClickListener {
+public class BucketImageItemClickListener implements View.OnClickListener {
     public final BucketImageAdapter adapter;
     public final int position;
     public final MediaItem item;
     public final BucketImageAdapter.ViewHolder holder;
 
-    public VideoItemListener(BucketImageAdapter adapter, int position, MediaItem item, BucketImageAdapter.ViewHolder holder) {
+    public BucketImageItemClickListener(BucketImageAdapter adapter, int position, MediaItem item, BucketImageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -8,13 +8,13 @@ import model.MediaItem;
  * Row click for VideoGridAdapter. While selectionMode is on, a tap toggles the item. Otherwise it
  * is passed to listener.onItemClick with the position captured at bind time.
  */
-public class ImageItemClickListener implements View.OnClickListener {
+public class VideoItemClickListener implements View.OnClickListener {
     public final VideoGridAdapter adapter;
     public final int position;
     public final MediaItem item;
     public final VideoGridAdapter.VideoViewHolder holder;
 
-    public ImageItemClickListener(VideoGridAdapter adapter, int position, MediaItem item, VideoGridAdapter.VideoViewHolder holder) {
+    public VideoItemClickListener(VideoGridAdapter adapter, int position, MediaItem item, VideoGridAdapter.VideoViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
