@@ -5,8 +5,8 @@ import android.view.View;
 import model.MediaItem;
 
 /**
- * Select-icon click for BucketImageAdapter. It toggles the item captured at bind time, with no
- * check of any selection mode.
+ * Item click for BucketImageAdapter. Like the icon click, it only toggles the captured item and
+ * never opens it.
  */
 public class BucketImageItemClickListener implements View.OnClickListener {
     public final BucketImageAdapter adapter;

@@ -5,8 +5,8 @@ import android.view.View;
 import model.MediaItem;
 
 /**
- * Item click for BucketImageAdapter. Like the icon click, it only toggles the captured item and
- * never opens it.
+ * Select-icon click for BucketImageAdapter. It toggles the item captured at bind time, with no
+ * check of any selection mode.
  */
 public class BucketImageSelectClickListener implements View.OnClickListener {
     public final BucketImageAdapter adapter;
