@@ -44,7 +44,7 @@ public class LockedAppsAnimatedClickListener implements View.OnClickListener {
                 LockedAppAdapter adapter = activity.lockedAppAdapter;
                 // The database update is issued before the refresh task starts, and the dialog
                 // closes last.
-                adapter.lockDb.onAppRemoved("", 0);
+                adapter.appLockCallback.onAppRemoved("", 0);
                 adapter.new UnlockAllTask().execute();
 
                 dialog.dismiss();

@@ -28,8 +28,8 @@ public class AppRemoveClickListener implements View.OnClickListener {
     public final int position;
 
 
-    public AppRemoveClickListener(LockedAppAdapter ownerL, LockedAppAdapter.LockedAppViewHolder holder, AppItem app, int position) {
-        this.owner = ownerL;
+    public AppRemoveClickListener(LockedAppAdapter owner, LockedAppAdapter.LockedAppViewHolder holder, AppItem app, int position) {
+        this.owner = owner;
         this.holder = holder;
         this.app = app;
         this.position = position;
@@ -38,14 +38,13 @@ public class AppRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            final LockedAppAdapter owner = AppRemoveClickListener.this.owner;
             Animation animation = AnimationUtils.loadAnimation(owner.context, android.R.anim.slide_out_right);
             animation.setDuration(100);
             AppRemoveClickListener.this.holder.itemView.startAnimation(animation);
             // Rows are removed only when the package is stored as locked; otherwise
             // only the slide-out animation plays.
             if (AppRemoveClickListener.this.owner.lockStore.isPackageLocked(AppRemoveClickListener.this.app.packageName)) {
-                final String str = AppRemoveClickListener.this.app.packageName;
+                final String packageName = AppRemoveClickListener.this.app.packageName;
                 // The package stays stored as locked until the delayed removal, so the icon drops
                 // this listener to keep a second tap from removing at the same position; the
                 // rebind after the removal sets a new one.
@@ -65,19 +64,18 @@ public class AppRemoveClickListener implements View.OnClickListener {
                         }
                         // The package is unlocked and forgotten before its row is dropped from
                         // filteredApps, which is the list on screen.
-                        owner.lockStore.setPackageLocked(str, Boolean.valueOf(false));
-                        owner.lockStore.removePackage(str);
+                        owner.lockStore.setPackageLocked(packageName, false);
+                        owner.lockStore.removePackage(packageName);
                         owner.filteredApps.remove(position);
                         AppRemoveClickListener.this.owner.notifyItemRemoved(position);
-                        int size = owner.filteredApps.size();
                         // Rows after the removed one are rebound, so their listeners get positions
                         // shifted down by one.
-                        owner.notifyItemRangeChanged(position, size);
+                        owner.notifyItemRangeChanged(position, owner.filteredApps.size());
 
                         // When no filter is active, both fields refer to one list, so the row is
                         // already gone and nothing matches here.
                         for (int i = 0; i < owner.apps.size(); i++) {
-                            if (owner.apps.get(i).packageName.equals(str)) {
+                            if (owner.apps.get(i).packageName.equals(packageName)) {
                                 owner.apps.remove(i);
                             }
                         }
@@ -85,7 +83,7 @@ public class AppRemoveClickListener implements View.OnClickListener {
                     }
                 }, animation.getDuration());
                 // This runs at once, before the delayed removal, with the bind-time position.
-                this.owner.lockDb.onAppRemoved(str, this.position);
+                this.owner.appLockCallback.onAppRemoved(packageName, this.position);
             }
         } catch (Resources.NotFoundException e) {
             // Only Resources.NotFoundException is caught; other exceptions propagate.

@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
      * Told about each removal with a package name and position. Unlock-all reports an empty name
      * and position 0.
      */
-    public FakeIconCallback lockDb;
+    public FakeIconCallback appLockCallback;
     public AppLockPrefs lockStore;
     /**
      * Progress dialog for UnlockAllTask. It is created in onPreExecute and dismissed in
@@ -68,11 +69,10 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
 
         public LockedAppViewHolder(View itemView) {
             super(itemView);
-            RoundedImageView iconView = itemView.findViewById(R.id.Cmtfal22072207ivIcon);
-            this.icon = iconView;
-            this.nameText = (TextView) itemView.findViewById(R.id.Cmtfal22072207tvName);
-            this.unlockedIcon = (ImageView) itemView.findViewById(R.id.Cmtfal22072207ivUnloked);
-            this.lockLevelIcon = (ImageView) itemView.findViewById(R.id.Cmtfal22072207ivLevelLockPwd);
+            this.icon = itemView.findViewById(R.id.Cmtfal22072207ivIcon);
+            this.nameText = itemView.findViewById(R.id.Cmtfal22072207tvName);
+            this.unlockedIcon = itemView.findViewById(R.id.Cmtfal22072207ivUnloked);
+            this.lockLevelIcon = itemView.findViewById(R.id.Cmtfal22072207ivLevelLockPwd);
             this.adFrame = itemView.findViewById(R.id.Cmtfal22072207fl_ad);
             this.nativeAdContainer = itemView.findViewById(R.id.Cmtfal22072207native_container);
         }
@@ -94,18 +94,17 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
                 // Views are recycled, so every non-ad row must hide the frame explicitly.
                 viewHolder.adFrame.setVisibility(View.GONE);
             }
-            String p = item.packageName;
-            Boolean mlocked = Boolean.FALSE;
+            String packageName = item.packageName;
+            Boolean locked = Boolean.FALSE;
             // Only entries of exactly this package count. The last match in the list wins, null
             // names are skipped, and with no match the row shows as unlocked.
             for (AppLockEntry entry : this.lockStore.getPackageList()) {
-                String appName = entry.packageName;
-                if (p.equals(appName)) {
-                    mlocked = entry.locked;
+                if (packageName.equals(entry.packageName)) {
+                    locked = entry.locked;
                 }
             }
 
-            if (mlocked) {
+            if (locked) {
                 viewHolder.lockLevelIcon.setBackgroundResource(R.drawable.cmtfal2207_2207_ic_levelpwd_locked);
             } else {
                 viewHolder.lockLevelIcon.setBackgroundResource(R.drawable.cmtfal2207_2207_ic_levelpwd_unlock);
@@ -139,30 +138,29 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
      */
     public void showPasswordDialog(final AppItem app, final int position) {
         final Dialog passwordDialog = new Dialog(this.context, R.style.cmtfal2207_2207_MyDialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content
-        // is set.
-        passwordDialog.requestWindowFeature(1);
+        // The feature must be requested before the dialog's content is set.
+        passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewInflater.setupDialog(0, passwordDialog.getWindow(), passwordDialog, false, R.layout.cmtfal2207_2207_dialog_singleapp_pwd);
-        ImageView closeDialog = (ImageView) passwordDialog.findViewById(R.id.Cmtfal22072207tvClose);
-        TextView setTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvSet);
-        TextView changeTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvChange);
-        TextView viewTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvView);
-        TextView removeTextView = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvRemove);
-        TextView removeTextRemoveApp = (TextView) passwordDialog.findViewById(R.id.Cmtfal22072207tvRemoveApp);
+        ImageView closeDialog = passwordDialog.findViewById(R.id.Cmtfal22072207tvClose);
+        TextView setTextView = passwordDialog.findViewById(R.id.Cmtfal22072207tvSet);
+        TextView changeTextView = passwordDialog.findViewById(R.id.Cmtfal22072207tvChange);
+        TextView viewTextView = passwordDialog.findViewById(R.id.Cmtfal22072207tvView);
+        TextView removeTextView = passwordDialog.findViewById(R.id.Cmtfal22072207tvRemove);
+        TextView removeTextRemoveApp = passwordDialog.findViewById(R.id.Cmtfal22072207tvRemoveApp);
         lockStore.applyPackageSettings(app.packageName);
         // Each label is underlined over its full length.
-        SpannableString content = new SpannableString("Set");
-        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-        setTextView.setText(content);
-        SpannableString content2 = new SpannableString("Change");
-        content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-        changeTextView.setText(content2);
-        SpannableString content3 = new SpannableString("View");
-        content3.setSpan(new UnderlineSpan(), 0, content3.length(), 0);
-        viewTextView.setText(content3);
-        SpannableString content4 = new SpannableString("Remove");
-        content4.setSpan(new UnderlineSpan(), 0, content4.length(), 0);
-        removeTextView.setText(content4);
+        SpannableString setLabel = new SpannableString("Set");
+        setLabel.setSpan(new UnderlineSpan(), 0, setLabel.length(), 0);
+        setTextView.setText(setLabel);
+        SpannableString changeLabel = new SpannableString("Change");
+        changeLabel.setSpan(new UnderlineSpan(), 0, changeLabel.length(), 0);
+        changeTextView.setText(changeLabel);
+        SpannableString viewLabel = new SpannableString("View");
+        viewLabel.setSpan(new UnderlineSpan(), 0, viewLabel.length(), 0);
+        viewTextView.setText(viewLabel);
+        SpannableString removeLabel = new SpannableString("Remove");
+        removeLabel.setSpan(new UnderlineSpan(), 0, removeLabel.length(), 0);
+        removeTextView.setText(removeLabel);
         // With a password, Set is hidden and View and Remove are enabled. Without one, Change is
         // hidden and both are disabled.
         if (AppState.singleAppLock) {
@@ -232,16 +230,14 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
                     lockStore.addPackage(app.packageName, "", "", false);
                     msg = "Password remove success";
                 }
-                Context context = LockedAppAdapter.this.context;
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LockedAppAdapter.this.context, msg, Toast.LENGTH_SHORT).show();
                 // All rows are rebound so their lock icons reflect the change.
                 LockedAppAdapter.this.notifyDataSetChanged();
                 passwordDialog.dismiss();
             }
         });
         // Removal waits for an interstitial first. The list work happens in RemoveAppAdCallback.
-        RemoveAppClickListener listener = new RemoveAppClickListener(this, app, position, passwordDialog);
-        removeTextRemoveApp.setOnClickListener(listener);
+        removeTextRemoveApp.setOnClickListener(new RemoveAppClickListener(this, app, position, passwordDialog));
         passwordDialog.show();
     }
 
@@ -250,12 +246,12 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
      * Both lists start as one object, so removing from filteredApps also removes from apps until a
      * filter replaces filteredApps.
      */
-    public LockedAppAdapter(Activity activity, Context context, List<AppItem> mApps, AppLockPrefs lockStore, FakeIconCallback lockDB) {
+    public LockedAppAdapter(Activity activity, Context context, List<AppItem> apps, AppLockPrefs lockStore, FakeIconCallback appLockCallback) {
         this.context = context;
         this.activity = activity;
-        this.apps = mApps;
-        this.filteredApps = mApps;
-        this.lockDb = lockDB;
+        this.apps = apps;
+        this.filteredApps = apps;
+        this.appLockCallback = appLockCallback;
         this.lockStore = lockStore;
 
     }
@@ -276,9 +272,9 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             // This runs on a worker thread and reads filteredApps, so that list must not change
             // until onPostExecute.
             for (int i = 0; i < filteredApps.size(); i++) {
-                final String str = filteredApps.get(i).packageName;
-                lockStore.setPackageLocked(str, false);
-                lockStore.removePackage(str);
+                final String packageName = filteredApps.get(i).packageName;
+                lockStore.setPackageLocked(packageName, false);
+                lockStore.removePackage(packageName);
             }
             return null;
         }
@@ -290,7 +286,7 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             LockedAppAdapter.this.filteredApps.clear();
             LockedAppAdapter.this.apps.clear();
             LockedAppAdapter.this.notifyDataSetChanged();
-            LockedAppAdapter.this.lockDb.onAppRemoved("", 0);
+            LockedAppAdapter.this.appLockCallback.onAppRemoved("", 0);
             if (dialog.isShowing() && dialog != null) {
                 dialog.dismiss();
             }
@@ -304,9 +300,8 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             // The field is set here and read in onPostExecute. The dialog cannot be cancelled, so
             // it stays up for the whole task.
             LockedAppAdapter.this.dialog = new Dialog(LockedAppAdapter.this.activity, R.style.cmtfal2207_2207_MyDialog);
-            LockedAppAdapter.this.dialog.requestWindowFeature(1);
-            // A ColorDrawable with colour 0 is fully transparent.
-            LockedAppAdapter.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            LockedAppAdapter.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            LockedAppAdapter.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LockedAppAdapter.this.dialog.setCancelable(false);
             LockedAppAdapter.this.dialog.setContentView(R.layout.cmtfal2207_2207_dialog_applockunlock_progress);
             LockedAppAdapter.this.dialog.show();

@@ -16,13 +16,11 @@ public class RemoveAppAdCallback implements AdCallback {
     public void onDone() {
         // Same order as AppRemoveClickListener: unlock, forget the package, then drop the row at
         // the stored position.
-        this.listener.adapter.lockStore.setPackageLocked(this.listener.app.packageName, Boolean.valueOf(false));
+        this.listener.adapter.lockStore.setPackageLocked(this.listener.app.packageName, false);
         this.listener.adapter.lockStore.removePackage(this.listener.app.packageName);
         this.listener.adapter.filteredApps.remove(this.listener.position);
         this.listener.adapter.notifyItemRemoved(this.listener.position);
-        LockedAppAdapter lockedAppAdapter = this.listener.adapter;
-        int size = lockedAppAdapter.filteredApps.size();
-        lockedAppAdapter.notifyItemRangeChanged(this.listener.position, size);
+        this.listener.adapter.notifyItemRangeChanged(this.listener.position, this.listener.adapter.filteredApps.size());
 
         for (int i = 0; i < this.listener.adapter.apps.size(); i++) {
             if (this.listener.adapter.apps.get(i).packageName.equals(this.listener.app.packageName)) {
@@ -34,7 +32,7 @@ public class RemoveAppAdCallback implements AdCallback {
 
         // Unlike AppRemoveClickListener, the callback here fires only after both lists have
         // changed.
-        this.listener.adapter.lockDb.onAppRemoved(this.listener.app.packageName, this.listener.position);
+        this.listener.adapter.appLockCallback.onAppRemoved(this.listener.app.packageName, this.listener.position);
 
         // The dialog closes last, after every list update.
         this.listener.dialog.dismiss();
