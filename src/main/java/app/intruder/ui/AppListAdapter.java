@@ -160,9 +160,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         private void hideProgressDialog() {
             if (progressDialog.isShowing()) {
-                Dialog dialog = progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         }

@@ -26,7 +26,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
     public Context context;
     public Integer[] icons;
     public String[] labels;
-    public AppLockPrefs listener;
+    public AppLockPrefs prefs;
     public FakeIconCallback fakeIconCallback;
 
 
@@ -37,7 +37,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
 
         // The row whose position equals the saved "FAKE_ICON" preference (default 0, the first
         // row) gets the highlighted background and white text.
-        if (position == listener.preferences.getInt("FAKE_ICON", 0)) {
+        if (position == prefs.preferences.getInt("FAKE_ICON", 0)) {
             viewHolder.mainLayout
                     .setBackgroundResource(R.drawable.cmtfal2207_2207_fakeicon_bg1);
             viewHolder.label.setTextColor(Color.WHITE);
@@ -63,11 +63,11 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
-    public FakeIconAdapter(Context context, Integer[] icons, String[] labels, AppLockPrefs listener, FakeIconCallback fakeIconCallback) {
+    public FakeIconAdapter(Context context, Integer[] icons, String[] labels, AppLockPrefs prefs, FakeIconCallback fakeIconCallback) {
         this.context = context;
         this.icons = icons;
         this.labels = labels;
-        this.listener = listener;
+        this.prefs = prefs;
         this.fakeIconCallback = fakeIconCallback;
     }
 

@@ -49,7 +49,7 @@ public class IntruderAdapter extends RecyclerView.Adapter {
     public ProgressDialog progressDialog;
 
 
-    public IntruderAdapter(Activity activity, Context context, List<IntruderItem> items, AppLockPrefs listener, SelectionListener selectionListener, int spacing) {
+    public IntruderAdapter(Activity activity, Context context, List<IntruderItem> items, AppLockPrefs prefs, SelectionListener selectionListener, int spacing) {
         this.context = context;
         this.activity = activity;
         this.items = items;

@@ -44,7 +44,7 @@ public class IntruderInfoClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(owner.context, R.style.cmtfal2207_2207_MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewInflater.setupDialog(0, dialog.getWindow(), dialog, true, R.layout.cmtfal2207_2207_dialog_intruderinfo);
-        ShapeableImageView info_imageIv = dialog.findViewById(R.id.Cmtfal22072207ivImage);
+        ShapeableImageView imageView = dialog.findViewById(R.id.Cmtfal22072207ivImage);
         TextView nameTv = dialog.findViewById(R.id.Cmtfal22072207tvName);
         TextView dateTv = dialog.findViewById(R.id.Cmtfal22072207tvDate);
         TextView timeTv = dialog.findViewById(R.id.Cmtfal22072207tvTime);
@@ -53,14 +53,14 @@ public class IntruderInfoClickListener implements View.OnClickListener {
         TextView deleteTv = dialog.findViewById(R.id.Cmtfal22072207tvDelete);
         ViewGroup nativeAdContainer = dialog.findViewById(R.id.Cmtfal22072207native_container);
         AdManager.getInstance(owner.activity).showNativeAd(nativeAdContainer, "EFEBEB", "1", AdManager.nativeAdKeys[1], "", 0);
-        Glide.with(owner.context).load(item.path).into(info_imageIv);
+        Glide.with(owner.context).load(item.path).into(imageView);
         try {
             String imageName = new File(item.path).getName();
             // The app identifier is the file name before the first "_", e.g. "abc_1.jpg" gives
             // "abc". A name without "_" makes substring throw, and the catch then skips date, time
             // and attempt.
-            String getAppName = imageName.substring(0, imageName.indexOf("_"));
-            nameTv.setText("AppName: " + AppState.getAppName(owner.context, getAppName));
+            String packageName = imageName.substring(0, imageName.indexOf("_"));
+            nameTv.setText("AppName: " + AppState.getAppName(owner.context, packageName));
             nameTv.setSelected(true);
             dateTv.setSelected(true);
             Date date = new Date(new File(item.path).lastModified());

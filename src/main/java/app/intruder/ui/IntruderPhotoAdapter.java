@@ -32,7 +32,7 @@ public class IntruderPhotoAdapter extends RecyclerView.Adapter {
         public IntruderViewHolder(View itemView) {
             super(itemView);
             this.root = itemView.findViewById(R.id.Cmtfal22072207root);
-            this.image = (ShapeableImageView) itemView.findViewById(R.id.Cmtfal22072207ivImage);
+            this.image = itemView.findViewById(R.id.Cmtfal22072207ivImage);
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.initscreen.listeners.AppUtils;
-import app.lock.AppLockPrefs;
 import app.model.AppItem;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_2207_activity.CMTFAL2207_2207_FirstTimePatternActivity;
 import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
@@ -37,14 +36,14 @@ public class LockAppClickListener implements View.OnClickListener {
             String packageName = item.packageName;
             // The app's own package can never be locked.
             if (packageName.equals(adapter.context.getPackageName())) {
-                Toast.makeText(adapter.context, "This App can't be lock", 0).show();
+                Toast.makeText(adapter.context, "This App can't be lock", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (AppUtils.isAllowed(adapter.activity)) {
                 // Until setup is done, the click shows an ad and then opens pattern setup instead
                 // of locking.
                 if (adapter.lockManager.isPreSetup()) {
-                    final Boolean isPackageLocked = Boolean.valueOf(adapter.lockManager.preferences.getBoolean(packageName, false));
+                    final boolean isPackageLocked = adapter.lockManager.preferences.getBoolean(packageName, false);
                     if (!isPackageLocked) {
                         // The package is stored as locked only after the delay, so the button drops
                         // this listener to keep a second tap from removing at the same position; the
@@ -55,14 +54,11 @@ public class LockAppClickListener implements View.OnClickListener {
                             @Override
                             public void run() {
                                 adapter.lockManager.setPackageLocked(packageName, true);
-                                AppLockPrefs lockManager = adapter.lockManager;
-                                String str = packageName;
-                                lockManager.addPackage(str, null, null, false);
+                                adapter.lockManager.addPackage(packageName, null, null, false);
                                 // position is the one captured when the row was bound.
                                 adapter.filteredApps.remove(position);
                                 adapter.notifyItemRemoved(position);
-                                AppListAdapter appListAdapter = adapter;
-                                appListAdapter.notifyItemRangeChanged(position, appListAdapter.filteredApps.size());
+                                adapter.notifyItemRangeChanged(position, adapter.filteredApps.size());
                                 // Also removes the package from apps. filteredApps may be that
                                 // same list (the constructor and an empty search both set it so),
                                 // in which case the earlier remove already dropped it.
@@ -78,9 +74,7 @@ public class LockAppClickListener implements View.OnClickListener {
                         adapter.appLockCallback.onAppRemoved(packageName, position);
                     }
                 } else {
-                    AdManager admanager = AdManager.getInstance(adapter.activity);
-                    AppListAdapter appListAdapter = adapter;
-                    admanager.showInterstitialAd(R.mipmap.ad_ic_launcher, appListAdapter.activity, new AdCallback() {
+                    AdManager.getInstance(adapter.activity).showInterstitialAd(R.mipmap.ad_ic_launcher, adapter.activity, new AdCallback() {
                         @Override
                         public void onDone() {
                             adapter.context.startActivity(new Intent(adapter.activity, CMTFAL2207_2207_FirstTimePatternActivity.class));

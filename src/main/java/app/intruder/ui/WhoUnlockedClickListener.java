@@ -13,18 +13,18 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.R;
  * the screen opens after the ad flow has finished.
  */
 public class WhoUnlockedClickListener implements View.OnClickListener {
-    public final IntruderPhotoAdapter unlockActivity;
+    public final IntruderPhotoAdapter adapter;
 
-    public WhoUnlockedClickListener(IntruderPhotoAdapter unlockActivity) {
-        this.unlockActivity = unlockActivity;
+    public WhoUnlockedClickListener(IntruderPhotoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        AdManager.getInstance(unlockActivity.activity).showInterstitialAd(R.mipmap.ad_ic_launcher, unlockActivity.activity, new AdCallback() {
+        AdManager.getInstance(adapter.activity).showInterstitialAd(R.mipmap.ad_ic_launcher, adapter.activity, new AdCallback() {
             @Override
             public void onDone() {
-                unlockActivity.context.startActivity(new Intent(unlockActivity.context, CMTFAL2207_2207_WhoUnlocked.class));
+                adapter.context.startActivity(new Intent(adapter.context, CMTFAL2207_2207_WhoUnlocked.class));
             }
         }, "", AdManager.interstitialAdKey);
 
