@@ -26,8 +26,7 @@ public class AppLockPrefs {
     public SharedPreferences.Editor editor;
 
     public AppLockPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("AppLOCK_PREF", 0);
+        this.preferences = context.getSharedPreferences("AppLOCK_PREF", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 
@@ -311,7 +310,7 @@ public class AppLockPrefs {
             Gson gson = new Gson();
             // The anonymous subclass keeps the generic element type available at runtime for
             // parsing.
-            packageList = (List<AppLockEntry>) gson.fromJson(jsonString, new TypeToken<List<AppLockEntry>>(){
+            packageList = gson.fromJson(jsonString, new TypeToken<List<AppLockEntry>>(){
             }.getType());
         }
         return packageList;
@@ -329,14 +328,11 @@ public class AppLockPrefs {
                     AppLockEntry packageEntry = currentList.get(i);
                     // Entries without a package name are skipped.
                     if (packageName.equals(packageEntry.packageName)) {
-                        setPackageLocked(packageEntry.packageName, Boolean.valueOf(false));
+                        setPackageLocked(packageEntry.packageName, false);
                         currentList.remove(packageEntry);
                         // The next entry has moved into this index, so it is checked next.
                         i--;
-                        SharedPreferences.Editor editor = this.editor;
-
-                        Gson gson = new Gson();
-                        editor.putString("PKG_LIST_LOCK_KEY1", gson.toJson(currentList));
+                        this.editor.putString("PKG_LIST_LOCK_KEY1", new Gson().toJson(currentList));
                         this.editor.commit();
                     }
                 }
@@ -362,14 +358,14 @@ public class AppLockPrefs {
 
         // Already-locked packages first go through removePackage, and the list is read again
         // after it, so the old entry is replaced rather than kept next to the new one.
-        if (Boolean.valueOf(this.preferences.getBoolean(packageName, false)).booleanValue()) {
+        if (this.preferences.getBoolean(packageName, false)) {
 
             removePackage(packageName);
             packageList = getPackageList();
 
             Boolean lock = Boolean.valueOf(true);
             // The flag is committed synchronously, but the list below is written with apply.
-            this.editor.putBoolean(packageName, Boolean.valueOf(true).booleanValue());
+            this.editor.putBoolean(packageName, true);
             this.editor.commit();
 
             AppLockEntry appLockEntry = new AppLockEntry();
@@ -385,7 +381,7 @@ public class AppLockPrefs {
             this.editor.apply();
         } else {
             Boolean lock = Boolean.valueOf(true);
-            this.editor.putBoolean(packageName, Boolean.valueOf(true).booleanValue());
+            this.editor.putBoolean(packageName, true);
             this.editor.commit();
 
             AppLockEntry appLockEntry = new AppLockEntry();
