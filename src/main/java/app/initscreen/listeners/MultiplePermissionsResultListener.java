@@ -20,9 +20,9 @@ public class MultiplePermissionsResultListener implements MultiplePermissionsLis
         // All granted without all-files access gives true. Some denied but none permanently also
         // gives true. Any permanent denial or existing all-files access gives false, and then
         // nothing happens.
-        boolean doesNotHaveAllFileAye = report.areAllPermissionsGranted() ? !AppUtils.hasAllFilesAccess(activity) : !report.isAnyPermissionPermanentlyDenied() && !AppUtils.hasAllFilesAccess(activity);
+        boolean needsAllFilesAccess = report.areAllPermissionsGranted() ? !AppUtils.hasAllFilesAccess(activity) : !report.isAnyPermissionPermanentlyDenied() && !AppUtils.hasAllFilesAccess(activity);
 
-        if (doesNotHaveAllFileAye) {
+        if (needsAllFilesAccess) {
 
             AppUtils.storageRequested=1;
             AppUtils.allFilesRequested=1;

@@ -73,8 +73,7 @@ public class PermissionContinueClickListener implements View.OnClickListener {
                                         SharedPreferences.Editor edit1 = pref1.edit();
 
                                         if (pref1.getInt("IsSkipCount", 0) == 0) {
-                                            Intent startIntent = new Intent(activity, CMTFAL2207_2207_Init_SkipActivity.class);
-                                            activity.startActivity(startIntent);
+                                            activity.startActivity(new Intent(activity, CMTFAL2207_2207_Init_SkipActivity.class));
                                             activity.finish();
                                             return;
                                         }
@@ -104,8 +103,7 @@ public class PermissionContinueClickListener implements View.OnClickListener {
                         }
 
                         // Fallback when neither flag routes elsewhere.
-                        Intent startIntent = new Intent(activity, CMTFAL2207_2207_Init_StartActivity.class);
-                        activity.startActivity(startIntent);
+                        activity.startActivity(new Intent(activity, CMTFAL2207_2207_Init_StartActivity.class));
                         activity.finish();
                     }
                 };

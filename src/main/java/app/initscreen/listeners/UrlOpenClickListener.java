@@ -21,10 +21,8 @@ public class UrlOpenClickListener implements View.OnClickListener {
         {
             // If no app handles the URL, the exception is swallowed and the click does nothing.
             try {
-                Uri uri = Uri.parse(url);
-                Intent callIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // The link opens in whatever app handles ACTION_VIEW for this URI.
-                activity.startActivity(callIntent);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
 
             }
