@@ -6,8 +6,8 @@ package app.labels;
 public final class LabelItem implements Labelled {
     public final String label;
 
-    public LabelItem(String str) {
-        this.label = str;
+    public LabelItem(String label) {
+        this.label = label;
     }
 
     @Override
