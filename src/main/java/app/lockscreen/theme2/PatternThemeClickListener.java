@@ -3,7 +3,6 @@ package app.lockscreen.theme2;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -71,7 +70,7 @@ public class PatternThemeClickListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(adapter.activity, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
-                    AdManager.getInstance(adapter.activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+                    AdManager.getInstance(adapter.activity).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     btnOk.setOnClickListener(new PatternWallpaperAdListener(adapter, dialog));
