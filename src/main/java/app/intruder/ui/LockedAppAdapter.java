@@ -280,8 +280,8 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
         }
 
         @Override
-        public void onPostExecute(Void s) {
-            super.onPostExecute(s);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Lists and notifications change here, on the main thread.
             LockedAppAdapter.this.filteredApps.clear();
             LockedAppAdapter.this.apps.clear();

@@ -28,7 +28,7 @@ public class PatternThemeSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing changes unless screen lock is on; otherwise only a toast is shown.
         if (adapter.settings.isScreenlockEnabled()) {
-            Intent screenlockActivity;
+            Intent intent;
             if (adapter.settings.isScreenlockRecoveryCodeSet()) {
                 // The theme is applied in place only when a recovery code is set and pattern lock
                 // is active. Otherwise the pattern setup screen opens.
@@ -62,16 +62,16 @@ public class PatternThemeSelectListener implements View.OnClickListener {
                     adapter.showDialog();
                     return;
                 } else {
-                    screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockPatternA.class);
+                    intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockPatternA.class);
                 }
             } else {
                 // Lock type 2 is recorded before the recovery screen opens; the PIN path records
                 // 3.
                 AppState.nextScreen = 2;
-                screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
+                intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
             }
 
-            adapter.activity.startActivity(screenlockActivity);
+            adapter.activity.startActivity(intent);
             AppState.onScreenlockChanged(adapter.activity);
 
         } else {

@@ -26,7 +26,7 @@ public class PinThemeSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.settings.isScreenlockEnabled()) {
-            Intent screenlockActivity;
+            Intent intent;
             if (adapter.settings.isScreenlockRecoveryCodeSet()) {
                 // The theme is applied in place only with a recovery code set and PIN lock active.
                 // Otherwise the PIN setup screen opens.
@@ -52,15 +52,15 @@ public class PinThemeSelectListener implements View.OnClickListener {
                     adapter.showDialog();
                     return;
                 } else {
-                    screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockPin.class);
+                    intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockPin.class);
                 }
             } else {
                 // Lock type 3 is recorded before the recovery screen opens.
                 AppState.nextScreen = 3;
-                screenlockActivity = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
+                intent = new Intent(adapter.activity, CMTFAL2207_2207_SetSLockRecovery.class);
             }
 
-            adapter.activity.startActivity(screenlockActivity);
+            adapter.activity.startActivity(intent);
             AppState.onScreenlockChanged(adapter.activity);
 
         } else {
