@@ -74,7 +74,7 @@ public class PatternThemeClickListener implements View.OnClickListener {
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     btnOk.setOnClickListener(new PatternWallpaperAdListener(adapter, dialog));
-                    tvClose.setOnClickListener(new DialogDismissListener(adapter, dialog));
+                    tvClose.setOnClickListener(new PatternStripDialogDismissListener(adapter, dialog));
                     dialog.show();
 
                 } else {

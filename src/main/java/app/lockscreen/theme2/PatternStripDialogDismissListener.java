@@ -7,10 +7,10 @@ import android.view.View;
  * Close button of the theme-changed dialog. It only dismisses the dialog; the adapter argument is
  * not kept.
  */
-public class DialogDismissListener implements View.OnClickListener {
+public class PatternStripDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(PatternThemeStripAdapter adapter, Dialog dialog) {
+    public PatternStripDialogDismissListener(PatternThemeStripAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 
