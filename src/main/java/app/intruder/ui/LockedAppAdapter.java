@@ -113,8 +113,8 @@ public class LockedAppAdapter extends RecyclerView.Adapter implements Filterable
             Glide.with(this.context).load(item.icon).into(viewHolder.icon);
             // Listeners are rebuilt on each bind with the current position.
             viewHolder.unlockedIcon.setOnClickListener(new AppRemoveClickListener(this, viewHolder, item, i));
-            viewHolder.itemView.setOnClickListener(new DeleteItemClickListener(this, item, i));
-            viewHolder.lockLevelIcon.setOnClickListener(new DeleteButtonClickListener(this, item, i));
+            viewHolder.itemView.setOnClickListener(new PasswordDialogClickListener(this, item, i));
+            viewHolder.lockLevelIcon.setOnClickListener(new PasswordDialogClickListener(this, item, i));
         } catch (Exception e) {
             e.printStackTrace();
         }
