@@ -65,14 +65,14 @@ public class PatternThemeStripAdapter extends RecyclerView.Adapter {
                     // screen height. Multiplying before dividing keeps precision. For example,
                     // 1080x2340 with extraWidth 20 gives 380 x 772, while 2340 / 100 * 33 would
                     // give 759.
-                    FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParams.setMargins(10, 10, 10, 10);
-                    patternThemeViewHolder.adLayout.setLayoutParams(linearParams);
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    adParams.setMargins(10, 10, 10, 10);
+                    patternThemeViewHolder.adLayout.setLayoutParams(adParams);
                     break;
                 case 1:
-                    RelativeLayout.LayoutParams linearParamsAdapter = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParamsAdapter.setMargins(10, 10, 10, 10);
-                    patternThemeViewHolder.root.setLayoutParams(linearParamsAdapter);
+                    RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    itemParams.setMargins(10, 10, 10, 10);
+                    patternThemeViewHolder.root.setLayoutParams(itemParams);
 
                     Theme theme = themes.get(position);
 

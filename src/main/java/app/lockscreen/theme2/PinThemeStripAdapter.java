@@ -59,14 +59,14 @@ public class PinThemeStripAdapter extends RecyclerView.Adapter {
                     AdManager.getInstance((Activity) context).loadNativeAd(pinThemeViewHolder.nativeContainer, "EFEBEB", "4", AdManager.nativeAdIds[3], "", 10);
                     // Same sizing as the pattern list: a third of the width plus extraWidth, by
                     // 33% of the height. For example, 1080x2340 with extraWidth 0 gives 360 x 772.
-                    FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParams.setMargins(10, 10, 10, 10);
-                    pinThemeViewHolder.adLayout.setLayoutParams(linearParams);
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    adParams.setMargins(10, 10, 10, 10);
+                    pinThemeViewHolder.adLayout.setLayoutParams(adParams);
                     break;
                 case 1:
-                    RelativeLayout.LayoutParams linearParamsAdapter = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParamsAdapter.setMargins(10, 10, 10, 10);
-                    pinThemeViewHolder.root.setLayoutParams(linearParamsAdapter);
+                    RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    itemParams.setMargins(10, 10, 10, 10);
+                    pinThemeViewHolder.root.setLayoutParams(itemParams);
 
                     Theme theme = themes.get(position);
 
