@@ -84,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 e.printStackTrace();
             }
             // A new listener is made on each bind so it holds this bind's position.
-            holder.unlockButton.setOnClickListener(new UnlockClickListener(this, holder, app, position));
+            holder.unlockButton.setOnClickListener(new LockAppClickListener(this, holder, app, position));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,9 +160,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         private void hideProgressDialog() {
             if (progressDialog.isShowing()) {
-                Dialog dialog = progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         }

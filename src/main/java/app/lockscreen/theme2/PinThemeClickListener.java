@@ -3,7 +3,6 @@ package app.lockscreen.theme2;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -23,12 +22,12 @@ import util.ViewInflater;
  * recovery code is set and the lock uses a PIN. Otherwise the missing setup step is opened.
  */
 public class PinThemeClickListener implements View.OnClickListener{
-    public final PinThemeAdapter2 adapter;
+    public final PinThemeStripAdapter adapter;
     public final Theme theme;
-    public final PinThemeAdapter2.PinThemeViewHolder holder;
+    public final PinThemeStripAdapter.PinThemeViewHolder holder;
 
-    public PinThemeClickListener(PinThemeAdapter2 PinThemeAdapter2, Theme theme, PinThemeAdapter2.PinThemeViewHolder holder) {
-        this.adapter = PinThemeAdapter2;
+    public PinThemeClickListener(PinThemeStripAdapter adapter, Theme theme, PinThemeStripAdapter.PinThemeViewHolder holder) {
+        this.adapter = adapter;
         this.theme = theme;
         this.holder = holder;
     }
@@ -62,11 +61,11 @@ public class PinThemeClickListener implements View.OnClickListener{
                     Dialog dialog = new Dialog(adapter.activity, R.style.cmtfal2207_2207_MyDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ViewInflater.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.cmtfal2207_2207_dialog_changewallaper);
-                    AdManager.getInstance(adapter.activity).loadNativeAd((ViewGroup) dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
+                    AdManager.getInstance(adapter.activity).loadNativeAd(dialog.findViewById(R.id.Cmtfal22072207native_container), "EFEBEB", "1", AdManager.nativeAdIds[1], "", 0);
                     MaterialButton btnOk = dialog.findViewById(R.id.Cmtfal22072207btnOk);
                     ImageView tvClose = dialog.findViewById(R.id.Cmtfal22072207tvClose);
                     btnOk.setOnClickListener(new PinWallpaperAdListener(adapter, dialog));
-                    tvClose.setOnClickListener(new PinDialogDismissListener2(adapter, dialog));
+                    tvClose.setOnClickListener(new PinStripDialogDismissListener(adapter, dialog));
                     dialog.show();
                 } else {
                     // Lock is enabled but is not a PIN. PIN setup opens without any theme value

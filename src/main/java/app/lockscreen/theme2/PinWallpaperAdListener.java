@@ -15,11 +15,11 @@ import app.ads.AdManager;
  * screen.
  */
 public class PinWallpaperAdListener implements View.OnClickListener {
-    public final PinThemeAdapter2 adapter;
+    public final PinThemeStripAdapter adapter;
     public final Dialog dialog;
 
-    public PinWallpaperAdListener(PinThemeAdapter2 PinThemeAdapter2, Dialog dialog) {
-        this.adapter = PinThemeAdapter2;
+    public PinWallpaperAdListener(PinThemeStripAdapter adapter, Dialog dialog) {
+        this.adapter = adapter;
         this.dialog = dialog;
     }
 

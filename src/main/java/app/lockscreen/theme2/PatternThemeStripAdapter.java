@@ -29,7 +29,7 @@ import app.lock.AppLockPrefs;
  * Horizontal list of pattern themes. A null entry in themes is an ad slot (view type 0); any other
  * entry is a theme preview (view type 1). Only the first five entries are shown.
  */
-public class PatternThemeAdapter2 extends RecyclerView.Adapter {
+public class PatternThemeStripAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public Context context;
@@ -37,11 +37,11 @@ public class PatternThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PatternThemeAdapter2(Activity activity, Context context, List<Theme> themes, int ExtraWidth) {
+    public PatternThemeStripAdapter(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
-        this.extraWidth = ExtraWidth;
+        this.extraWidth = extraWidth;
         this.settings = new AppLockPrefs(context);
 
     }
@@ -65,14 +65,14 @@ public class PatternThemeAdapter2 extends RecyclerView.Adapter {
                     // screen height. Multiplying before dividing keeps precision. For example,
                     // 1080x2340 with extraWidth 20 gives 380 x 772, while 2340 / 100 * 33 would
                     // give 759.
-                    FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParams.setMargins(10, 10, 10, 10);
-                    patternThemeViewHolder.adLayout.setLayoutParams(linearParams);
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    adParams.setMargins(10, 10, 10, 10);
+                    patternThemeViewHolder.adLayout.setLayoutParams(adParams);
                     break;
                 case 1:
-                    RelativeLayout.LayoutParams linearParamsAdapter = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParamsAdapter.setMargins(10, 10, 10, 10);
-                    patternThemeViewHolder.root.setLayoutParams(linearParamsAdapter);
+                    RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    itemParams.setMargins(10, 10, 10, 10);
+                    patternThemeViewHolder.root.setLayoutParams(itemParams);
 
                     Theme theme = themes.get(position);
 

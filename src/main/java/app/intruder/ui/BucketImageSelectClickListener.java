@@ -8,13 +8,13 @@ import model.MediaItem;
  * Select-icon click for BucketImageAdapter. It toggles the item captured at bind time, with no
  * check of any selection mode.
  */
-public class VideoSelectListener implements View.OnClickListener {
+public class BucketImageSelectClickListener implements View.OnClickListener {
     public final BucketImageAdapter adapter;
     public final int position;
     public final MediaItem item;
     public final BucketImageAdapter.ViewHolder holder;
 
-    public VideoSelectListener(BucketImageAdapter adapter, int position, MediaItem item, BucketImageAdapter.ViewHolder holder) {
+    public BucketImageSelectClickListener(BucketImageAdapter adapter, int position, MediaItem item, BucketImageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

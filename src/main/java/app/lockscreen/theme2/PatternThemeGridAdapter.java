@@ -33,13 +33,13 @@ import java.util.List;
  * Grid of pattern themes. Null entries in themes are native ad slots; the others are previews
  * drawn from each theme's images and line colour.
  */
-public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapter.PatternViewHolder> {
+public class PatternThemeGridAdapter extends RecyclerView.Adapter<PatternThemeGridAdapter.PatternViewHolder> {
 
     public Context context;
     public Activity activity;
     public List<Theme> themes;
     public AppLockPrefs settings;
-    public PatternThemeAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
+    public PatternThemeGridAdapter(Activity activity, Context context, List<Theme> themes, int edgeOffset) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
@@ -78,16 +78,16 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                 holder.patternLockView.setThemeDrawables(normalImage, activeImage, Color.parseColor(theme.lineColor));
 
                 // The same fixed cell sequence is drawn on every preview.
-                ArrayList<Integer> mCIs = new ArrayList<>();
-                mCIs.add(0);
-                mCIs.add(3);
-                mCIs.add(4);
-                mCIs.add(7);
-                mCIs.add(8);
-                holder.patternLockView.setPattern(mCIs);
+                ArrayList<Integer> pattern = new ArrayList<>();
+                pattern.add(0);
+                pattern.add(3);
+                pattern.add(4);
+                pattern.add(7);
+                pattern.add(8);
+                holder.patternLockView.setPattern(pattern);
 
                 // The listener keeps this holder, so the badge it toggles belongs to this row.
-                holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeAdapter.this, theme, holder));
+                holder.clickView.setOnClickListener(new PatternThemeSelectListener(PatternThemeGridAdapter.this, theme, holder));
             }
         } catch (Exception e) {
             e.printStackTrace();

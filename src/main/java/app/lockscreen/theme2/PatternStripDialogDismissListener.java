@@ -7,15 +7,15 @@ import android.view.View;
  * Close button of the theme-changed dialog. It only dismisses the dialog; the adapter argument is
  * not kept.
  */
-public class PinDialogDismissListener2 implements View.OnClickListener {
+public class PatternStripDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public PinDialogDismissListener2(PinThemeAdapter2 PinThemeAdapter2, Dialog dialog) {
+    public PatternStripDialogDismissListener(PatternThemeStripAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
-}
+};

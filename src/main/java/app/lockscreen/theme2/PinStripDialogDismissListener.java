@@ -7,15 +7,15 @@ import android.view.View;
  * Close button of the theme-changed dialog. It only dismisses the dialog; the adapter argument is
  * not kept.
  */
-public class DialogDismissListener implements View.OnClickListener {
+public class PinStripDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(PatternThemeAdapter2 adapter, Dialog dialog) {
+    public PinStripDialogDismissListener(PinThemeStripAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
-};
+}

@@ -26,7 +26,7 @@ import app.lock.AppLockPrefs;
  * Horizontal list of PIN themes. A null entry in themes is an ad slot (view type 0); any other
  * entry is a keypad preview (view type 1). Only the first five entries are shown.
  */
-public class PinThemeAdapter2 extends RecyclerView.Adapter {
+public class PinThemeStripAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public Context context;
@@ -34,11 +34,11 @@ public class PinThemeAdapter2 extends RecyclerView.Adapter {
     public AppLockPrefs settings;
     public int extraWidth = 0;
 
-    public PinThemeAdapter2(Activity activity, Context context, List<Theme> themes, int ExtraWidth) {
+    public PinThemeStripAdapter(Activity activity, Context context, List<Theme> themes, int extraWidth) {
         this.context = context;
         this.activity = activity;
         this.themes = themes;
-        this.extraWidth = ExtraWidth;
+        this.extraWidth = extraWidth;
         this.settings = new AppLockPrefs(context);
     }
 
@@ -59,14 +59,14 @@ public class PinThemeAdapter2 extends RecyclerView.Adapter {
                     AdManager.getInstance((Activity) context).loadNativeAd(pinThemeViewHolder.nativeContainer, "EFEBEB", "4", AdManager.nativeAdIds[3], "", 10);
                     // Same sizing as the pattern list: a third of the width plus extraWidth, by
                     // 33% of the height. For example, 1080x2340 with extraWidth 0 gives 360 x 772.
-                    FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParams.setMargins(10, 10, 10, 10);
-                    pinThemeViewHolder.adLayout.setLayoutParams(linearParams);
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    adParams.setMargins(10, 10, 10, 10);
+                    pinThemeViewHolder.adLayout.setLayoutParams(adParams);
                     break;
                 case 1:
-                    RelativeLayout.LayoutParams linearParamsAdapter = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
-                    linearParamsAdapter.setMargins(10, 10, 10, 10);
-                    pinThemeViewHolder.root.setLayoutParams(linearParamsAdapter);
+                    RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 3 + extraWidth, context.getResources().getDisplayMetrics().heightPixels * 33 / 100);
+                    itemParams.setMargins(10, 10, 10, 10);
+                    pinThemeViewHolder.root.setLayoutParams(itemParams);
 
                     Theme theme = themes.get(position);
 
