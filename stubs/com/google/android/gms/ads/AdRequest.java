@@ -10,6 +10,11 @@ public class AdRequest {
 
     /** Builds an AdRequest. */
     public static class Builder {
+        /** Marks a device that is to get test ads; the stand-in serves none either way. */
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -11,7 +11,6 @@ import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,36 +31,12 @@ import applock.StopServiceClickListener;
 
 import androidx.core.content.ContextCompat;
 
-import androidx.core.util.Preconditions;
-
 import app.lock.AppLockPrefs;
 import app.lock.AppState;
 
-import ads.AdLoader;
-import ads.AdLoadTask;
-
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-
-import client.EmptyAdLoader;
-import client.EmptyAdLoaderConfig;
-import client.AdRequestBuilder;
-import client.AdRequest;
-import client.AdLoaderFactory;
-import client.AdLoaderFactoryBuilder;
-import client.AdListenerWrapper;
-import client.AdServiceRegistry;
-import client.AdSettingsHolder;
-import client.AdFormat;
-import client.MobileAds;
-
-import internal.BackgroundExecutors;
-import internal.AdFeatureFlags;
-import internal.NativeOptionsWrapper;
-import internal.AdPolicyFlag;
-import internal.AdLog;
-import internal.NativeAdListenerWrapper;
-import internal.AdContainerHolder;
-import internal.AdConfig;
 
 import app.ads.AdManager;
 
@@ -155,76 +130,30 @@ public class CMTFAL2207_2207_ServiceNewInstalledApp extends Service {
                 if (AdManager.adMode == 1) {
                     String unitId = AdManager.unitIds[2];
 
-                    Preconditions.checkNotNull(this, "context cannot be null");
-                    AdServiceRegistry adapterRegistry = MobileAds.instance.serviceRegistry;
-                    AdContainerHolder delegateBuilder = new AdContainerHolder();
-                    AdLoaderFactoryBuilder factoryBuilder = new AdLoaderFactoryBuilder(adapterRegistry,
-                            this, unitId, delegateBuilder);
-                    AdLoaderFactory factory = (AdLoaderFactory) factoryBuilder.create(this, false);
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, unitId);
 
 
                     NativeAdPopulator nativeAdPopulator = new NativeAdPopulator(this, this);
 
-                    try {
-                        factory.addNativeAdListener(new NativeAdListenerWrapper(nativeAdPopulator));
-                    } catch (RemoteException e) {
-                        AdLog.warn("Failed to add google native ad listener", e);
-                    }
+                    adLoaderBuilder.forNativeAd(nativeAdPopulator);
 
                     EmptyAdCallback adListener = new EmptyAdCallback(this);
 
-                    try {
-                        factory.setAdListener(new AdListenerWrapper(adListener));
-                    } catch (RemoteException e) {
-                        AdLog.warn("Failed to set AdListener.", e);
-                    }
+                    adLoaderBuilder.withAdListener(adListener);
 
 
-                    NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-                    NativeAdOptions options = builder2.build();
-                    try {
-                        factory.setNativeAdOptions(new NativeOptionsWrapper(options));
-                    } catch (RemoteException e) {
-                        AdLog.warn("Failed to specify native ad options", e);
-                    }
+                    NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+                    NativeAdOptions options = optionsBuilder.build();
+                    adLoaderBuilder.withNativeAdOptions(options);
 
 
-                    AdLoader adLoader;
-                    try {
-                        adLoader = new AdLoader(this, factory.build(), AdFormat.instance);
-                    } catch (RemoteException e) {
-                        AdLog.error("Failed to build AdLoader.", e);
-                        // The fallback keeps adLoader non-null so the load below can still run.
-                        // The empty loader delivers no ad.
-                        adLoader = new AdLoader(this, new EmptyAdLoader(new EmptyAdLoaderConfig()),
-                                AdFormat.instance);
-                    }
+                    AdLoader adLoader = adLoaderBuilder.build();
 
 
-                    AdRequestBuilder requestBuilder = new AdRequestBuilder();
-                    requestBuilder.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
-                    AdRequest request = new AdRequest(requestBuilder);
-                    AdConfig.initialize(adLoader.context);
-
-                    // load on a background executor when both flags allow it, otherwise load directly
-                    boolean loadedInBackground = false;
-                    // Loads in the background only when both flags are true. Otherwise loadAd runs
-                    // synchronously here on the main thread.
-                    if ((Boolean) AdFeatureFlags.backgroundLoading.get()) {
-                        AdPolicyFlag backgroundFlag = AdConfig.backgroundLoadFlag;
-                        if ((Boolean) AdSettingsHolder.instance.flags.get(backgroundFlag)) {
-                            BackgroundExecutors.background.execute(new AdLoadTask(adLoader, request));
-                            loadedInBackground = true;
-                        }
-                    }
-
-                    if (!loadedInBackground) {
-                        try {
-                            adLoader.loader.loadAd(adLoader.format.createRequest(adLoader.context, request));
-                        } catch (RemoteException e) {
-                            AdLog.error("Failed to load ad.", e);
-                        }
-                    }
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                    AdRequest request = requestBuilder.build();
+                    adLoader.loadAd(request);
 
                 }
             }
