@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -41,13 +40,13 @@ public class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener {
             container.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     AdManager.currentActivity.getResources().getDisplayMetrics().heightPixels * 40 / 100));
-            ((TextView) adUnit.findViewById(R.id.ad_call_to_action)).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
+            adUnit.findViewById(R.id.ad_call_to_action).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
             ((CardView) adUnit.findViewById(R.id.adview_card)).setCardBackgroundColor(Color.parseColor(AdManager.cardColor));
             ((TextView) adUnit.findViewById(R.id.ad_body)).setTextColor(Color.parseColor(AdManager.headlineColor));
             ((TextView) adUnit.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor(AdManager.headlineColor));
             ((TextView) adUnit.findViewById(R.id.ad_call_to_action)).setTextColor(Color.parseColor(AdManager.adTextColor));
             ((TextView) adUnit.findViewById(R.id.adText)).setTextColor(Color.parseColor(AdManager.adTextColor));
-            ((TextView) adUnit.findViewById(R.id.adText)).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
+            adUnit.findViewById(R.id.adText).setBackgroundColor(Color.parseColor(AdManager.ctaColor));
             NativeAdView nativeAdView = adUnit.findViewById(R.id.adview);
             container.removeAllViews();
             container.addView(adUnit);
@@ -110,7 +109,7 @@ public class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener {
             // A throw before addView leaves adUnit detached, so it is (re)attached here.
             container.removeAllViews();
             container.addView(adUnit);
-            ((LinearLayout) adUnit.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
+            adUnit.findViewById(R.id.ll_space).setVisibility(View.VISIBLE);
         }
     }
 }
