@@ -26,8 +26,8 @@ import java.text.ParseException;
 public class LockCheckTask implements Runnable {
     public final CMTFAL2207_2207_LockerService service;
 
-    public LockCheckTask(CMTFAL2207_2207_LockerService CMTFAL2207_2207_LockerService) {
-        this.service = CMTFAL2207_2207_LockerService;
+    public LockCheckTask(CMTFAL2207_2207_LockerService service) {
+        this.service = service;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LockCheckTask implements Runnable {
         KeyguardManager keyguardManager = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
         CMTFAL2207_2207_LockerService.serviceActive = keyguardManager.inKeyguardRestrictedInputMode();
 
-        String str = "";
+        String packageName = "";
         // Find the package that last moved to the foreground within the last 10 seconds
         {
             long currentTimestamp = System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class LockCheckTask implements Runnable {
                 }
             }
             if (!TextUtils.isEmpty(foregroundPackage)) {
-                str = foregroundPackage;
+                packageName = foregroundPackage;
             }
         }
 
@@ -68,21 +68,21 @@ public class LockCheckTask implements Runnable {
 
         // The settings app has its own lock flag. Every other package is looked up by its package
         // name.
-        if (str.equals("com.android.settings")) {
+        if (packageName.equals("com.android.settings")) {
             isAppLocked = service.settings.isSettingEnabled();
         } else {
-            isAppLocked = service.settings.preferences.getBoolean(str, false);
+            isAppLocked = service.settings.preferences.getBoolean(packageName, false);
         }
         if (isAppLocked) {
             // Locks again when the foreground app differs from the one last locked, or when the
             // unlocked flag has been cleared.
-            if (!LockState.lastPackage.equalsIgnoreCase(str) || !LockState.unlocked) {
+            if (!LockState.lastPackage.equalsIgnoreCase(packageName) || !LockState.unlocked) {
                 String previousPackage = LockState.lastPackage;
                 // The && binds first, so the settings app is locked even when the app-lock switch
                 // (APPLOCK_ENABLE) is off or no lock is configured.
                 if ((service.settings.isAppLockEnabled()
                         && service.settings.isPreSetup()
-                        || str.equals("com.android.settings"))) {
+                        || packageName.equals("com.android.settings"))) {
                     Intent intent = null;
                     // LOCK_TYPE 0 picks a pattern screen. Any other value, including a missing one
                     // (-1), picks a PIN screen.
@@ -106,13 +106,13 @@ public class LockCheckTask implements Runnable {
 
                     // An unknown lock style shows no lock screen
                     if (intent != null) {
-                        intent.putExtra("GET_PACKAGEID", str);
+                        intent.putExtra("GET_PACKAGEID", packageName);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // NEW_TASK is required to start an activity from a service context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         service.startActivity(intent);
                         // Recorded only when a lock screen was started.
-                        LockState.lastPackage = str;
+                        LockState.lastPackage = packageName;
                     }
                     // Ads are suppressed even when no lock screen was shown.
                     AppOpenManager.canShowAd = false;

@@ -10,8 +10,8 @@ import com.SyvoRix.timepassword.fingerprintlock.applock.lockscreen.CMTFAL2207_22
 public class StopServiceClickListener implements View.OnClickListener {
     public final CMTFAL2207_2207_ServiceNewInstalledApp service;
 
-    public StopServiceClickListener(CMTFAL2207_2207_ServiceNewInstalledApp cmtfal2207_2207_ServiceNewInstalledApp) {
-        this.service = cmtfal2207_2207_ServiceNewInstalledApp;
+    public StopServiceClickListener(CMTFAL2207_2207_ServiceNewInstalledApp service) {
+        this.service = service;
     }
 
     @Override // android.view.View.OnClickListener
