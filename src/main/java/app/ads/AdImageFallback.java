@@ -15,17 +15,17 @@ public class AdImageFallback implements RequestListener<Object> {
     public final AdManager manager;
     public final ViewGroup layout;
     public final int currentPos;
-    public final String hidden;
-    public final String display;
+    public final String unitName;
+    public final String unitId;
 
     /**
-     * display and hidden are later passed to loadAd in that order.
+     * unitId and unitName are later passed to loadAd in that order.
      */
-    public AdImageFallback(AdManager manager, ViewGroup layout, String display, String hidden, int currentPos) {
+    public AdImageFallback(AdManager manager, ViewGroup layout, String unitId, String unitName, int currentPos) {
         this.manager = manager;
         this.layout = layout;
-        this.display = display;
-        this.hidden = hidden;
+        this.unitId = unitId;
+        this.unitName = unitName;
         this.currentPos = currentPos;
     }
 
@@ -41,7 +41,7 @@ public class AdImageFallback implements RequestListener<Object> {
     public boolean onLoadFailed(GlideException error, Object model, Target<Object> target, boolean isFirstResource) {
         // Cleared first so no stale view stays while loadAd fills the layout again.
         layout.removeAllViews();
-        manager.loadAd(layout, display, hidden, currentPos);
+        manager.loadAd(layout, unitId, unitName, currentPos);
 
         return false;
     }

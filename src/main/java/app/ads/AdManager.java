@@ -184,11 +184,11 @@ public class AdManager {
     /** Ties a showing interstitial to its manager and the activity it preloads the next one with. */
     public static class LoadHandler {
         public final AdManager owner;
-        public final Activity container;
+        public final Activity activity;
 
-        public LoadHandler(AdManager owner, Activity container) {
+        public LoadHandler(AdManager owner, Activity activity) {
             this.owner = owner;
-            this.container = container;
+            this.activity = activity;
         }
     }
 
@@ -204,7 +204,7 @@ public class AdManager {
             callback.onDone();
         } else if (interstitial != null) {
             pendingCallback = callback;
-            interstitial.setFullScreenContentCallback(new AdLoadCallback(new LoadHandler(this, activity)));
+            interstitial.setFullScreenContentCallback(new InterstitialShowCallback(new LoadHandler(this, activity)));
             interstitial.show(activity);
         } else {
             if (!"Loading".equals(interstitialStatus)) {

@@ -29,12 +29,12 @@ public class CountryResponseListener implements Response.Listener<String> {
     String response = (String) result;
     try {
       JSONObject obj = new JSONObject(response);
-      owner.displayCountry = obj.getString("countryCode").toLowerCase();
-      owner.simCountry = obj.getString("region").toLowerCase();
+      owner.deviceCountry = obj.getString("countryCode").toLowerCase();
+      owner.deviceRegion = obj.getString("region").toLowerCase();
       // The value is discarded, but a missing regionName key still throws and takes the fallback.
       obj.getString("regionName").toLowerCase();
-      owner.networkCountry = obj.getString("city").toLowerCase();
-      Log.e("Country", "onResponse: Status fail" + owner.displayCountry + " City: " + owner.networkCountry);
+      owner.deviceCity = obj.getString("city").toLowerCase();
+      Log.e("Country", "onResponse: Status fail" + owner.deviceCountry + " City: " + owner.deviceCity);
       // Runs only after all three owner fields are set, before either branch.
       owner.updateRegionFlag();
 

@@ -38,9 +38,9 @@ public class SplashActivity extends AppCompatActivity {
     public Runnable hideRunnable;
 
     /** From the region lookup: country code, region and city of this device (lower case). */
-    public String displayCountry = "";
-    public String simCountry = "";
-    public String networkCountry = "";
+    public String deviceCountry = "";
+    public String deviceRegion = "";
+    public String deviceCity = "";
     /** True when the lookup placed this device in AdManager's target country or city. */
     public boolean inTargetRegion;
 
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
             flowEnd.onComplete();
             return;
         }
-        MobileAds.initialize(this, new EmptyAdListener());
+        MobileAds.initialize(this, new EmptyInitializationListener());
 
         TextView statusText = new TextView(this);
         statusText.setGravity(Gravity.CENTER);
@@ -162,8 +162,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /** Sets inTargetRegion from the lookup's country and city against AdManager.country / city. */
     public void updateRegionFlag() {
-        inTargetRegion = (!AdManager.country.isEmpty() && AdManager.country.equalsIgnoreCase(displayCountry))
-                || (!AdManager.city.isEmpty() && AdManager.city.equalsIgnoreCase(networkCountry));
+        inTargetRegion = (!AdManager.country.isEmpty() && AdManager.country.equalsIgnoreCase(deviceCountry))
+                || (!AdManager.city.isEmpty() && AdManager.city.equalsIgnoreCase(deviceCity));
     }
 
     /** Goes on to the splash ad whatever the region. */

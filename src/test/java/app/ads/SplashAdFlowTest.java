@@ -100,8 +100,8 @@ public class SplashAdFlowTest {
         prompt.performClick();
         Intent ad = AppStart.nextStarted(app);
         assertEquals(1, lookups.get());
-        assertEquals("in", splash.displayCountry);
-        assertEquals("surat", splash.networkCountry);
+        assertEquals("in", splash.deviceCountry);
+        assertEquals("surat", splash.deviceCity);
         assertTrue(splash.inTargetRegion);
         assertEquals(CustomIntAds_Activity.class.getName(), ad.getComponent().getClassName());
         Robolectric.buildActivity(CustomIntAds_Activity.class, ad).setup().get().findViewById(R.id.ImgClose).performClick();

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * No-op implementation for optional ad listener
  */
-public class EmptyAdListener implements OnInitializationCompleteListener {
+public class EmptyInitializationListener implements OnInitializationCompleteListener {
     /**
      * Empty body; the received object is dropped with no other action.
      */
     @Override
-    public void onInitializationComplete(InitializationStatus nativeAd) {
+    public void onInitializationComplete(InitializationStatus status) {
         // No-op
     }
 }

@@ -6,12 +6,12 @@ import com.android.volley.VolleyError;
 /**
  * No-op listener
  */
-public class EmptyNativeListener implements Response.ErrorListener {
+public class EmptyErrorListener implements Response.ErrorListener {
     /**
      * Empty body; the received object is dropped with no other action.
      */
     @Override
-    public void onErrorResponse(VolleyError nativeAd) {
+    public void onErrorResponse(VolleyError error) {
         // No-op
     }
 }
