@@ -35,10 +35,10 @@ public class AdItemClickListener implements View.OnClickListener {
     }
 
     // openMode "1" shows a confirmation dialog first; any other value opens the target at once.
-    boolean flag = AdManager.openMode.equals("1");
+    boolean askFirst = AdManager.openMode.equals("1");
     // ActivityNotFoundException from the direct-open branch is caught below and shown as a toast.
     try {
-      if (!flag) {
+      if (!askFirst) {
         String link = adapter.items.get(position).link;
         // Links containing "http" open as URLs. Otherwise packageInfo is split on commas: for
         // "a,b" the URI b is opened, and with no comma a store URL is built from link.
@@ -73,10 +73,10 @@ public class AdItemClickListener implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tvNote = (TextView) dialog.findViewById(R.id.noteText);
-        TextView tvInstall = (TextView) dialog.findViewById(R.id.tvInstall);
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.ivCancle);
-        ImageView imgLogo = (ImageView) dialog.findViewById(R.id.imgLogo);
+        TextView tvNote = dialog.findViewById(R.id.noteText);
+        TextView tvInstall = dialog.findViewById(R.id.tvInstall);
+        ImageView imgCancel = dialog.findViewById(R.id.ivCancle);
+        ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
 
         final String url = adapter.items.get(position).link;
         // Non-http links show Install. Http links take the label after the first slash in
@@ -85,14 +85,14 @@ public class AdItemClickListener implements View.OnClickListener {
           tvInstall.setText("Install");
           tvNote.setText("Note : We Will redirect you to Google Play.");
         } else {
-          String open = "Open";
+          String buttonLabel = "Open";
           try {
             // No slash, or a null packageInfo, throws here and is ignored, keeping "Open".
-            open = adapter.items.get(position).packageInfo.split("/")[1];
+            buttonLabel = adapter.items.get(position).packageInfo.split("/")[1];
           } catch (Exception e1) {
           }
           try {
-            tvInstall.setText(open);
+            tvInstall.setText(buttonLabel);
             tvNote.setText("Note : We Will redirect you to Web Browser.");
           } catch (ActivityNotFoundException exception) {
             Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

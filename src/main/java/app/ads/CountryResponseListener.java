@@ -25,8 +25,7 @@ public class CountryResponseListener implements Response.Listener<String> {
    * instead of the country flow.
    */
   @Override
-  public void onResponse(String result) {
-    String response = (String) result;
+  public void onResponse(String response) {
     try {
       JSONObject obj = new JSONObject(response);
       owner.deviceCountry = obj.getString("countryCode").toLowerCase();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Holds only the most recently inflated row; f() overwrites it on every call.
+     * Holds only the most recently inflated row; onCreateViewHolder overwrites it on every call.
      */
     public View view;
     public Context context;

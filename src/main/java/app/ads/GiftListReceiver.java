@@ -38,13 +38,11 @@ public class GiftListReceiver extends BroadcastReceiver {
 
             ArrayList<AdData> appArrayList = new ArrayList<>();
 
-            AdData moreAppData;
             JSONArray moreAppsArray;
 
             SharedPreferences pref = AdManager.currentActivity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
 
             String appId, appName, appPackageName, appLogo, appStatus, appReview, appSize;
-            Boolean appInstalled;
 
             try {
 
@@ -79,11 +77,8 @@ public class GiftListReceiver extends BroadcastReceiver {
                             installed = true;
                         } catch (PackageManager.NameNotFoundException e) {
                         }
-                        appInstalled = installed;
 
-                        moreAppData = new AdData(appId, appName, appPackageName, appLogo, appStatus, appReview, appSize, appInstalled);
-
-                        appArrayList.add(moreAppData);
+                        appArrayList.add(new AdData(appId, appName, appPackageName, appLogo, appStatus, appReview, appSize, installed));
 
                     }
                 }
