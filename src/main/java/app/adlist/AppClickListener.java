@@ -78,16 +78,16 @@ public class AppClickListener implements View.OnClickListener {
                     installText.setText("Install");
                     noteText.setText("Note : We Will redirect you to Google Play.");
                 } else {
-                    String title = "Open";
+                    String buttonLabel = "Open";
                     try {
                         // Web entries store packageInfo as "title/label". For example,
                         // "Weather/Play" gives the button "Play". Without a slash, the index
                         // throws and the label stays "Open".
-                        title = adapter.apps.get(position).packageInfo.split("/")[1];
+                        buttonLabel = adapter.apps.get(position).packageInfo.split("/")[1];
                     } catch (Exception ex) {
 
                     }
-                    installText.setText(title);
+                    installText.setText(buttonLabel);
                     noteText.setText("Note : We Will redirect you to Web Browser.");
                 }
 
@@ -134,9 +134,9 @@ public class AppClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                String storeLink = adapter.apps.get(position).link;
-                if (storeLink.contains("http")) {
-                    Globals.openUrl(adapter.context, storeLink);
+                String link = adapter.apps.get(position).link;
+                if (link.contains("http")) {
+                    Globals.openUrl(adapter.context, link);
                 } else {
                     String[] packageInfo = adapter.apps.get(position).packageInfo.split(",");
                     if (packageInfo.length > 1) {

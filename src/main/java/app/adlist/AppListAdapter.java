@@ -47,10 +47,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public View itemView;
 
 
-    public AppListAdapter(Context c, ArrayList<AdData> apps) {
-        context = c;
+    public AppListAdapter(Context context, ArrayList<AdData> apps) {
+        this.context = context;
         this.apps = apps;
-        inflater = LayoutInflater.from(c);
+        inflater = LayoutInflater.from(context);
 
     }
 
@@ -81,56 +81,56 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppViewHolder view = ((AppViewHolder) holder);
+        AppViewHolder appHolder = (AppViewHolder) holder;
 
         // The first six entries show a "new" badge until they have been opened.
         if (position < 6) {
             // The preference is keyed by the entry's link and is set to true by the click handlers
             // once the entry has been opened.
             if (Globals.getPrefBoolean(context, apps.get(position).link)) {
-                view.newBadge.setVisibility(View.GONE);
+                appHolder.newBadge.setVisibility(View.GONE);
             } else {
-                view.newBadge.setVisibility(View.VISIBLE);
+                appHolder.newBadge.setVisibility(View.VISIBLE);
             }
         }
         // Positions 6 and up always hide the badge. Together with the block above, every bind sets
         // the badge visibility explicitly.
         if(position > 5){
-            view.newBadge.setVisibility(View.GONE);
+            appHolder.newBadge.setVisibility(View.GONE);
         }
 
         if (apps.get(position).link.contains("http")) {
             try {
                 // "Weather/Play" gives the title "Weather". If packageInfo is only slashes, split
                 // returns an empty array and the whole string is shown instead.
-                view.titleText.setText(apps.get(position).packageInfo.split("/")[0]);
+                appHolder.titleText.setText(apps.get(position).packageInfo.split("/")[0]);
             } catch (Exception ex) {
-                view.titleText.setText(apps.get(position).packageInfo);
+                appHolder.titleText.setText(apps.get(position).packageInfo);
             }
 
-            String title = "Open";
+            String buttonLabel = "Open";
             try {
                 // "Weather/Play" gives the label "Play". Without a slash, index 1 throws and the
                 // label stays "Open".
-                title = apps.get(position).packageInfo.split("/")[1];
+                buttonLabel = apps.get(position).packageInfo.split("/")[1];
             } catch (Exception ex) {
 
             }
-            view.downloadButton.setText(title);
+            appHolder.downloadButton.setText(buttonLabel);
         } else {
             // For a store entry such as "Notes,uri" the title is "Notes". Text without a comma is
             // shown as a whole.
-            view.titleText.setText(apps.get(position).packageInfo.split(",")[0]);
-            view.downloadButton.setText("Install");
+            appHolder.titleText.setText(apps.get(position).packageInfo.split(",")[0]);
+            appHolder.downloadButton.setText("Install");
         }
 
         Glide.with(context).load(apps.get(position).imageUrl)
                 .apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher))
-                .into(view.iconView);
+                .into(appHolder.iconView);
 
         // A new listener is set on every bind, so the button always carries the position of its
         // latest bind.
-        view.downloadButton.setOnClickListener(new AppClickListener(this, position));
+        appHolder.downloadButton.setOnClickListener(new AppClickListener(this, position));
     }
 
 
@@ -189,14 +189,14 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 installText.setText("Install");
                                 noteText.setText("Note : We Will redirect you to Google Play.");
                             } else {
-                                String title = "Open";
+                                String buttonLabel = "Open";
                                 try {
                                     // "title/label" format: with no slash, the label stays "Open".
-                                    title = apps.get(getAdapterPosition()).packageInfo.split("/")[1];
+                                    buttonLabel = apps.get(getAdapterPosition()).packageInfo.split("/")[1];
                                 } catch (Exception ex) {
 
                                 }
-                                installText.setText(title);
+                                installText.setText(buttonLabel);
                                 noteText.setText("Note : We Will redirect you to Web Browser.");
                             }
 
@@ -243,9 +243,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }else{
                         try {
-                            String storeLink = apps.get(getAdapterPosition()).link;
-                            if (storeLink.contains("http")) {
-                                Globals.openUrl(context, storeLink);
+                            String link = apps.get(getAdapterPosition()).link;
+                            if (link.contains("http")) {
+                                Globals.openUrl(context, link);
                             } else {
                                 // Same "name,uri" rule as in the dialog's install action.
                                 String[] packageInfo = apps.get(getAdapterPosition()).packageInfo.split(",");
