@@ -86,9 +86,9 @@ public class CustomIntAds_Activity extends AppCompatActivity {
                 closeButton = findViewById(R.id.adPersonalCloseBtn);
                 userCountLayout =  findViewById(R.id.userCount);
                 playStoreLayout =  findViewById(R.id.adPersonalLlPlayStore);
-                TextView bt = findViewById(R.id.querkaText);
+                TextView querkaText = findViewById(R.id.querkaText);
                 ratingBar = findViewById(R.id.ad_stars);
-                RelativeLayout int_cont1 =  findViewById(R.id.int_bg);
+                RelativeLayout interstitialBackground =  findViewById(R.id.int_bg);
                 // Image load failures are swallowed here, so the text part of the ad still shows.
                 try {
                     // Set the icon and the media view.
@@ -209,15 +209,15 @@ public class CustomIntAds_Activity extends AppCompatActivity {
 
                     // Icon
                     View native_ad_icon = findViewById(R.id.native_ad_icon);
-                    TranslateAnimation anim1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                    TranslateAnimation iconSlide = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                             0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                             -2.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-                    anim1.setDuration(1000);
-                    anim1.setFillAfter(true);
-                    anim1.setAnimationListener(new ViewZoomOutListener(this, native_ad_icon));
+                    iconSlide.setDuration(1000);
+                    iconSlide.setFillAfter(true);
+                    iconSlide.setAnimationListener(new ViewZoomOutListener(this, native_ad_icon));
 
-                    anim1.setFillEnabled(true);
-                    native_ad_icon.startAnimation(anim1);
+                    iconSlide.setFillEnabled(true);
+                    native_ad_icon.startAnimation(iconSlide);
 
                     // Starts the slide-down cascade 800 ms into the 1000 ms icon slide. The
                     // different durations make the views arrive one after another.
@@ -326,12 +326,12 @@ public class CustomIntAds_Activity extends AppCompatActivity {
      * as the slide starts.
      */
     public void slideInDown(final View card, int duration) {
-        TranslateAnimation anim1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+        TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 5f, Animation.RELATIVE_TO_SELF, 0.0f);
-        anim1.setDuration(duration);
-        anim1.setFillAfter(true);
-        anim1.setAnimationListener(new Animation.AnimationListener() {
+        slide.setDuration(duration);
+        slide.setFillAfter(true);
+        slide.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 card.setVisibility(View.VISIBLE);
@@ -347,8 +347,8 @@ public class CustomIntAds_Activity extends AppCompatActivity {
 
             }
         });
-        anim1.setFillEnabled(true);
-        card.startAnimation(anim1);
+        slide.setFillEnabled(true);
+        card.startAnimation(slide);
     }
 
     /**

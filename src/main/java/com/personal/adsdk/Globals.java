@@ -36,25 +36,25 @@ public class Globals extends GlobalsBase {
                 chromeInstalled = false;
             }
 
-            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
             @ColorInt int color = Color.parseColor("#66bb6a");
             // Forces the alpha byte to 0xff, so the toolbar color is always fully opaque.
-            customTabsIntent.setToolbarColor(color | 0xff000000);
+            tabsBuilder.setToolbarColor(color | 0xff000000);
             Bundle animation = ActivityOptionsCompat.makeCustomAnimation(context,
                     R.anim.sdk_slide_in_right, R.anim.sdk_slide_out_left).toBundle();
-            customTabsIntent.setExitAnimations(context, R.anim.sdk_slide_in_left,
+            tabsBuilder.setExitAnimations(context, R.anim.sdk_slide_in_left,
                     R.anim.sdk_slide_out_right);
 
 
-            CustomTabsIntent customTabsIntent2 = customTabsIntent.build();
+            CustomTabsIntent customTabsIntent = tabsBuilder.build();
             if (chromeInstalled) {
-                customTabsIntent2.intent.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
             }
             // Needed because the context may not be an Activity.
-            customTabsIntent2.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            customTabsIntent2.intent.setData(Uri.parse(url));
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            customTabsIntent.intent.setData(Uri.parse(url));
 
-            ContextCompat.startActivity(context, customTabsIntent2.intent, animation);
+            ContextCompat.startActivity(context, customTabsIntent.intent, animation);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,8 +54,7 @@ public class Sdk_Gift_Data_Activity extends AppCompatActivity {
         appList.setHasFixedSize(true);
 
         // Three columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        appList.setLayoutManager(gridLayoutManager);
+        appList.setLayoutManager(new GridLayoutManager(this, 3));
     }
 
 

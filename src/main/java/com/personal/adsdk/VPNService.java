@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.core.CompletionCallback;
-import app.core.Vpn;
 import app.core.VpnClient;
 import app.core.VpnException;
 import app.core.VpnSdk;
@@ -37,8 +36,7 @@ public class VPNService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         // Stop the VPN connection when the app task is removed
         try{
-            Vpn vpn = VpnSdk.getInstance().getVpn();
-            ((VpnClient) vpn).stop(
+            ((VpnClient) VpnSdk.getInstance().getVpn()).stop(
                     "m_ui",
                     new CompletionCallback() {
                         @Override
@@ -48,7 +46,7 @@ public class VPNService extends Service {
                         }
 
                         @Override
-                        public void onError(VpnException state) {
+                        public void onError(VpnException error) {
 
                         }
                     });
