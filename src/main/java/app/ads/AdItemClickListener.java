@@ -89,7 +89,7 @@ public class AdItemClickListener implements View.OnClickListener {
           try {
             // No slash, or a null packageInfo, throws here and is ignored, keeping "Open".
             buttonLabel = adapter.items.get(position).packageInfo.split("/")[1];
-          } catch (Exception e1) {
+          } catch (Exception e) {
           }
           try {
             tvInstall.setText(buttonLabel);
@@ -104,9 +104,9 @@ public class AdItemClickListener implements View.OnClickListener {
           // Falls back to ad_ic_launcher as the placeholder. A failed load is only logged, and the
           // dialog still shows.
           Glide.with(adapter.context).load(adapter.items.get(position).imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
-        } catch (Exception e2) {
+        } catch (Exception e) {
           try {
-            e2.printStackTrace();
+            e.printStackTrace();
           } catch (ActivityNotFoundException exception) {
             Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             return;

@@ -27,12 +27,12 @@ public class CountryResponseListener implements Response.Listener<String> {
   @Override
   public void onResponse(String response) {
     try {
-      JSONObject obj = new JSONObject(response);
-      owner.deviceCountry = obj.getString("countryCode").toLowerCase();
-      owner.deviceRegion = obj.getString("region").toLowerCase();
+      JSONObject location = new JSONObject(response);
+      owner.deviceCountry = location.getString("countryCode").toLowerCase();
+      owner.deviceRegion = location.getString("region").toLowerCase();
       // The value is discarded, but a missing regionName key still throws and takes the fallback.
-      obj.getString("regionName").toLowerCase();
-      owner.deviceCity = obj.getString("city").toLowerCase();
+      location.getString("regionName").toLowerCase();
+      owner.deviceCity = location.getString("city").toLowerCase();
       Log.e("Country", "onResponse: Status fail" + owner.deviceCountry + " City: " + owner.deviceCity);
       // Runs only after all three owner fields are set, before either branch.
       owner.updateRegionFlag();
