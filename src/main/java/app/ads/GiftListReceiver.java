@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 public class GiftListReceiver extends BroadcastReceiver {
 
-    public Context appContext;
+    public Context activityContext;
 
     public GiftListReceiver(Context context) {
-        this.appContext = context;
+        this.activityContext = context;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class GiftListReceiver extends BroadcastReceiver {
 
         // Acts only when built with the gift list activity. Any other context ignores the
         // broadcast.
-        if (appContext instanceof Sdk_Gift_Data_Activity) {
+        if (activityContext instanceof Sdk_Gift_Data_Activity) {
 
-            Sdk_Gift_Data_Activity activity = (Sdk_Gift_Data_Activity) appContext;
+            Sdk_Gift_Data_Activity activity = (Sdk_Gift_Data_Activity) activityContext;
 
             // Throws NullPointerException before any list work when no ad config exists.
             Objects.requireNonNull(AdManager.getAdConfig(activity));
