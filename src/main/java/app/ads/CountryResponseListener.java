@@ -25,16 +25,15 @@ public class CountryResponseListener implements Response.Listener<String> {
    * instead of the country flow.
    */
   @Override
-  public void onResponse(String result) {
-    String response = (String) result;
+  public void onResponse(String response) {
     try {
-      JSONObject obj = new JSONObject(response);
-      owner.displayCountry = obj.getString("countryCode").toLowerCase();
-      owner.simCountry = obj.getString("region").toLowerCase();
+      JSONObject location = new JSONObject(response);
+      owner.deviceCountry = location.getString("countryCode").toLowerCase();
+      owner.deviceRegion = location.getString("region").toLowerCase();
       // The value is discarded, but a missing regionName key still throws and takes the fallback.
-      obj.getString("regionName").toLowerCase();
-      owner.networkCountry = obj.getString("city").toLowerCase();
-      Log.e("Country", "onResponse: Status fail" + owner.displayCountry + " City: " + owner.networkCountry);
+      location.getString("regionName").toLowerCase();
+      owner.deviceCity = location.getString("city").toLowerCase();
+      Log.e("Country", "onResponse: Status fail" + owner.deviceCountry + " City: " + owner.deviceCity);
       // Runs only after all three owner fields are set, before either branch.
       owner.updateRegionFlag();
 

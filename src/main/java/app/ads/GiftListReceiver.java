@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 public class GiftListReceiver extends BroadcastReceiver {
 
-    public Context appContext;
+    public Context activityContext;
 
     public GiftListReceiver(Context context) {
-        this.appContext = context;
+        this.activityContext = context;
     }
 
     @Override
@@ -29,22 +29,20 @@ public class GiftListReceiver extends BroadcastReceiver {
 
         // Acts only when built with the gift list activity. Any other context ignores the
         // broadcast.
-        if (appContext instanceof Sdk_Gift_Data_Activity) {
+        if (activityContext instanceof Sdk_Gift_Data_Activity) {
 
-            Sdk_Gift_Data_Activity activity = (Sdk_Gift_Data_Activity) appContext;
+            Sdk_Gift_Data_Activity activity = (Sdk_Gift_Data_Activity) activityContext;
 
             // Throws NullPointerException before any list work when no ad config exists.
             Objects.requireNonNull(AdManager.getAdConfig(activity));
 
             ArrayList<AdData> appArrayList = new ArrayList<>();
 
-            AdData moreAppData;
             JSONArray moreAppsArray;
 
             SharedPreferences pref = AdManager.currentActivity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
 
             String appId, appName, appPackageName, appLogo, appStatus, appReview, appSize;
-            Boolean appInstalled;
 
             try {
 
@@ -79,11 +77,8 @@ public class GiftListReceiver extends BroadcastReceiver {
                             installed = true;
                         } catch (PackageManager.NameNotFoundException e) {
                         }
-                        appInstalled = installed;
 
-                        moreAppData = new AdData(appId, appName, appPackageName, appLogo, appStatus, appReview, appSize, appInstalled);
-
-                        appArrayList.add(moreAppData);
+                        appArrayList.add(new AdData(appId, appName, appPackageName, appLogo, appStatus, appReview, appSize, installed));
 
                     }
                 }
